@@ -1,0 +1,287 @@
+package app.bridarix.com.e4e;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.bridarix.com.e4e.dialogs.NonCancelableWaitingDialog;
+import app.bridarix.com.e4e.state.AppConfig;
+import app.bridarix.com.e4e.utils.LocaleUtils;
+import app.bridarix.com.e4e.utils.NetworkUtils;
+import app.bridarix.com.e4e.utils.PrefsUtils;
+import app.bridarix.com.e4e.utils.SnackbarUtil;
+import app.bridarix.com.e4e.utils.StringUtils;
+import app.bridarix.com.e4e.utils.ToolbarHelper;
+
+import butterknife.ButterKnife;
+
+import com.bridarix.wonderland.R;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.y.e_2;
+import com.koushikdutta.async.y.f_2;
+import com.koushikdutta.ion.builder.c_2;
+import com.koushikdutta.ion.builder.h;
+import com.koushikdutta.ion.builder.n;
+import com.koushikdutta.ion.builder.q;
+import com.koushikdutta.ion.builder.r;
+import com.koushikdutta.ion.j;
+
+import g.a.a_2;
+
+/**
+ * Gets a token with the typed access code, then submits the code and, on success, opens
+ * registration.
+ */
+public class AccessCodeActivity extends AppCompatActivity implements TextWatcher, View.OnClickListener {
+
+    EditText etAccessCode;
+
+    TextView tvAccessCodeSchool;
+
+    Button btnSubmit;
+
+    TextView tvRequestAccessCode;
+
+    Activity activity;
+    NonCancelableWaitingDialog progressDialog;
+
+    /**
+     * Kept so onStop can cancel the submit request.
+     */
+    e_2<JsonObject> accessRequest;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_access_code);
+
+        ButterKnife.bind(this);
+
+        LocaleUtils.setLocale(this);
+
+        activity = this;
+        ToolbarHelper.setToolbarTitleAndIcon(this, getResources().getString(R.string.registration), getResources().getDrawable(R.drawable.actionbar_space_between_icon_and_title));
+
+
+        setupViews();
+
+        etAccessCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                switch (actionId) {
+                    case EditorInfo.IME_ACTION_DONE:
+                        attemptSubmit();
+                        break;
+                }
+                // Returning false leaves the keyboard's default Done handling in place.
+                return false;
+            }
+        });
+
+    }
+
+    public void attemptSubmit() {
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            authenticate();
+        } else {
+            SnackbarUtil.showOkSnackbar(getResources().getString(R.string.cannot_connect), this);
+        }
+    }
+
+    // Signs in with the access code and refreshes the token before submitting the code.
+    public void authenticate() {
+
+        // The dialog can't be cancelled by the user, so every outcome must call dismiss; on
+        // success, submitAccessCode's callback does it.
+        progressDialog = new NonCancelableWaitingDialog(activity);
+        progressDialog.show();
+
+        // Must be set before submitAccessCode, which writes to these preferences.
+        AppConfig.preferences = PrefsUtils.getPreferences(activity);
+
+        n<c_2> loadLevel0 = j.d(activity);
+        loadLevel0.a(AppConfig.oauthTokenUrl);
+        r requestLevel0 = (c_2) loadLevel0;
+        // The same trimmed code is sent as both username and password.
+        requestLevel0.a("grant_type", "password");
+        ((h) requestLevel0).a("username", etAccessCode.getText().toString().trim());
+        ((h) requestLevel0).a("password", etAccessCode.getText().toString().trim());
+        ((h) requestLevel0).a("client_id", "YOUR_CLIENT_ID");
+
+        ((h) requestLevel0).c().a(new f_2<JsonObject>() {
+            @Override
+            public void a(Exception e, JsonObject result) {
+                // A null result or a missing refresh token shows the invalid-code message; the
+                // exception is not inspected.
+                if (result != null) {
+                    if (result.c("refreshToken") != null && result.c("refreshToken").a("value") != null) {
+                        String refreshToken = result.c("refreshToken").a("value").i();
+
+                        n<c_2> loadLevel1 = j.d(activity);
+                        loadLevel1.a(AppConfig.oauthTokenUrl);
+                        r requestLevel1 = (c_2) loadLevel1;
+
+                        requestLevel1.a("grant_type", "refresh_token");
+                        ((h) requestLevel1).a("refresh_token", result.c("refreshToken").a("value").i());
+                        ((h) requestLevel1).a("client_id", "YOUR_CLIENT_ID");
+                        ((h) requestLevel1).c().a(new f_2<JsonObject>() {
+                            @Override
+                            public void a(Exception e, JsonObject result) {
+                                if (result != null) {
+                                    if (result.a("value") != null) {
+                                        // The "bearer " prefix is stored here, and
+                                        // submitAccessCode sends the value unchanged as the
+                                        // Authorization header.
+                                        AppConfig.accessToken = "bearer " + result.a("value").i();
+                                        a_2.c("Result", "onCompleted");
+                                        submitAccessCode();
+                                    } else {
+                                        progressDialog.dismiss();
+                                        SnackbarUtil.showOkSnackbar(getString(R.string.invalid_access_code_err), activity);
+                                    }
+                                } else {
+                                    progressDialog.dismiss();
+                                    SnackbarUtil.showOkSnackbar(getString(R.string.invalid_access_code_err), activity);
+                                }
+                            }
+                        });
+                    } else {
+                        progressDialog.dismiss();
+                        SnackbarUtil.showOkSnackbar(getString(R.string.invalid_access_code_err), activity);
+                    }
+                } else {
+                    progressDialog.dismiss();
+                    SnackbarUtil.showOkSnackbar(getString(R.string.invalid_access_code_err), activity);
+                }
+            }
+        });
+    }
+
+    private void submitAccessCode() {
+
+        // The code is saved before the server has accepted it.
+        AppConfig.preferences.edit().putString("accessCode", etAccessCode.getText().toString().trim()).apply();
+
+        n<c_2> level0 = j.d(this);
+        level0.b("POST", AppConfig.authenticatorUrl);
+        q headerRequest = (c_2) level0;
+        headerRequest.setHeader("Authorization", AppConfig.accessToken);
+        r parameterRequest = (c_2) headerRequest;
+        parameterRequest.a("operationId", Integer.toString(1));
+        ((h) parameterRequest).a("accessCode", etAccessCode.getText().toString().trim());
+        ((h) parameterRequest).a("accountId", getString(R.string.accountID));
+
+
+        // Only this final request is kept for cancellation; the token requests are not.
+        accessRequest = ((h) parameterRequest).c().a(new f_2<JsonObject>() {
+                                         @Override
+                                         public void a(Exception e, JsonObject result) {
+                                             // Dismissed first, so the dialog closes on every
+                                             // outcome, including exceptions caught below.
+                                             progressDialog.dismiss();
+                                             try {
+                                                 if (result != null) {
+                                                     Intent intent = new Intent(AccessCodeActivity.this, RegisterActivity.class);
+                                                     if (StringUtils.isBlank(result.a("name").toString()) || StringUtils.isBlank(result.a("id").toString()))
+                                                         SnackbarUtil.showOkSnackbar("Wrong Access Code", activity);
+                                                     else {
+                                                         try {
+                                                             // A non-blank relation marks a parent. A blank one,
+                                                             // or a failure to read it, falls back to student.
+                                                             if (!StringUtils.isBlank(result.a("relation").i()))
+                                                                 intent.putExtra("user", "PARENT");
+                                                             else
+                                                                 intent.putExtra("user", "STUDENT");
+                                                         } catch (Exception ex) {
+                                                             intent.putExtra("user", "STUDENT");
+                                                         }
+                                                         intent.putExtra("name", result.a("name").i());
+                                                         intent.putExtra("id", result.a("id").i());
+                                                         startActivity(intent);
+
+                                                         finish();
+                                                     }
+
+                                                 } else if (e != null) {
+                                                     // A JSON parse failure is reported as a wrong code;
+                                                     // any other error shows its own message.
+                                                     if (e.getMessage() != null && e.getMessage().equals("unable to parse json"))
+
+                                                         SnackbarUtil.showOkSnackbar("Wrong Access Code", activity);
+                                                     else
+                                                         SnackbarUtil.showOkSnackbar(e.getMessage(), activity);
+                                                 }
+
+                                             } catch (Exception ex) {
+                                                 ex.printStackTrace();
+                                                 SnackbarUtil.showOkSnackbar("Something went wrong", activity);
+                                             }
+                                         }
+                                     }
+        );
+    }
+
+    void setupViews() {
+        tvAccessCodeSchool.setText(String.format(getString(R.string.tvAccessCodeSchool), getString(com.karumi.dexter.R.string.app_name)));
+        btnSubmit.setOnClickListener(this);
+        etAccessCode.addTextChangedListener(this);
+        tvRequestAccessCode.setText(getString(R.string.tvRequestAccessCode));
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Whitespace-only input enables the button even though the submitted code is trimmed to
+        // empty.
+        if (etAccessCode.getText().length() > 0) {
+            btnSubmit.setEnabled(true);
+            btnSubmit.setTextColor(getResources().getColor(android.R.color.white));
+        } else {
+            btnSubmit.setEnabled(false);
+            btnSubmit.setTextColor(getResources().getColor(R.color.gray));
+        }
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btnSubmitAccessCode:
+                attemptSubmit();
+                break;
+
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Cancelling here keeps the callback from acting after the activity stops.
+        if (accessRequest != null)
+            accessRequest.cancel(true);
+    }
+}

@@ -1,0 +1,183 @@
+package app.bridarix.com.e4e;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.bridarix.com.e4e.NewAboutUs.GalleryMainFragment;
+import app.bridarix.com.e4e.fragments.AboutUsFragment;
+import app.bridarix.com.e4e.fragments.ContactUsFragment;
+import app.bridarix.com.e4e.utils.LocaleUtils;
+
+import navigation.drawer.core.Drawer;
+import navigation.drawer.core.DrawerBuilder;
+
+import com.bridarix.wonderland.R;
+import com.mikepenz.materialdrawer.model.l;
+import com.mikepenz.materialdrawer.model.m.c_2;
+
+public class TakeATourActivity extends AppCompatActivity{
+
+    private Drawer drawer =null;
+    /**
+     * Starts at 1 to match the about page shown first, so tapping that item again does not reload
+     * it.
+     */
+    private int selectedTab=1;
+
+    @Override
+    public void onBackPressed() {
+        if (drawer != null && drawer.isDrawerOpen()) {
+            drawer.closeDrawer();
+        } else {
+            super.onBackPressed();
+        }
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_take_a_tour);
+
+        //language:
+        LocaleUtils.applyLocale(this);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        setTitle("");
+
+        DrawerBuilder drawerBuilder = new DrawerBuilder();
+        drawerBuilder.withActivity(this);
+        drawerBuilder.withToolbar(toolbar);
+        drawerBuilder.withActionBarToggle(true);
+        drawerBuilder.withCloseOnItemClick(true);
+        drawerBuilder.withSavedInstance(savedInstanceState);
+
+        l about_us=new l();
+        about_us.c(R.string.about_us);
+        about_us.a(R.drawable.test_ic_aboutus);
+        about_us.f(true);
+        // Identifiers 1 to 3 are the values checked in the click listener below.
+        about_us.a(1L);
+
+        l contact_us=new l();
+        contact_us.c(R.string.contact_us);
+        contact_us.a(R.drawable.test_ic_contactus);
+        contact_us.f(true);
+        contact_us.a(2L);
+
+        l gallery_=new l();
+        gallery_.c(R.string.gallery);
+        gallery_.a(R.drawable.test_ic_gallery);
+        gallery_.f(true);
+        gallery_.a(3L);
+
+        drawerBuilder.addDrawerItems(new c_2[]{about_us, contact_us, gallery_});
+
+        drawerBuilder.withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
+            @Override
+            public boolean onItemClick(View view, int position, c_2 drawerItem) {
+                if (drawerItem != null) {
+
+                    Fragment fragment_=null;
+
+                    // Tapping the tab already shown leaves fragment_ null and skips the
+                    // transaction.
+                    if(drawerItem.getIdentifier()==1/*ABOUT*/ && selectedTab!=1){
+                        selectedTab=1;
+                        fragment_=new AboutUsFragment();
+                        getSupportActionBar().a(getResources().getString(R.string.about_us));
+                    }else if(drawerItem.getIdentifier()==2/*CONTACT*/ && selectedTab!=2){
+                        selectedTab=2;
+                        fragment_=new ContactUsFragment();
+                        getSupportActionBar().a(getResources().getString(R.string.contact_us));
+                    }else if(drawerItem.getIdentifier()==3/*GALLERY*/ && selectedTab!=3){
+                        selectedTab=3;
+                        fragment_=new GalleryMainFragment();
+                        getSupportActionBar().a(getResources().getString(R.string.gallery));
+                    }
+
+                    if(fragment_!=null) {
+                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+                        fragmentTransaction.b(R.id.frame_container, fragment_);
+                        fragmentTransaction.a();
+                    }
+
+
+                }
+                // Returning false lets the drawer go on with its default handling, including
+                // closing on click.
+                return false;
+            }
+        });
+
+        drawer =drawerBuilder.build();
+        // Marks the first item as selected to match the fragment loaded just below.
+        drawer.setSelection(1L);
+
+        //FIRST TIME: ABOUT US
+        Fragment fragment_ = new AboutUsFragment();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        fragmentTransaction.b(R.id.frame_container, fragment_);
+        fragmentTransaction.a();
+
+
+        setTitle(getResources().getString(R.string.about_us));
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (drawer != null) {
+            drawer=null;
+        }
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+
+
+    /**
+     * The drawer state is written into the bundle before the superclass saves it.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        //add the values which need to be saved from the drawer to the bundle
+        drawer.saveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+
+}

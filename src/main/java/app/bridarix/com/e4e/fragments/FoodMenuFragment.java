@@ -1,0 +1,54 @@
+package app.bridarix.com.e4e.fragments;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bridarix.com.e4e.adapters.FoodMenuAdapter;
+import app.bridarix.com.e4e.models.foodmenu.FoodMenuDaysList;
+
+import com.bridarix.wonderland.R;
+
+/**
+ * Data comes in through the constructor, not arguments, so it is lost if the system recreates this
+ * fragment.
+ */
+@SuppressLint("ValidFragment")
+public class FoodMenuFragment extends Fragment {
+    FoodMenuDaysList menuDays;
+
+    public FoodMenuFragment(FoodMenuDaysList menuDays1) {
+        menuDays = menuDays1;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_food_menu_pager, container, false);
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.food_menu_pager);
+        // Fixed size lets RecyclerView skip relayout when items change, valid only while its size
+        // does not depend on content.
+        recyclerView.setHasFixedSize(true);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(linearLayoutManager);
+        FoodMenuAdapter foodMenuAdapter = new FoodMenuAdapter(menuDays,getActivity());
+        recyclerView.setAdapter(foodMenuAdapter);
+
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,159 @@
+package app.bridarix.com.e4e.service;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Binder;
+import android.os.IBinder;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.bridarix.com.e4e.MainActivity;
+import app.bridarix.com.e4e.state.AppConfig;
+
+import com.bridarix.wonderland.R;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Shows a floating chat bubble with a missed-message badge while running in the foreground;
+ * stopping the service removes the bubble.
+ */
+public class ChatHeadService extends Service implements d.a.a.a.a.b_2 {
+    private IBinder binder;
+    private d.a.a.a.a.c_2 chatHead;
+    private Context context;
+    private BroadcastReceiver newMessageReceiver;
+
+    private TextView badgeView;
+
+    private void release() {
+        if (chatHead != null) {
+            chatHead.a();
+            chatHead = null;
+        }
+        // Debug mode is tied to the bubble's lifetime: set when it appears, cleared when it goes.
+        AppConfig.isDebugMode = false;
+
+        if (newMessageReceiver != null) {
+            LocalBroadcastManager.getInstance(this)
+                    .unregisterReceiver(newMessageReceiver);
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent arg0) {
+        return binder;
+    }
+
+    @Override
+    public void onDestroy() {
+        release();
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        // A second start command keeps the existing bubble instead of adding another.
+        if (chatHead != null) return START_STICKY;
+
+        AppConfig.isDebugMode = true;
+        context = this;
+
+        // Register missed message receiver
+        newMessageReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // The badge is read from the selected student each time, so the broadcast needs no
+                // extras.
+                if (badgeView != null)
+                    badgeView.setText(Integer.toString(AppConfig.selectedStudent.getNumberOfMissedMessages()));
+            }
+        };
+        LocalBroadcastManager.getInstance(this).registerReceiver(newMessageReceiver,
+                new IntentFilter("com.bridarix.app.NEW_MESSAGE_CHAT_HEAD"));
+
+        DisplayMetrics metrics = new DisplayMetrics();
+        WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
+        wm.getDefaultDisplay().getMetrics(metrics);
+
+        binder = new LocalBinder(this);
+
+        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.widget_chathead, null, false);
+        ImageView infoImage = (ImageView) layout.findViewById(R.id.info_text);
+        badgeView = (TextView) layout.findViewById(R.id.textView);
+        badgeView.setText(Integer.toString(AppConfig.selectedStudent.getNumberOfMissedMessages()));
+
+        layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("OPEN", "chat");
+                startActivity(intent);
+                // Opening the chat screen ends the service, which removes the bubble through
+                // onDestroy.
+                stopSelf();
+            }
+        });
+
+        chatHead = new d.a.a.a.a.c_2(this, this);
+        chatHead.d(R.drawable.bubble_trash_background);
+        chatHead.c(R.drawable.bubble_trash_background);
+        d.a.a.a.a.c_2.b_2 params = new d.a.a.a.a.c_2.b_2();
+        params.a = 1.0f;
+        // The value is 16 density-independent pixels; at density 2.0 it is 32 pixels.
+        params.b = (int) (16 * metrics.density);
+
+        chatHead.a(layout, params);
+
+        // The bubble must run as a foreground service so the system keeps it while the app is in
+        // the background.
+        startForeground(9083150, createNotification());
+        // A restart after the process is killed redelivers the last intent and rebuilds the
+        // bubble.
+        return Service.START_REDELIVER_INTENT;
+    }
+
+    private Notification createNotification() {
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "fcm_chat_channel");
+        builder.a(System.currentTimeMillis());
+        builder.d(R.drawable.ic_launcher);
+        builder.b((CharSequence) "Start chat setion");
+        builder.a((CharSequence) "");
+        builder.c(true);
+        builder.c(-2);
+        builder.a("service");
+        builder.a(PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
+        return builder.a();
+    }
+
+    @Override
+    public void a() {
+        stopSelf();
+    }
+
+    public static class LocalBinder extends Binder {
+
+        LocalBinder(ChatHeadService s) {
+            // Holding the service only weakly keeps a lingering binder from keeping the service
+            // alive.
+            final WeakReference<ChatHeadService> chatHeadService = new WeakReference<ChatHeadService>(s);
+        }
+
+    }
+
+}

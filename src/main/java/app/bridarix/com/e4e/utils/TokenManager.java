@@ -1,0 +1,76 @@
+package app.bridarix.com.e4e.utils;
+
+import android.app.Activity;
+
+import app.bridarix.com.e4e.helper.App;
+import app.bridarix.com.e4e.state.AppConfig;
+
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Obtains an access token in two chained requests: a password grant returning a refresh token,
+ * then a refresh_token grant whose value becomes the bearer token.
+ */
+public class TokenManager {
+    public static void fetchAccessToken(final Activity activity) {
+        // Preferences are reloaded into the shared config first because the username and password
+        // come from them.
+        AppConfig.preferences = PrefsUtils.getPreferences(activity);
+
+        App.getApiService().getAccessToken("password",
+                AppConfig.preferences.getString("username", ""),
+                AppConfig.preferences.getString("password", ""),
+                "YOUR_CLIENT_ID")
+                .enqueue(new Callback<JsonObject>() {
+                    @Override
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful()) {
+                            JsonObject refreshRes = response.body();
+                            if (refreshRes != null && refreshRes.c("refreshToken") != null &&
+                                    refreshRes.c("refreshToken").a("value") != null) {
+                                // This call's result is discarded; the value is read again for the
+                                // second request.
+                                refreshRes.c("refreshToken").a("value").i();
+
+                                App.getApiService().getAccessToken("refresh_token", refreshRes.c("refreshToken").a("value").i(),
+                                        "YOUR_CLIENT_ID")
+                                        .enqueue(new Callback<JsonObject>() {
+                                            @Override
+                                            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                                                if (response.isSuccessful()) {
+                                                    JsonObject res = response.body();
+                                                    if (res != null && res.a("value") != null) {
+                                                        // Stored with the "bearer " prefix so it can be sent
+                                                        // unchanged as the Authorization header, and
+                                                        // persisted under "OAUTH" for later launches.
+                                                        AppConfig.accessToken = "bearer " + res.a("value").i();
+
+                                                        PrefsUtils.getPreferences(activity)
+                                                                .edit()
+                                                                .putString("OAUTH", AppConfig.accessToken).apply();
+                                                    }
+
+                                                }
+                                            }
+
+                                            // Failures in either step are silently ignored,
+                                            // leaving the previous token in place.
+                                            @Override
+                                            public void onFailure(Call<JsonObject> call, Throwable t) {
+                                            }
+                                        });
+                            }
+
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
+                    }
+                });
+    }
+}
