@@ -27,16 +27,15 @@ import butterknife.ButterKnife;
 
 import com.bridarix.wonderland.R;
 import com.google.gson.JsonObject;
-import com.koushikdutta.async.y.e_2;
-import com.koushikdutta.async.y.f_2;
-import com.koushikdutta.ion.builder.c_2;
-import com.koushikdutta.ion.builder.h;
-import com.koushikdutta.ion.builder.n;
-import com.koushikdutta.ion.builder.q;
-import com.koushikdutta.ion.builder.r;
-import com.koushikdutta.ion.j;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
+import com.koushikdutta.ion.builder.RequestBuilder;
+import com.koushikdutta.ion.builder.UrlEncodedBuilder;
 
-import g.a.a_2;
+import timber.log.Timber;
 
 /**
  * Gets a token with the typed access code, then submits the code and, on success, opens
@@ -58,7 +57,7 @@ public class AccessCodeActivity extends AppCompatActivity implements TextWatcher
     /**
      * Kept so onStop can cancel the submit request.
      */
-    e_2<JsonObject> accessRequest;
+    Future<JsonObject> accessRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +66,7 @@ public class AccessCodeActivity extends AppCompatActivity implements TextWatcher
 
         ButterKnife.bind(this);
 
-        LocaleUtils.setLocale(this);
+        LocaleUtils.applyLocale(this);
 
         activity = this;
         ToolbarHelper.setToolbarTitleAndIcon(this, getResources().getString(R.string.registration), getResources().getDrawable(R.drawable.actionbar_space_between_icon_and_title));
@@ -109,41 +108,41 @@ public class AccessCodeActivity extends AppCompatActivity implements TextWatcher
         // Must be set before submitAccessCode, which writes to these preferences.
         AppConfig.preferences = PrefsUtils.getPreferences(activity);
 
-        n<c_2> loadLevel0 = j.d(activity);
-        loadLevel0.a(AppConfig.oauthTokenUrl);
-        r requestLevel0 = (c_2) loadLevel0;
+        LoadBuilder<Builders.Any.B> loadLevel0 = Ion.with(activity);
+        loadLevel0.load(AppConfig.oauthTokenUrl);
+        UrlEncodedBuilder requestLevel0 = (Builders.Any.B) loadLevel0;
         // The same trimmed code is sent as both username and password.
-        requestLevel0.a("grant_type", "password");
-        ((h) requestLevel0).a("username", etAccessCode.getText().toString().trim());
-        ((h) requestLevel0).a("password", etAccessCode.getText().toString().trim());
-        ((h) requestLevel0).a("client_id", "YOUR_CLIENT_ID");
+        requestLevel0.setBodyParameter("grant_type", "password");
+        ((Builders.Any.U) requestLevel0).setBodyParameter("username", etAccessCode.getText().toString().trim());
+        ((Builders.Any.U) requestLevel0).setBodyParameter("password", etAccessCode.getText().toString().trim());
+        ((Builders.Any.U) requestLevel0).setBodyParameter("client_id", "YOUR_CLIENT_ID");
 
-        ((h) requestLevel0).c().a(new f_2<JsonObject>() {
+        ((Builders.Any.U) requestLevel0).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
-            public void a(Exception e, JsonObject result) {
+            public void onCompleted(Exception e, JsonObject result) {
                 // A null result or a missing refresh token shows the invalid-code message; the
                 // exception is not inspected.
                 if (result != null) {
-                    if (result.c("refreshToken") != null && result.c("refreshToken").a("value") != null) {
-                        String refreshToken = result.c("refreshToken").a("value").i();
+                    if (result.getAsJsonObject("refreshToken") != null && result.getAsJsonObject("refreshToken").get("value") != null) {
+                        String refreshToken = result.getAsJsonObject("refreshToken").get("value").getAsString();
 
-                        n<c_2> loadLevel1 = j.d(activity);
-                        loadLevel1.a(AppConfig.oauthTokenUrl);
-                        r requestLevel1 = (c_2) loadLevel1;
+                        LoadBuilder<Builders.Any.B> loadLevel1 = Ion.with(activity);
+                        loadLevel1.load(AppConfig.oauthTokenUrl);
+                        UrlEncodedBuilder requestLevel1 = (Builders.Any.B) loadLevel1;
 
-                        requestLevel1.a("grant_type", "refresh_token");
-                        ((h) requestLevel1).a("refresh_token", result.c("refreshToken").a("value").i());
-                        ((h) requestLevel1).a("client_id", "YOUR_CLIENT_ID");
-                        ((h) requestLevel1).c().a(new f_2<JsonObject>() {
+                        requestLevel1.setBodyParameter("grant_type", "refresh_token");
+                        ((Builders.Any.U) requestLevel1).setBodyParameter("refresh_token", result.getAsJsonObject("refreshToken").get("value").getAsString());
+                        ((Builders.Any.U) requestLevel1).setBodyParameter("client_id", "YOUR_CLIENT_ID");
+                        ((Builders.Any.U) requestLevel1).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
                             @Override
-                            public void a(Exception e, JsonObject result) {
+                            public void onCompleted(Exception e, JsonObject result) {
                                 if (result != null) {
-                                    if (result.a("value") != null) {
+                                    if (result.get("value") != null) {
                                         // The "bearer " prefix is stored here, and
                                         // submitAccessCode sends the value unchanged as the
                                         // Authorization header.
-                                        AppConfig.accessToken = "bearer " + result.a("value").i();
-                                        a_2.c("Result", "onCompleted");
+                                        AppConfig.accessToken = "bearer " + result.get("value").getAsString();
+                                        Timber.i("Result", "onCompleted");
                                         submitAccessCode();
                                     } else {
                                         progressDialog.dismiss();
@@ -172,41 +171,41 @@ public class AccessCodeActivity extends AppCompatActivity implements TextWatcher
         // The code is saved before the server has accepted it.
         AppConfig.preferences.edit().putString("accessCode", etAccessCode.getText().toString().trim()).apply();
 
-        n<c_2> level0 = j.d(this);
-        level0.b("POST", AppConfig.authenticatorUrl);
-        q headerRequest = (c_2) level0;
+        LoadBuilder<Builders.Any.B> level0 = Ion.with(this);
+        level0.load("POST", AppConfig.authenticatorUrl);
+        RequestBuilder headerRequest = (Builders.Any.B) level0;
         headerRequest.setHeader("Authorization", AppConfig.accessToken);
-        r parameterRequest = (c_2) headerRequest;
-        parameterRequest.a("operationId", Integer.toString(1));
-        ((h) parameterRequest).a("accessCode", etAccessCode.getText().toString().trim());
-        ((h) parameterRequest).a("accountId", getString(R.string.accountID));
+        UrlEncodedBuilder parameterRequest = (Builders.Any.B) headerRequest;
+        parameterRequest.setBodyParameter("operationId", Integer.toString(1));
+        ((Builders.Any.U) parameterRequest).setBodyParameter("accessCode", etAccessCode.getText().toString().trim());
+        ((Builders.Any.U) parameterRequest).setBodyParameter("accountId", getString(R.string.accountID));
 
 
         // Only this final request is kept for cancellation; the token requests are not.
-        accessRequest = ((h) parameterRequest).c().a(new f_2<JsonObject>() {
+        (accessRequest = ((Builders.Any.U) parameterRequest).asJsonObject()).setCallback(new FutureCallback<JsonObject>() {
                                          @Override
-                                         public void a(Exception e, JsonObject result) {
+                                         public void onCompleted(Exception e, JsonObject result) {
                                              // Dismissed first, so the dialog closes on every
                                              // outcome, including exceptions caught below.
                                              progressDialog.dismiss();
                                              try {
                                                  if (result != null) {
                                                      Intent intent = new Intent(AccessCodeActivity.this, RegisterActivity.class);
-                                                     if (StringUtils.isBlank(result.a("name").toString()) || StringUtils.isBlank(result.a("id").toString()))
+                                                     if (StringUtils.isBlank(result.get("name").toString()) || StringUtils.isBlank(result.get("id").toString()))
                                                          SnackbarUtil.showOkSnackbar("Wrong Access Code", activity);
                                                      else {
                                                          try {
                                                              // A non-blank relation marks a parent. A blank one,
                                                              // or a failure to read it, falls back to student.
-                                                             if (!StringUtils.isBlank(result.a("relation").i()))
+                                                             if (!StringUtils.isBlank(result.get("relation").getAsString()))
                                                                  intent.putExtra("user", "PARENT");
                                                              else
                                                                  intent.putExtra("user", "STUDENT");
                                                          } catch (Exception ex) {
                                                              intent.putExtra("user", "STUDENT");
                                                          }
-                                                         intent.putExtra("name", result.a("name").i());
-                                                         intent.putExtra("id", result.a("id").i());
+                                                         intent.putExtra("name", result.get("name").getAsString());
+                                                         intent.putExtra("id", result.get("id").getAsString());
                                                          startActivity(intent);
 
                                                          finish();
@@ -232,7 +231,7 @@ public class AccessCodeActivity extends AppCompatActivity implements TextWatcher
     }
 
     void setupViews() {
-        tvAccessCodeSchool.setText(String.format(getString(R.string.tvAccessCodeSchool), getString(com.karumi.dexter.R.string.app_name)));
+        tvAccessCodeSchool.setText(String.format(getString(R.string.tvAccessCodeSchool), getString(R.string.app_name)));
         btnSubmit.setOnClickListener(this);
         etAccessCode.addTextChangedListener(this);
         tvRequestAccessCode.setText(getString(R.string.tvRequestAccessCode));

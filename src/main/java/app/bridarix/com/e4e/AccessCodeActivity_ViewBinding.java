@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.bridarix.wonderland.R;
 
@@ -16,9 +16,13 @@ public class AccessCodeActivity_ViewBinding implements Unbinder {
    * package-private so this class can set them.
    */
   public AccessCodeActivity_ViewBinding(AccessCodeActivity target, View source) {
-    target.etAccessCode = c_2.b(source, R.id.etAccessCode, "field 'etAccessCode'", EditText.class);
-    target.tvAccessCodeSchool = c_2.b(source, R.id.tvAccessCodeSchool, "field 'tvAccessCodeSchool'", TextView.class);
-    target.btnSubmit = c_2.b(source, R.id.btnSubmitAccessCode, "field 'btnSubmit'", Button.class);
-    target.tvRequestAccessCode = c_2.b(source, R.id.tvRequestAccessCode, "field 'tvRequestAccessCode'", TextView.class);
+    target.etAccessCode = Utils.findRequiredViewAsType(source, R.id.etAccessCode, "field 'etAccessCode'", EditText.class);
+    target.tvAccessCodeSchool = Utils.findRequiredViewAsType(source, R.id.tvAccessCodeSchool, "field 'tvAccessCodeSchool'", TextView.class);
+    target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btnSubmitAccessCode, "field 'btnSubmit'", Button.class);
+    target.tvRequestAccessCode = Utils.findRequiredViewAsType(source, R.id.tvRequestAccessCode, "field 'tvRequestAccessCode'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -35,7 +35,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
-import g.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -124,7 +124,7 @@ public class LoginActivity extends AppCompatActivity
         ButterKnife.bind(this);
         LocaleUtils.applyLocale(this);
         context = this;
-        ToolbarHelper.setupToolbar(this,
+        ToolbarHelper.setToolbarTitleAndIcon(this,
                 getResources().getString(R.string.btnLogin),
                 getResources()
                         .getDrawable(R.drawable.actionbar_space_between_icon_and_title));
@@ -178,7 +178,7 @@ public class LoginActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
 
-                a_2.b("ERROR: getUserData, error mssg: " +
+                Timber.e("ERROR: getUserData, error mssg: " +
                         ((t != null) ? t.getMessage() : ""));
                 loadingDialog.dismiss();
                 SnackbarUtil.showOkSnackbar(context.getResources()
@@ -190,19 +190,19 @@ public class LoginActivity extends AppCompatActivity
             public void onResponse(Call<JsonObject> call,
                                    Response<JsonObject> response) {
                 if (response.raw().cacheResponse() != null)
-                    a_2.a("RESPONSE FROM CACHE: getUserData");
+                    Timber.d("RESPONSE FROM CACHE: getUserData");
                 if (response.raw().networkResponse() != null)
-                    a_2.a("RESPONSE FROM SERVER: getUserData");
+                    Timber.d("RESPONSE FROM SERVER: getUserData");
 
                 if (loadingDialog != null)
                     loadingDialog.dismiss();
 
                 if (response.isSuccessful()) {
-                    a_2.c("getUserData success!");
+                    Timber.i("getUserData success!");
                     JsonObject userObject = response.body();
                     saveCredentials();
-                    Gson gson = new GsonBuilder().a();
-                    if (userObject.b("studentsList") != null) {
+                    Gson gson = new GsonBuilder().create();
+                    if (userObject.getAsJsonArray("studentsList") != null) {
                         UserParent userParent = gson.fromJson(userObject, UserParent.class);
                         AppConfig.preferences.edit().putInt("parentId", userParent.getId()).apply();
                         AppConfig.studentsList = userParent.getStudentsList();
@@ -221,7 +221,7 @@ public class LoginActivity extends AppCompatActivity
 					openMainActivity();					
 
                 } else {
-                    a_2.b("ERROR: getUserData, error mssg: " +
+                    Timber.e("ERROR: getUserData, error mssg: " +
                             ((response.errorBody() != null) ? response.errorBody().toString() : ""));
                     SnackbarUtil.showOkSnackbar(context.getResources()
                                     .getString(R.string.wrong_user_pass),
@@ -275,7 +275,7 @@ public class LoginActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<Token> call, Throwable t) {
 
-                a_2.b("ERROR: getAccessToken, error mssg: " +
+                Timber.e("ERROR: getAccessToken, error mssg: " +
                         ((t != null) ? t.getMessage(): ""));
 
                 loadingDialog.dismiss();
@@ -285,12 +285,12 @@ public class LoginActivity extends AppCompatActivity
             @Override
             public void onResponse(Call<Token> call, Response<Token> response) {
                 if(response.raw().cacheResponse() != null)
-                    a_2.a("RESPONSE FROM CACHE: getAccessToken");
+                    Timber.d("RESPONSE FROM CACHE: getAccessToken");
                 if(response.raw().networkResponse() != null)
-                    a_2.a("RESPONSE FROM SERVER: getAccessToken");
+                    Timber.d("RESPONSE FROM SERVER: getAccessToken");
 
                 if (response.isSuccessful()) {
-                    a_2.c("getAccessToken success!");
+                    Timber.i("getAccessToken success!");
                     Token token = response.body();
                     if (token != null) {
                         String accessToken = token.getValue();
@@ -298,7 +298,7 @@ public class LoginActivity extends AppCompatActivity
                         fetchUserData();
                     }
                 } else {
-                    a_2.b("ERROR: getAccessToken, error mssg: " +
+                    Timber.e("ERROR: getAccessToken, error mssg: " +
                             ((response.errorBody() != null) ? response.errorBody().toString() : ""));
                     loadingDialog.dismiss();
                     SnackbarUtil.showOkSnackbar("invalid login credentials", context);
@@ -323,12 +323,12 @@ public class LoginActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<Token> call, Throwable t) {
 
-                a_2.b("ERROR: getRefreshTokenByRetrofit, error mssg: " +
+                Timber.e("ERROR: getRefreshTokenByRetrofit, error mssg: " +
                         ((t != null) ? t.getMessage() : ""));
 
                 if(t != null){
 
-                    a_2.a(t);
+                    Timber.e(t);
                     
                     loadingDialog.dismiss();
                     SnackbarUtil.showOkSnackbar("invalid login credentials", context);
@@ -338,13 +338,13 @@ public class LoginActivity extends AppCompatActivity
             @Override
             public void onResponse(Call<Token> call, Response<Token> response) {
                 if(response.raw().cacheResponse() != null)
-                    a_2.a("RESPONSE FROM CACHE: getRefreshTokenByRetrofit");
+                    Timber.d("RESPONSE FROM CACHE: getRefreshTokenByRetrofit");
                 if(response.raw().networkResponse() != null)
-                    a_2.a("RESPONSE FROM SERVER: getRefreshTokenByRetrofit");
+                    Timber.d("RESPONSE FROM SERVER: getRefreshTokenByRetrofit");
 
                 if (response.isSuccessful()) {
-                    a_2.a("Nice");
-                    a_2.c("getRefreshTokenByRetrofit success!");
+                    Timber.d("Nice");
+                    Timber.i("getRefreshTokenByRetrofit success!");
                     Token token = response.body();
                     if (token != null) {
                         String refreshToken = token.getRefreshToken().getValue();
@@ -355,7 +355,7 @@ public class LoginActivity extends AppCompatActivity
                         SnackbarUtil.showOkSnackbar("invalid login credentials", context);
                     }
                 } else {
-                    a_2.b("ERROR: getRefreshTokenByRetrofit, error mssg: " +
+                    Timber.e("ERROR: getRefreshTokenByRetrofit, error mssg: " +
                             ((response.errorBody() != null) ? response.errorBody().toString() : ""));
                     loadingDialog.dismiss();
                     SnackbarUtil.showOkSnackbar("invalid login credentials", context);

@@ -24,31 +24,31 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
 
         target.mAppBarLayout               =
-                    Utils.b(source, R.id.AppBarLayout, "field 'mAppBarLayout'",
+                    Utils.findRequiredViewAsType(source, R.id.AppBarLayout, "field 'mAppBarLayout'",
                         AppBarLayout.class);
         target.mCollapsingToolbarLayout =
-                    Utils.b(source, R.id.collapsingToolbarLayout, "field 'mCollapsingToolbarLayout'",
+                    Utils.findRequiredViewAsType(source, R.id.collapsingToolbarLayout, "field 'mCollapsingToolbarLayout'",
                             CollapsingToolbarLayout.class);
         target.tagsContainer          =
-                    Utils.b(source, R.id.tags_container_layout, "field 'tagsContainer'",
+                    Utils.findRequiredViewAsType(source, R.id.tags_container_layout, "field 'tagsContainer'",
                         FlowLayout.class);
         target.frame_container          =
-                    Utils.b(source, R.id.frame_container, "field 'frame_container'",
+                    Utils.findRequiredViewAsType(source, R.id.frame_container, "field 'frame_container'",
                             CoordinatorLayout.class);
         target.tagsLayoutContainer       =
-                    Utils.b(source, R.id.tags_linear_layout_container, "field 'tagsLayoutContainer'",
+                    Utils.findRequiredViewAsType(source, R.id.tags_linear_layout_container, "field 'tagsLayoutContainer'",
                         LinearLayout.class);
         target.mainCorCoordinatorLayout =
-                    Utils.b(source, R.id.main_coordinator, "field 'mainCorCoordinatorLayout'",
+                    Utils.findRequiredViewAsType(source, R.id.main_coordinator, "field 'mainCorCoordinatorLayout'",
                             MyCoordinatorLayout.class);
         target.tagSubtitle            =
-                    Utils.b(source, R.id.subtitle_tag, "field 'tagSubtitle'",
+                    Utils.findRequiredViewAsType(source, R.id.subtitle_tag, "field 'tagSubtitle'",
                         TextView.class);
         target.selectTagButton        =
-                    Utils.b(source, R.id.select_tag_button, "field 'selectTagButton'",
+                    Utils.findRequiredViewAsType(source, R.id.select_tag_button, "field 'selectTagButton'",
                         RelativeLayout.class);
         target.arrow                 =
-                    Utils.b(source, R.id.date_picker_arrow, "field 'arrow'",
+                    Utils.findRequiredViewAsType(source, R.id.date_picker_arrow, "field 'arrow'",
                         ImageView.class);
     }
 

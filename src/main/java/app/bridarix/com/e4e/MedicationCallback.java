@@ -9,7 +9,7 @@ import app.bridarix.com.e4e.utils.SnackbarUtil;
 import com.bridarix.wonderland.R;
 import com.google.gson.JsonObject;
 
-import debug.log.AppLogger;
+import logging.core.AppLogger;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -11,7 +11,7 @@ import app.bridarix.com.e4e.utils.SnackbarUtil;
 import com.bridarix.wonderland.R;
 import com.google.gson.JsonObject;
 
-import debug.log.AppLogger;
+import logging.core.AppLogger;
 
 import java.io.Serializable;
 

@@ -24,7 +24,7 @@ import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.builder.Builders;
 
-import debug.log.AppLogger;
+import logging.core.AppLogger;
 
 import java.io.File;
 import java.io.IOException;

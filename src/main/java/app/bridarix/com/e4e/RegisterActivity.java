@@ -34,6 +34,7 @@ import butterknife.ButterKnife;
 
 import com.bridarix.wonderland.R;
 import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -76,7 +77,7 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
         setContentView(R.layout.activity_register);
         ButterKnife.bind(this);
 
-        LocaleUtils.setLocale(this);
+        LocaleUtils.applyLocale(this);
 
         ToolbarHelper.setToolbarTitle(this, getResources().getString(R.string.registration));
         bindListeners();
@@ -249,11 +250,11 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
 
             if (resultCode == RESULT_OK) {
 
-                Place place = b.f.a.a_2.c.a(data);
+                Place place = Autocomplete.getPlaceFromIntent(data);
                 if (place != null) {
                     etAddress.setText(place.getAddress());
-                    latitude = String.valueOf(place.getLatLng().a);
-                    longitude = String.valueOf(place.getLatLng().b);
+                    latitude = String.valueOf(place.getLatLng().latitude);
+                    longitude = String.valueOf(place.getLatLng().longitude);
                     address = place.getAddress().length() == 0 ? latitude + ", " + longitude : place.getAddress().toString();
                 }
             }
@@ -287,45 +288,45 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
                 null);
 
         if (type.equals("PARENT")) {
-            registrationRequest = Ion.d(this)
-                    .a(AppConfig.authenticatorUrl)
+            (registrationRequest = Ion.with(this)
+                    .load(AppConfig.authenticatorUrl)
                     .setHeader("Authorization", AppConfig.accessToken)
-                    .a("operationId",
+                    .setBodyParameter("operationId",
                             Integer.toString(2))
-                    .a("id", studentId)
-                    .a("name", etStudentName.getText().toString().trim())
-                    .a("username", username)
-                    .a("address", address)
-                    .a("latitude", latitude)
-                    .a("longitude", longitude)
-                    .a("email", etEmail.getText().toString().trim())
-                    .a("password", etPassword.getText().toString().trim())
-                    .a("telephone", etMobileNumber.getText().toString().trim())
-                    .a("type", type)
-                    .a("type", type)
-                    .a("type", type)
-                    .a("accessCode", accessCode)
-                    .c()
-                    .a()
-                    .a(new FutureCallback<Response<JsonObject>>() {
+                    .setBodyParameter("id", studentId)
+                    .setBodyParameter("name", etStudentName.getText().toString().trim())
+                    .setBodyParameter("username", username)
+                    .setBodyParameter("address", address)
+                    .setBodyParameter("latitude", latitude)
+                    .setBodyParameter("longitude", longitude)
+                    .setBodyParameter("email", etEmail.getText().toString().trim())
+                    .setBodyParameter("password", etPassword.getText().toString().trim())
+                    .setBodyParameter("telephone", etMobileNumber.getText().toString().trim())
+                    .setBodyParameter("type", type)
+                    .setBodyParameter("type", type)
+                    .setBodyParameter("type", type)
+                    .setBodyParameter("accessCode", accessCode)
+                    .asJsonObject()
+                    .withResponse())
+                    .setCallback(new FutureCallback<Response<JsonObject>>() {
                         @Override
                         public void onCompleted(Exception e,
                                                 Response<JsonObject> result) {
 
                             loadingDialog.dismiss();
-                            if (result==null ||result.c()==null){
-                                String err_msg = result.b().a().a().a("err");
+                            if (result==null ||result.getResult()==null){
+                                String err_msg = result.getHeaders().getHeaders().getMultiMap().getString("err");
                                 if (err_msg != null) {
                                     SnackbarUtil.showOkSnackbar(err_msg, activity);
                                 } else {
                                     SnackbarUtil.showOkSnackbar(getString(R.string.error), activity);
                                 }
-                            }else if (result.c() != null) {
+                            }else if (result.getResult() != null) {
                                 AppConfig.preferences.edit().putString("username", username).apply();
                                 AppConfig.preferences.edit().putString("password", etPassword.getText().toString().trim()).apply();
-                                Gson gson = new GsonBuilder().a();
-                                if (result.c().b("studentsList") != null) {
-                                    UserParent userParent = gson.a(result.c(),
+                                Gson gson = new GsonBuilder().create();
+                                if (result.getResult().getAsJsonArray("studentsList") != null) {
+                                    UserParent userParent = gson.fromJson(result.getResult(),
                                             UserParent.class);
                                     AppConfig.preferences.edit().putInt("parentId",
                                             userParent.getId()).apply();
@@ -338,7 +339,7 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
                                         }
                                     }
                                 } else {
-                                    StudentsList student = gson.a(result.c(),
+                                    StudentsList student = gson.fromJson(result.getResult(),
                                             StudentsList.class);
                                     if (student != null) {
                                         AppConfig.studentsList = new ArrayList<>();
@@ -348,7 +349,7 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
                                 }
                                 PrefsUtils.getPreferences(activity).edit().putString("username", username).apply();
                                 PrefsUtils.getPreferences(activity).edit().putString("password", etPassword.getText().toString().trim()).apply();
-                                PrefsUtils.saveStudents(AppConfig.studentsList);
+                                PrefsUtils.saveStudentsList(AppConfig.studentsList);
                                 PrefsUtils.saveSelectedStudent(AppConfig.selectedStudent);
                                 Intent intent = new Intent(RegisterActivity.this,
                                         SplashActivity.class);
@@ -360,22 +361,22 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
                         }
                     });
         } else {
-            registrationRequest = Ion.d(this)
-                    .a(AppConfig.authenticatorUrl)
+            (registrationRequest = Ion.with(this)
+                    .load(AppConfig.authenticatorUrl)
                     .setHeader("Authorization", AppConfig.accessToken)
-                    .a("operationId", Integer.toString(2))
-                    .a("id",  studentId )
-                    .a("name", etStudentName.getText().toString().trim())
-                    .a("username", username)
-                    .a("address", address)
-                    .a("latitude", latitude)
-                    .a("longitude", longitude)
-                    .a("email", etEmail.getText().toString().trim())
-                    .a("password", etPassword.getText().toString().trim())
-                    .a("telephone", etMobileNumber.getText().toString().trim())
-                    .c()
-                    .a()
-                    .a(new FutureCallback<Response<JsonObject>>() {
+                    .setBodyParameter("operationId", Integer.toString(2))
+                    .setBodyParameter("id",  studentId )
+                    .setBodyParameter("name", etStudentName.getText().toString().trim())
+                    .setBodyParameter("username", username)
+                    .setBodyParameter("address", address)
+                    .setBodyParameter("latitude", latitude)
+                    .setBodyParameter("longitude", longitude)
+                    .setBodyParameter("email", etEmail.getText().toString().trim())
+                    .setBodyParameter("password", etPassword.getText().toString().trim())
+                    .setBodyParameter("telephone", etMobileNumber.getText().toString().trim())
+                    .asJsonObject()
+                    .withResponse())
+                    .setCallback(new FutureCallback<Response<JsonObject>>() {
                         @Override
                         public void onCompleted(Exception e,
                                                 Response<JsonObject> result) {
@@ -383,10 +384,10 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
                             if (result==null){
                                 return;
                             }
-                            else if (result.c() != null) {
-                                Gson gson = new GsonBuilder().a();
-                                if (result.c().b("studentsList") != null) {
-                                    UserParent userParent = gson.a(result.c(),
+                            else if (result.getResult() != null) {
+                                Gson gson = new GsonBuilder().create();
+                                if (result.getResult().getAsJsonArray("studentsList") != null) {
+                                    UserParent userParent = gson.fromJson(result.getResult(),
                                             UserParent.class);
                                     AppConfig.preferences.edit().putInt("parentId",
                                             userParent.getId()).apply();
@@ -399,7 +400,7 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
                                         }
                                     }
                                 } else {
-                                    StudentsList student = gson.a(result.c(),
+                                    StudentsList student = gson.fromJson(result.getResult(),
                                             StudentsList.class);
                                     if (student != null) {
                                         AppConfig.studentsList = new ArrayList<>();
@@ -409,7 +410,7 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
                                 }
                                 PrefsUtils.getPreferences(activity).edit().putString("username", username).apply();
                                 PrefsUtils.getPreferences(activity).edit().putString("password", etPassword.getText().toString().trim()).apply();
-                                PrefsUtils.saveStudents(AppConfig.studentsList);
+                                PrefsUtils.saveStudentsList(AppConfig.studentsList);
                                 PrefsUtils.saveSelectedStudent(AppConfig.selectedStudent);
                                 Intent intent = new Intent(RegisterActivity.this,
                                         SplashActivity.class);
@@ -417,7 +418,7 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
                                 startActivity(intent);
                                 finishAffinity();
                             } else {
-                                String err_msg = result.b().a().a().a("err");
+                                String err_msg = result.getHeaders().getHeaders().getMultiMap().getString("err");
                                 if (err_msg != null) {
                                     SnackbarUtil.showOkSnackbar(err_msg, activity);
                                 } else {

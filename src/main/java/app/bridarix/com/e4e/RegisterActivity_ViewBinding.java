@@ -18,16 +18,20 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public class RegisterActivity_ViewBinding implements Unbinder {
     public RegisterActivity_ViewBinding(RegisterActivity activity, View view) {
-        activity.etStudentName = Utils.b(view, R.id.etName, "field 'etStudentName'", EditText.class);
-        activity.etStudentUsername = Utils.b(view, R.id.etUsername, "field 'etStudentUsername'", EditText.class);
-        activity.etPassword = Utils.b(view, R.id.etPassword, "field 'etPassword'", EditText.class);
-        activity.etConfirmPassword = Utils.b(view, R.id.etConfirmPassword, "field 'etConfirmPassword'", EditText.class);
-        activity.etEmail = Utils.b(view, R.id.etEmail, "field 'etEmail'", EditText.class);
-        activity.etMobileNumber = Utils.b(view, R.id.etMobileNumber, "field 'etMobileNumber'", EditText.class);
-        activity.etAddress = Utils.b(view, R.id.etAddress, "field 'etAddress'", EditText.class);
+        activity.etStudentName = Utils.findRequiredViewAsType(view, R.id.etName, "field 'etStudentName'", EditText.class);
+        activity.etStudentUsername = Utils.findRequiredViewAsType(view, R.id.etUsername, "field 'etStudentUsername'", EditText.class);
+        activity.etPassword = Utils.findRequiredViewAsType(view, R.id.etPassword, "field 'etPassword'", EditText.class);
+        activity.etConfirmPassword = Utils.findRequiredViewAsType(view, R.id.etConfirmPassword, "field 'etConfirmPassword'", EditText.class);
+        activity.etEmail = Utils.findRequiredViewAsType(view, R.id.etEmail, "field 'etEmail'", EditText.class);
+        activity.etMobileNumber = Utils.findRequiredViewAsType(view, R.id.etMobileNumber, "field 'etMobileNumber'", EditText.class);
+        activity.etAddress = Utils.findRequiredViewAsType(view, R.id.etAddress, "field 'etAddress'", EditText.class);
         // This is the wrapper layout around the address box, bound separately from the box itself.
-        activity.etAddressLayout = Utils.b(view, R.id.input_layout_etAddress, "field 'etAddressLayout'", TextInputLayout.class);
-        activity.btnRegister = Utils.b(view, R.id.btnRegister, "field 'btnRegister'", Button.class);
-        activity.btnSelectAddress = Utils.b(view, R.id.select_address, "field 'btnSelectAddress'", ImageButton.class);
+        activity.etAddressLayout = Utils.findRequiredViewAsType(view, R.id.input_layout_etAddress, "field 'etAddressLayout'", TextInputLayout.class);
+        activity.btnRegister = Utils.findRequiredViewAsType(view, R.id.btnRegister, "field 'btnRegister'", Button.class);
+        activity.btnSelectAddress = Utils.findRequiredViewAsType(view, R.id.select_address, "field 'btnSelectAddress'", ImageButton.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

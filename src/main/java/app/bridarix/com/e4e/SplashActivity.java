@@ -28,7 +28,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.bridarix.com.e4e.NewAboutUs.Branch;
@@ -44,7 +44,7 @@ import app.bridarix.com.e4e.utils.FileUtils;
 import app.bridarix.com.e4e.utils.LocaleUtils;
 import app.bridarix.com.e4e.utils.PrefsUtils;
 import app.bridarix.com.e4e.utils.SnackbarUtil;
-import g.a.a_2;
+import timber.log.Timber;
 
 import com.crashlytics.android.Crashlytics;
 import com.bridarix.wonderland.R;
@@ -106,8 +106,8 @@ public class SplashActivity extends AppCompatActivity {
         } else if (PrefsUtils.getPreferences(this).getString("lang", App.systemLanguage).equals("de")) {
             LocaleUtils.applyDefaultLocale(this);
         }
-        a_2.c("System language saved", "onCreate: " + App.systemLanguage);
-        a_2.c("App language", "onCreate: " + LocaleUtils.getLanguage(this));
+        Timber.i("System language saved", "onCreate: " + App.systemLanguage);
+        Timber.i("App language", "onCreate: " + LocaleUtils.getLanguage(this));
         readMacAddress();
         hostActivity = this;
         PrefsUtils.initialize(this);
@@ -178,7 +178,7 @@ public class SplashActivity extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            getWindow().setStatusBarColor(ContextCompat.a(this, R.color.black_trans80));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.black_trans80));
         }
 
         sectionsAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
@@ -187,7 +187,7 @@ public class SplashActivity extends AppCompatActivity {
             nextButton.setVisibility(View.VISIBLE);
         }
         if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
-            nextButton.setImageDrawable(PrefsUtils.tintDrawable(ContextCompat.c(this, R.drawable.ic_chevron_right_24dp), Color.WHITE));
+            nextButton.setImageDrawable(PrefsUtils.tintDrawable(ContextCompat.getDrawable(this, R.drawable.ic_chevron_right_24dp), Color.WHITE));
         }
         skipButton = (ImageButton) findViewById(R.id.intro_btn_skip);
 
@@ -314,16 +314,16 @@ public class SplashActivity extends AppCompatActivity {
 
         indicator.setViewPager(viewPager);
         viewPager.setCurrentItem(currentPage);
-        int color1 = ContextCompat.a(this, R.color.splash1);
-        int color2 = ContextCompat.a(this, R.color.splash2);
-        int color3 = ContextCompat.a(this, R.color.splash3);
-        int color4 = ContextCompat.a(this, R.color.splash4);
-        int color5 = ContextCompat.a(this, R.color.splash5);
-        int color6 = ContextCompat.a(this, R.color.splash6);
-        int color7 = ContextCompat.a(this, R.color.splash7);
+        int color1 = ContextCompat.getColor(this, R.color.splash1);
+        int color2 = ContextCompat.getColor(this, R.color.splash2);
+        int color3 = ContextCompat.getColor(this, R.color.splash3);
+        int color4 = ContextCompat.getColor(this, R.color.splash4);
+        int color5 = ContextCompat.getColor(this, R.color.splash5);
+        int color6 = ContextCompat.getColor(this, R.color.splash6);
+        int color7 = ContextCompat.getColor(this, R.color.splash7);
         int colors[] = {color1, color2, color3, color4, color5, color6, color7};
         ArgbEvaluator evaluator = new ArgbEvaluator();
-        viewPager.a(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -333,12 +333,12 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
                 switch (position) {
                     case 0:
@@ -458,14 +458,14 @@ public class SplashActivity extends AppCompatActivity {
         startActivity(i);
     }
 
-    public class SectionsPagerAdapter extends j {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             // Instantiates the fragment for the given page.
             // Return a PlaceholderFragment (defined as a static inner class below).
             return PlaceholderFragment.newInstance(position + 1);
@@ -473,12 +473,12 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageCount + 1;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "SECTION 1";
@@ -503,14 +503,14 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<BranchData>> call, Response<List<BranchData>> response) {
                 if (response.raw().cacheResponse() != null) {
-                    a_2.a("RESPONSE FROM CACHE: getAccountData");
+                    Timber.d("RESPONSE FROM CACHE: getAccountData");
                 }
                 if (response.raw().networkResponse() != null) {
-                    a_2.a("RESPONSE FROM SERVER: getAccountData");
+                    Timber.d("RESPONSE FROM SERVER: getAccountData");
                 }
 
                 if (response.isSuccessful()) {
-                    a_2.c("Account data retrieved successfully!");
+                    Timber.i("Account data retrieved successfully!");
                     List<BranchData> responseList = response.body();
                     BranchData branchData = responseList.isEmpty() ? null : responseList.get(0);
                     if (branchData != null && branchData.getAboutUs() != null)
@@ -530,13 +530,13 @@ public class SplashActivity extends AppCompatActivity {
                         }
                     }
                 } else {
-                    a_2.b("Error: getAccountData, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
+                    Timber.e("Error: getAccountData, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
                 }
             }
 
             @Override
             public void onFailure(Call<List<BranchData>> call, Throwable t) {
-                a_2.b("Error: getAccountData, error mssg: " + (t != null ? t.getMessage() : ""));
+                Timber.e("Error: getAccountData, error mssg: " + (t != null ? t.getMessage() : ""));
             }
         });
     }
@@ -574,18 +574,18 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<CustomReport>> call, Response<List<CustomReport>> response) {
                 if (response.raw().cacheResponse() != null) {
-                    a_2.a("RESPONSE FROM CACHE: getReports");
+                    Timber.d("RESPONSE FROM CACHE: getReports");
                 }
                 if (response.raw().networkResponse() != null) {
-                    a_2.a("RESPONSE FROM SERVER: getReports");
+                    Timber.d("RESPONSE FROM SERVER: getReports");
                 }
 
                 if (response.isSuccessful()) {
-                    a_2.c("Reports retrieved successfully!");
+                    Timber.i("Reports retrieved successfully!");
                     AppConfig.customReports = response.body();
-                    a_2.a(response.body().toString());
+                    Timber.d(response.body().toString());
                 } else {
-                    a_2.b("ERROR: getReports, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
+                    Timber.e("ERROR: getReports, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
                 }
                 loadTags(SplashActivity.this);
             }
@@ -593,7 +593,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<CustomReport>> call, Throwable t) {
                 showUpdateDialog();
-                a_2.b("ERROR: getReports, error mssg: " + (t != null ? t.getMessage() : ""));
+                Timber.e("ERROR: getReports, error mssg: " + (t != null ? t.getMessage() : ""));
             }
         });
     }
@@ -609,14 +609,14 @@ public class SplashActivity extends AppCompatActivity {
             @SuppressLint("StringFormatInvalid")
             public void onResponse(Call<Token> call, Response<Token> response) {
                 if (response.raw().cacheResponse() != null) {
-                    a_2.a("RESPONSE FROM CACHE: getAccessToken");
+                    Timber.d("RESPONSE FROM CACHE: getAccessToken");
                 }
                 if (response.raw().networkResponse() != null) {
-                    a_2.a("RESPONSE FROM SERVER: getAccessToken");
+                    Timber.d("RESPONSE FROM SERVER: getAccessToken");
                 }
 
                 if (response.isSuccessful()) {
-                    a_2.c("Access token retrieved successfully!");
+                    Timber.i("Access token retrieved successfully!");
                     Token token = response.body();
                     if (token.getRefreshToken() != null && token.getRefreshToken().getValue() != null)
                         fetchAccessToken(token, hostActivity);
@@ -630,7 +630,7 @@ public class SplashActivity extends AppCompatActivity {
                         Crashlytics.log("Code error 1001");
                     }
                 } else {
-                    a_2.b("ERROR: getAccessToken, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
+                    Timber.e("ERROR: getAccessToken, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
                     if (!isFinishing())
                         loadingDialog.dismiss();
                     showErrorDialog(getResources().getString(R.string.error, "1002"));
@@ -644,7 +644,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Token> call, Throwable requestException) {
-                a_2.b("ERROR: getAccessToken, error mssg: " + (requestException != null ? requestException.getMessage() : ""));
+                Timber.e("ERROR: getAccessToken, error mssg: " + (requestException != null ? requestException.getMessage() : ""));
                 if (!isFinishing())
                     loadingDialog.dismiss();
                 showErrorDialog(getResources().getString(R.string.error, "1003"));
@@ -692,10 +692,10 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (response.raw().cacheResponse() != null) {
-                    a_2.a("RESPONSE FROM CACHE: checkValidity");
+                    Timber.d("RESPONSE FROM CACHE: checkValidity");
                 }
                 if (response.raw().networkResponse() != null) {
-                    a_2.a("RESPONSE FROM SERVER: checkValidity");
+                    Timber.d("RESPONSE FROM SERVER: checkValidity");
                 }
 
                 if (response.isSuccessful()) {
@@ -703,7 +703,7 @@ public class SplashActivity extends AppCompatActivity {
                     loadReports();
                 } else {
                     showUpdateDialog();
-                    a_2.b("ERROR: checkValidity, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
+                    Timber.e("ERROR: checkValidity, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
                     if (!isFinishing())
                         loadingDialog.dismiss();
                     if (response.errorBody() != null) {
@@ -730,7 +730,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 showUpdateDialog();
-                a_2.b("ERROR: checkValidity, error mssg: " + (t != null ? t.getMessage() : ""));
+                Timber.e("ERROR: checkValidity, error mssg: " + (t != null ? t.getMessage() : ""));
                 if (!isFinishing())
                     loadingDialog.dismiss();
                 if (t != null && (t.getMessage() != null && t.getMessage().contains("Invalid"))) {
@@ -761,14 +761,14 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Token> call, Response<Token> response) {
                 if (response.raw().cacheResponse() != null) {
-                    a_2.a("RESPONSE FROM CACHE: getAccessToken");
+                    Timber.d("RESPONSE FROM CACHE: getAccessToken");
                 }
                 if (response.raw().networkResponse() != null) {
-                    a_2.a("RESPONSE FROM SERVER: getAccessToken");
+                    Timber.d("RESPONSE FROM SERVER: getAccessToken");
                 }
 
                 if (response.isSuccessful()) {
-                    a_2.c("Access token retrieved successfully!");
+                    Timber.i("Access token retrieved successfully!");
                     Token resultToken = response.body();
                     if (resultToken.getValue() != null) {
                         AppConfig.accessToken = "bearer " + resultToken.getValue();
@@ -776,7 +776,7 @@ public class SplashActivity extends AppCompatActivity {
                         PrefsUtils.getPreferences(hostActivity).edit().putLong("OAUTHStartDate", System.currentTimeMillis()).apply();
                         checkAccountValidity(hostActivity);
                     } else {
-                        a_2.b("ERROR: getAccessToken, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
+                        Timber.e("ERROR: getAccessToken, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
                         if (!isFinishing())
                             loadingDialog.dismiss();
                         showErrorDialog("No internet connection");
@@ -792,7 +792,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Token> call, Throwable t) {
-                a_2.b("ERROR: getAccessToken, error mssg: " + (t != null ? t.getMessage() : ""));
+                Timber.e("ERROR: getAccessToken, error mssg: " + (t != null ? t.getMessage() : ""));
                 if (!isFinishing())
                     loadingDialog.dismiss();
                 showErrorDialog("No internet connection");
@@ -804,20 +804,20 @@ public class SplashActivity extends AppCompatActivity {
     public void showErrorDialog(String errorMssg) {
         if (!isFinishing() && !isStopped) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(errorMssg);
-            builder.a(false);
-            builder.c("OK", new DialogInterface.OnClickListener() {
+            builder.setMessage(errorMssg);
+            builder.setCancelable(false);
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            builder.a("RETRY", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("RETRY", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     requestRefreshToken(hostActivity);
                 }
             });
-            builder.a().show();
+            builder.create().show();
         }
     }
 
@@ -950,14 +950,14 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<Tag>> call, Response<List<Tag>> response) {
                 if (response.raw().cacheResponse() != null) {
-                    a_2.a("RESPONSE FROM CACHE: getTagsRetrofit");
+                    Timber.d("RESPONSE FROM CACHE: getTagsRetrofit");
                 }
                 if (response.raw().networkResponse() != null) {
-                    a_2.a("RESPONSE FROM SERVER: getTagsRetrofit");
+                    Timber.d("RESPONSE FROM SERVER: getTagsRetrofit");
                 }
 
                 if (response.isSuccessful()) {
-                    a_2.c("Tags retrieved successfully!");
+                    Timber.i("Tags retrieved successfully!");
                     if (response.body().size() > 0) {
                         response.body().toString();
                         AppConfig.tags = response.body();
@@ -975,7 +975,7 @@ public class SplashActivity extends AppCompatActivity {
                     });
 
                 } else {
-                    a_2.b("ERROR: getTagsRetrofit, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
+                    Timber.e("ERROR: getTagsRetrofit, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
                     if (!isFinishing())
                         loadingDialog.dismiss();
                     showErrorDialog(getResources().getString(R.string.error, "1004"));
@@ -1000,9 +1000,9 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<Tag>> call, Throwable t) {
-                a_2.b("ERROR: getTagsRetrofit, error mssg: " + (t != null ? t.getMessage() : ""));
+                Timber.e("ERROR: getTagsRetrofit, error mssg: " + (t != null ? t.getMessage() : ""));
                 if (t != null) {
-                    a_2.a(t);
+                    Timber.e(t);
                     prefs.edit().putString("SchoolTags", null).apply();
                     prefs.edit().putLong("tagsStartDate", 0).apply();
                     if (!isFinishing())
@@ -1023,14 +1023,14 @@ public class SplashActivity extends AppCompatActivity {
             AppUpdater updater = new AppUpdater(this);
             updater.setUpdateFrom(UpdateFrom.GOOGLE_PLAY);
             updater.setDisplay(Display.DIALOG);
-            updater.d(R.string.update_available);
-            updater.c(R.string.update_available_description_dialog);
-            updater.b(R.string.update_btn_update);
-            updater.a(R.string.update_btn_dismiss);
-            updater.b(null);
-            updater.a(false);
+            updater.setTitleOnUpdateAvailable(R.string.update_available);
+            updater.setContentOnUpdateAvailable(R.string.update_available_description_dialog);
+            updater.setButtonUpdate(R.string.update_btn_update);
+            updater.setButtonDismiss(R.string.update_btn_dismiss);
+            updater.setButtonDoNotShowAgain(null);
+            updater.setCancelable(false);
             updateDialog = updater;
-            updateDialog.a();
+            updateDialog.start();
         }
     }
 

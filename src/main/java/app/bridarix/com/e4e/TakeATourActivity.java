@@ -14,12 +14,11 @@ import app.bridarix.com.e4e.fragments.AboutUsFragment;
 import app.bridarix.com.e4e.fragments.ContactUsFragment;
 import app.bridarix.com.e4e.utils.LocaleUtils;
 
-import navigation.drawer.core.Drawer;
-import navigation.drawer.core.DrawerBuilder;
-
 import com.bridarix.wonderland.R;
-import com.mikepenz.materialdrawer.model.l;
-import com.mikepenz.materialdrawer.model.m.c_2;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 public class TakeATourActivity extends AppCompatActivity{
 
@@ -53,34 +52,34 @@ public class TakeATourActivity extends AppCompatActivity{
         DrawerBuilder drawerBuilder = new DrawerBuilder();
         drawerBuilder.withActivity(this);
         drawerBuilder.withToolbar(toolbar);
-        drawerBuilder.withActionBarToggle(true);
-        drawerBuilder.withCloseOnItemClick(true);
+        drawerBuilder.withActionBarDrawerToggle(true);
+        drawerBuilder.withCloseOnClick(true);
         drawerBuilder.withSavedInstance(savedInstanceState);
 
-        l about_us=new l();
-        about_us.c(R.string.about_us);
-        about_us.a(R.drawable.test_ic_aboutus);
-        about_us.f(true);
+        PrimaryDrawerItem about_us=new PrimaryDrawerItem();
+        about_us.withName(R.string.about_us);
+        about_us.withIcon(R.drawable.test_ic_aboutus);
+        about_us.withIconTintingEnabled(true);
         // Identifiers 1 to 3 are the values checked in the click listener below.
-        about_us.a(1L);
+        about_us.withIdentifier(1L);
 
-        l contact_us=new l();
-        contact_us.c(R.string.contact_us);
-        contact_us.a(R.drawable.test_ic_contactus);
-        contact_us.f(true);
-        contact_us.a(2L);
+        PrimaryDrawerItem contact_us=new PrimaryDrawerItem();
+        contact_us.withName(R.string.contact_us);
+        contact_us.withIcon(R.drawable.test_ic_contactus);
+        contact_us.withIconTintingEnabled(true);
+        contact_us.withIdentifier(2L);
 
-        l gallery_=new l();
-        gallery_.c(R.string.gallery);
-        gallery_.a(R.drawable.test_ic_gallery);
-        gallery_.f(true);
-        gallery_.a(3L);
+        PrimaryDrawerItem gallery_=new PrimaryDrawerItem();
+        gallery_.withName(R.string.gallery);
+        gallery_.withIcon(R.drawable.test_ic_gallery);
+        gallery_.withIconTintingEnabled(true);
+        gallery_.withIdentifier(3L);
 
-        drawerBuilder.addDrawerItems(new c_2[]{about_us, contact_us, gallery_});
+        drawerBuilder.addDrawerItems(new IDrawerItem[]{about_us, contact_us, gallery_});
 
         drawerBuilder.withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
             @Override
-            public boolean onItemClick(View view, int position, c_2 drawerItem) {
+            public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                 if (drawerItem != null) {
 
                     Fragment fragment_=null;
@@ -90,21 +89,21 @@ public class TakeATourActivity extends AppCompatActivity{
                     if(drawerItem.getIdentifier()==1/*ABOUT*/ && selectedTab!=1){
                         selectedTab=1;
                         fragment_=new AboutUsFragment();
-                        getSupportActionBar().a(getResources().getString(R.string.about_us));
+                        getSupportActionBar().setTitle(getResources().getString(R.string.about_us));
                     }else if(drawerItem.getIdentifier()==2/*CONTACT*/ && selectedTab!=2){
                         selectedTab=2;
                         fragment_=new ContactUsFragment();
-                        getSupportActionBar().a(getResources().getString(R.string.contact_us));
+                        getSupportActionBar().setTitle(getResources().getString(R.string.contact_us));
                     }else if(drawerItem.getIdentifier()==3/*GALLERY*/ && selectedTab!=3){
                         selectedTab=3;
                         fragment_=new GalleryMainFragment();
-                        getSupportActionBar().a(getResources().getString(R.string.gallery));
+                        getSupportActionBar().setTitle(getResources().getString(R.string.gallery));
                     }
 
                     if(fragment_!=null) {
-                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-                        fragmentTransaction.b(R.id.frame_container, fragment_);
-                        fragmentTransaction.a();
+                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.frame_container, fragment_);
+                        fragmentTransaction.commit();
                     }
 
 
@@ -121,9 +120,9 @@ public class TakeATourActivity extends AppCompatActivity{
 
         //FIRST TIME: ABOUT US
         Fragment fragment_ = new AboutUsFragment();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.frame_container, fragment_);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame_container, fragment_);
+        fragmentTransaction.commit();
 
 
         setTitle(getResources().getString(R.string.about_us));

@@ -15,7 +15,7 @@ import java.util.List;
  * Fragment pager adapter used to contain multiple pages of ContactUsPagerFragment.
  */
 
-public class BranchPagerAdapter extends androidx.fragment.app.k {
+public class BranchPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     /**
      * Each branch gives both the tab title and the page content for its index, so page count,
@@ -29,27 +29,27 @@ public class BranchPagerAdapter extends androidx.fragment.app.k {
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return branches.get(position).getName();
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return ContactUsPagerFragment.newInstance(position, branches.get(position));
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return branches.size();
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 }

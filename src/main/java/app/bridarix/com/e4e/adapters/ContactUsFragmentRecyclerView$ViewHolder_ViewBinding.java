@@ -22,4 +22,8 @@ public class ContactUsFragmentRecyclerView$ViewHolder_ViewBinding implements Unb
     target.tvContactUsContent = Utils.findRequiredViewAsType(source, R.id.tvContactUsContent, "field 'tvContactUsContent'", TextView.class);
     target.MainLayout = Utils.findRequiredViewAsType(source, R.id.MainLayout, "field 'MainLayout'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Fragment pager adapter used to contain multiple images for a gallery.
  */
 
-public class GalleryPagerAdapter extends androidx.fragment.app.j {
+public class GalleryPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     ArrayList<GalleryImage> images;
 
     public GalleryPagerAdapter(FragmentManager fm, ArrayList<GalleryImage> galleryImages) {
@@ -21,12 +21,12 @@ public class GalleryPagerAdapter extends androidx.fragment.app.j {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return images.size();
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return ImageGalleryFragment.newInstance(images.get(position));
     }
 

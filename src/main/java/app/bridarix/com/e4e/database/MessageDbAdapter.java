@@ -7,7 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import util.log.AppLogger;
+import logging.core.AppLogger;
 
 /**
  * Wraps the local SQLite store of notifications, homework and messages. open() must be called

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.bridarix.com.e4e.NewAboutUs.AboutUs;
 import app.bridarix.com.e4e.NewAboutUs.Branch;
 import app.bridarix.com.e4e.NewAboutUs.GalleryImage;
-import app.bridarix.com.e4e.NewAboutUs.GalleryPagerAdapter;
 import app.bridarix.com.e4e.adapters.AboutUsAdapter;
+import app.bridarix.com.e4e.adapters.GalleryPagerAdapter;
 import app.bridarix.com.e4e.state.AppConfig;
 import app.bridarix.com.e4e.utils.PrefsUtils;
 import app.bridarix.com.e4e.utils.SnackbarUtil;
@@ -28,6 +28,7 @@ import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 import com.google.android.material.appbar.AppBarLayout;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class AboutUsFragment extends Fragment {
                     // Every page is kept alive, so 5 images keep 5 offscreen pages and memory
                     // grows with the gallery size.
                     mViewPagerSlider.setOffscreenPageLimit(images.size());
-                    mViewPagerSlider.d(4000);
+                    mViewPagerSlider.startAutoScroll(4000);
                     // The interval is in milliseconds, so 4000 means one page change every 4
                     // seconds.
                     mViewPagerSlider.setInterval(4000);
@@ -78,7 +79,7 @@ public class AboutUsFragment extends Fragment {
                     mViewPagerSlider.setStopScrollWhenTouch(true);
 
 
-                    GalleryPagerAdapter adapterView = new GalleryPagerAdapter(getFragmentManager(), images);
+                    GalleryPagerAdapter adapterView = new GalleryPagerAdapter(getFragmentManager(), new ArrayList<>(images));
                     mViewPagerSlider.setAdapter(adapterView);
 
 

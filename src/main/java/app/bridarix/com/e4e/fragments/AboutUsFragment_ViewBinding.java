@@ -28,4 +28,7 @@ public class AboutUsFragment_ViewBinding implements Unbinder {
         target.aboutusSingleImage = Utils.findRequiredViewAsType(source, R.id.about_us_single_image, "field 'aboutusSingleImage'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -36,7 +36,7 @@ import butterknife.ButterKnife;
 import com.bridarix.wonderland.R;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import util.log.AppLogger;
+import logging.core.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -43,7 +43,7 @@ import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import logging.log.AppLogger;
+import logging.core.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,7 +31,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import util.log.AppLogger;
+import logging.core.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,71 +95,71 @@ public class ContactUsPagerFragment extends Fragment {
                 // Position 0 uses the first coordinate pair from AppConfig. Each later position
                 // uses the next pair.
                 builder.target(new LatLng(AppConfig.latitude1, AppConfig.longitude1));
-                builder.c(17f);
+                builder.zoom(17f);
                 CameraPosition cameraPosition = builder.build();
                 GoogleMap googleMap = map;
-                googleMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 map.addMarker(new MarkerOptions().position(new LatLng(AppConfig.latitude1, AppConfig.longitude1))
-                        .b(getString(R.string.school_name))
+                        .title(getString(R.string.school_name))
                         .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
 
             } else if (position == 1) {
                 CameraPosition.Builder builder = new CameraPosition.Builder();
                 builder.target(new LatLng(AppConfig.latitude2, AppConfig.longitude2));
-                builder.c(17f);
+                builder.zoom(17f);
                 CameraPosition cameraPosition = builder.build();
                 GoogleMap googleMap = map;
-                googleMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 map.addMarker(new MarkerOptions().position(new LatLng(AppConfig.latitude2, AppConfig.longitude2))
-                        .b(getString(R.string.school_name))
+                        .title(getString(R.string.school_name))
                         .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
             } else if (position == 2) {
                 CameraPosition.Builder builder = new CameraPosition.Builder();
                 builder.target(new LatLng(AppConfig.latitude3, AppConfig.longitude3));
-                builder.c(17f);
+                builder.zoom(17f);
                 CameraPosition cameraPosition = builder.build();
                 GoogleMap googleMap = map;
-                googleMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 map.addMarker(new MarkerOptions().position(new LatLng(AppConfig.latitude3, AppConfig.longitude3))
-                        .b(getString(R.string.school_name))
+                        .title(getString(R.string.school_name))
                         .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
             } else if (position == 3) {
                 CameraPosition.Builder builder = new CameraPosition.Builder();
                 builder.target(new LatLng(AppConfig.latitude4, AppConfig.longitude4));
-                builder.c(17f);
+                builder.zoom(17f);
                 CameraPosition cameraPosition = builder.build();
                 GoogleMap googleMap = map;
-                googleMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 map.addMarker(new MarkerOptions().position(new LatLng(AppConfig.latitude4, AppConfig.longitude4))
-                        .b(getString(R.string.school_name))
+                        .title(getString(R.string.school_name))
                         .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
             } else if (position == 4) {
                 CameraPosition.Builder builder = new CameraPosition.Builder();
                 builder.target(new LatLng(AppConfig.latitude5, AppConfig.longitude5));
-                builder.c(17f);
+                builder.zoom(17f);
                 CameraPosition cameraPosition = builder.build();
                 GoogleMap googleMap = map;
-                googleMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 map.addMarker(new MarkerOptions().position(new LatLng(AppConfig.latitude5, AppConfig.longitude5))
-                        .b(getString(R.string.school_name))
+                        .title(getString(R.string.school_name))
                         .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
             } else if (position == 5) {
                 CameraPosition.Builder builder = new CameraPosition.Builder();
                 // Page 5 pairs latitude5Copy with longitude5, so it shares a longitude with page
                 // 4.
                 builder.target(new LatLng(AppConfig.latitude5Copy, AppConfig.longitude5));
-                builder.c(17f);
+                builder.zoom(17f);
                 CameraPosition cameraPosition = builder.build();
                 GoogleMap googleMap = map;
-                googleMap.a(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 map.addMarker(new MarkerOptions().position(new LatLng(AppConfig.latitude5Copy, AppConfig.longitude5))
-                        .b(getString(R.string.school_name))
+                        .title(getString(R.string.school_name))
                         .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
             }
         }
         // Runs for every position, including those with no branch of their own above.
         if (map != null) {
-            map.c().c(false);
+            map.getUiSettings().setMapToolbarEnabled(false);
         }
     }
 

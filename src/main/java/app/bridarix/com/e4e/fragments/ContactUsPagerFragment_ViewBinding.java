@@ -14,6 +14,10 @@ import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 public class ContactUsPagerFragment_ViewBinding implements Unbinder {
 
     public ContactUsPagerFragment_ViewBinding(ContactUsPagerFragment target, View source) {
-        target.progressBar = Utils.b(source, R.id.progressBar, "field 'progressBar'", ProgressBarCircularIndeterminate.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBarCircularIndeterminate.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -28,7 +28,7 @@ import com.bridarix.wonderland.R;
 import com.google.gson.Gson;
 import com.google.gson.m;
 
-import util.log.AppLogger;
+import logging.core.AppLogger;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.bridarix.wonderland.R;
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 
-import util.log.AppLogger;
+import logging.core.AppLogger;
 
 import java.util.List;
 

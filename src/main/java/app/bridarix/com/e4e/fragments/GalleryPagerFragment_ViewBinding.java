@@ -19,10 +19,14 @@ import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 public class GalleryPagerFragment_ViewBinding implements Unbinder {
 
     public GalleryPagerFragment_ViewBinding(GalleryPagerFragment target, View source) {
-        target.mRecyclerView = Utils.b(source, R.id.gallery_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-        target.progressBar = Utils.b(source,R.id.progressBar, "field 'progressBar'", ProgressBarCircularIndeterminate.class);
-        target.tvHint = Utils.b(source,R.id.hint, "field 'tvHint'", TextView.class);
-        target.btnTryAgain = Utils.b(source,R.id.tryAgain, "field 'btnTryAgain'", Button.class);
-        target.retryRelativeLayout = Utils.b(source,R.id.retry_layout, "field 'retryRelativeLayout'", RelativeLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.gallery_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source,R.id.progressBar, "field 'progressBar'", ProgressBarCircularIndeterminate.class);
+        target.tvHint = Utils.findRequiredViewAsType(source,R.id.hint, "field 'tvHint'", TextView.class);
+        target.btnTryAgain = Utils.findRequiredViewAsType(source,R.id.tryAgain, "field 'btnTryAgain'", Button.class);
+        target.retryRelativeLayout = Utils.findRequiredViewAsType(source,R.id.retry_layout, "field 'retryRelativeLayout'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -50,7 +50,7 @@ public class ImageGalleryFragment extends Fragment {
     if (image != null) {
       com.squareup.picasso.RequestCreator creator = Picasso.get().load(image.getUrl());
 
-      creator.b(R.drawable.loading_page);
+      creator.placeholder(R.drawable.loading_page);
       // NO_CACHE means Picasso neither reads nor stores this image in its memory cache.
       creator.memoryPolicy(MemoryPolicy.NO_CACHE);
       creator.into(ivGallery);

@@ -14,6 +14,10 @@ import com.bridarix.wonderland.R;
  */
 public class ImageGalleryFragment_ViewBinding implements Unbinder {
   public ImageGalleryFragment_ViewBinding(ImageGalleryFragment target, View source) {
-    target.ivGallery = Utils.b(source, R.id.ivGallery, "field 'ivGallery'", ImageView.class);
+    target.ivGallery = Utils.findRequiredViewAsType(source, R.id.ivGallery, "field 'ivGallery'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -30,15 +30,15 @@ public class SnackbarUtil {
 		currentSnackbar.setAction(action,clickListener);
 		// Colours the action text with the primary colour; the message is forced white on a fixed
 		// dark background.
-		currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
-		View snackbarView = currentSnackbar.g();
+		currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
+		View snackbarView = currentSnackbar.getView();
 		// The message view is looked up by the snackbar_text id, so a layout without it throws
 		// here.
-		TextView tv = (TextView)snackbarView.findViewById(com.karumi.dexter.R.id.snackbar_text);
+		TextView tv = (TextView)snackbarView.findViewById(R.id.snackbar_text);
 		tv.setTextColor(Color.WHITE);
 		snackbarView.setBackgroundColor(Color.parseColor("#323232"));
 		
-		currentSnackbar.l();
+		currentSnackbar.show();
 	}
 	
 	public static void showOkSnackbar(String messageToDisplay, Activity activity){
@@ -52,13 +52,13 @@ public class SnackbarUtil {
 			}
 		});
 		
-		currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
-		View snackbarView = currentSnackbar.g();
-		TextView tv = (TextView)snackbarView.findViewById(com.karumi.dexter.R.id.snackbar_text);
+		currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
+		View snackbarView = currentSnackbar.getView();
+		TextView tv = (TextView)snackbarView.findViewById(R.id.snackbar_text);
 		tv.setTextColor(Color.WHITE);
 		snackbarView.setBackgroundColor(Color.parseColor("#323232"));
 		
-		currentSnackbar.l();
+		currentSnackbar.show();
 	}
 	/**
 	 * Method to display a snackbar.
@@ -66,12 +66,12 @@ public class SnackbarUtil {
 	 */
 	public static void showSnackbar(String messageToDisplay, Activity activity ){
 		currentSnackbar = Snackbar.make(activity.findViewById(android.R.id.content), messageToDisplay, Snackbar.LENGTH_LONG);
-		currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
-		View snackbarView = currentSnackbar.g();
-		TextView tv = (TextView)snackbarView.findViewById(com.karumi.dexter.R.id.snackbar_text);
+		currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
+		View snackbarView = currentSnackbar.getView();
+		TextView tv = (TextView)snackbarView.findViewById(R.id.snackbar_text);
 		tv.setTextColor(Color.WHITE);
 		snackbarView.setBackgroundColor(Color.parseColor("#323232"));
-		currentSnackbar.l();
+		currentSnackbar.show();
 	}
 
 	public static void showSnackbarOnView(View  view,String messageToDisplay, Activity activity){
@@ -84,13 +84,13 @@ public class SnackbarUtil {
 			}
 		});
 
-		currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
-		View snackbarView = currentSnackbar.g();
-		TextView tv = (TextView)snackbarView.findViewById(com.karumi.dexter.R.id.snackbar_text);
+		currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
+		View snackbarView = currentSnackbar.getView();
+		TextView tv = (TextView)snackbarView.findViewById(R.id.snackbar_text);
 		tv.setTextColor(Color.WHITE);
 		snackbarView.setBackgroundColor(Color.parseColor("#323232"));
 
-		currentSnackbar.l();
+		currentSnackbar.show();
 	}
 
 	public static void showSnackbarInView(String message,Activity activity,View view){
@@ -103,13 +103,13 @@ public class SnackbarUtil {
 			}
 		});
 
-		currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
-		View snackbarView = currentSnackbar.g();
-		TextView tv = (TextView)snackbarView.findViewById(com.karumi.dexter.R.id.snackbar_text);
+		currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
+		View snackbarView = currentSnackbar.getView();
+		TextView tv = (TextView)snackbarView.findViewById(R.id.snackbar_text);
 		tv.setTextColor(Color.WHITE);
 		snackbarView.setBackgroundColor(Color.parseColor("#323232"));
 
-		currentSnackbar.l();
+		currentSnackbar.show();
 		
 	}
 
@@ -120,7 +120,7 @@ public class SnackbarUtil {
 	 */
 	public static void dismissSnackbar(){
 		if(currentSnackbar != null){
-			currentSnackbar.b();
+			currentSnackbar.dismiss();
 		}
 	}
 
@@ -137,12 +137,12 @@ public class SnackbarUtil {
 			}
 		});
 
-		currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
-		View snackbarView = currentSnackbar.g();
-		TextView tv = (TextView)snackbarView.findViewById(com.karumi.dexter.R.id.snackbar_text);
+		currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
+		View snackbarView = currentSnackbar.getView();
+		TextView tv = (TextView)snackbarView.findViewById(R.id.snackbar_text);
 		tv.setTextColor(Color.WHITE);
 		snackbarView.setBackgroundColor(Color.parseColor("#323232"));
-		currentSnackbar.l();
+		currentSnackbar.show();
 	}
 
 	public static void showIndefiniteSnackbarWithAction(String messageToDisplay,
@@ -151,17 +151,17 @@ public class SnackbarUtil {
 														Activity activity ){
 		currentSnackbar = Snackbar.make(activity.findViewById(android.R.id.content), messageToDisplay, Snackbar.LENGTH_INDEFINITE);
 		currentSnackbar.setAction(action,clickListener);
-		View snackbarView = currentSnackbar.g();
+		View snackbarView = currentSnackbar.getView();
 		// Action colour and white message text apply only when an action label is given; the
 		// background is set either way.
 		if(action!=null) {
-			currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
-			TextView tv = (TextView) snackbarView.findViewById(com.karumi.dexter.R.id.snackbar_text);
+			currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
+			TextView tv = (TextView) snackbarView.findViewById(R.id.snackbar_text);
 			tv.setTextColor(Color.WHITE);
 		}
 
 		snackbarView.setBackgroundColor(Color.parseColor("#323232"));
-		currentSnackbar.l();
+		currentSnackbar.show();
 	}
 
 	public static void showIndefiniteSnackbarOnView(View view, String messageToDisplay,
@@ -170,14 +170,26 @@ public class SnackbarUtil {
 												 Activity activity ) {
 		currentSnackbar = Snackbar.make(view, messageToDisplay, Snackbar.LENGTH_INDEFINITE);
 		currentSnackbar.setAction(action, clickListener);
-		View snackbarView = currentSnackbar.g();
+		View snackbarView = currentSnackbar.getView();
 		if(action!=null) {
-			currentSnackbar.e(activity.getResources().getColor(R.color.primaryColor));
-			TextView tv = (TextView) snackbarView.findViewById(com.karumi.dexter.R.id.snackbar_text);
+			currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
+			TextView tv = (TextView) snackbarView.findViewById(R.id.snackbar_text);
 			tv.setTextColor(Color.WHITE);
 		}
 
 		snackbarView.setBackgroundColor(Color.parseColor("#323232"));
-		currentSnackbar.l();
+		currentSnackbar.show();
+	}
+
+	public static void showError(String messageToDisplay, Activity activity) {
+		showOkSnackbar(messageToDisplay, activity);
+	}
+
+	public static void showMessage(String messageToDisplay, Activity activity) {
+		showSnackbar(messageToDisplay, activity);
+	}
+
+	public static void dismiss() {
+		dismissSnackbar();
 	}
 }

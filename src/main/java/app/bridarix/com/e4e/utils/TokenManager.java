@@ -30,24 +30,24 @@ public class TokenManager {
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             JsonObject refreshRes = response.body();
-                            if (refreshRes != null && refreshRes.c("refreshToken") != null &&
-                                    refreshRes.c("refreshToken").a("value") != null) {
+                            if (refreshRes != null && refreshRes.getAsJsonObject("refreshToken") != null &&
+                                    refreshRes.getAsJsonObject("refreshToken").get("value") != null) {
                                 // This call's result is discarded; the value is read again for the
                                 // second request.
-                                refreshRes.c("refreshToken").a("value").i();
+                                refreshRes.getAsJsonObject("refreshToken").get("value").getAsString();
 
-                                App.getApiService().getAccessToken("refresh_token", refreshRes.c("refreshToken").a("value").i(),
+                                App.getApiService().getAccessToken("refresh_token", refreshRes.getAsJsonObject("refreshToken").get("value").getAsString(),
                                         "YOUR_CLIENT_ID")
                                         .enqueue(new Callback<JsonObject>() {
                                             @Override
                                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                                 if (response.isSuccessful()) {
                                                     JsonObject res = response.body();
-                                                    if (res != null && res.a("value") != null) {
+                                                    if (res != null && res.get("value") != null) {
                                                         // Stored with the "bearer " prefix so it can be sent
                                                         // unchanged as the Authorization header, and
                                                         // persisted under "OAUTH" for later launches.
-                                                        AppConfig.accessToken = "bearer " + res.a("value").i();
+                                                        AppConfig.accessToken = "bearer " + res.get("value").getAsString();
 
                                                         PrefsUtils.getPreferences(activity)
                                                                 .edit()

@@ -35,12 +35,12 @@ public class ToolbarHelper {
         toolbar.setTitle(title);
         activity.setSupportActionBar(toolbar);
         // setSupportActionBar must run first so getSupportActionBar is not null here.
-        activity.getSupportActionBar().d(hidden);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(hidden);
         if ((LocaleUtils.getLanguage(activity)).equals("ar"))
-            activity.getSupportActionBar().c(R.drawable.ic_arrow_back_arabic);
+            activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_arabic);
 
         else if ((LocaleUtils.getLanguage(activity)).equals("en"))
-            activity.getSupportActionBar().c(R.drawable.ic_arrow_back_english);
+            activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_english);
     }
 
     /**

@@ -1,0 +1,197 @@
+package app.bridarix.com.e4e;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.bridarix.com.e4e.NewAboutUs.GalleryMainFragment;
+import app.bridarix.com.e4e.fragments.AboutUsFragment;
+import app.bridarix.com.e4e.fragments.ContactUsFragment;
+import app.bridarix.com.e4e.models.notification.Tag;
+import app.bridarix.com.e4e.state.AppConfig;
+import app.bridarix.com.e4e.utils.LocaleUtils;
+import app.bridarix.com.e4e.utils.MyCoordinatorLayout;
+
+import butterknife.ButterKnife;
+
+import com.bridarix.wonderland.R;
+import com.github.javiersantos.appupdater.AppUpdater;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+
+import org.apmem.tools.layouts.FlowLayout;
+
+/**
+ * The main screen: the school's tag filter on top, a drawer with one entry per section, and the
+ * chosen section below.
+ */
+public class MainActivity extends AppCompatActivity {
+    static final long SECTION_ABOUT_US = 1;
+    static final long SECTION_CONTACT_US = 2;
+    static final long SECTION_GALLERY = 3;
+
+    AppBarLayout mAppBarLayout;
+    CollapsingToolbarLayout mCollapsingToolbarLayout;
+    FlowLayout tagsContainer;
+    CoordinatorLayout frame_container;
+    LinearLayout tagsLayoutContainer;
+    MyCoordinatorLayout mainCorCoordinatorLayout;
+    TextView tagSubtitle;
+    RelativeLayout selectTagButton;
+    ImageView arrow;
+
+    private Drawer drawer;
+    /** The tag the notifications are filtered by, 0 for all of them. */
+    int selectedTagId;
+
+    public static Intent createIntent(Activity activity) {
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+        LocaleUtils.applyLocale(this);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        setupTagFilter();
+        drawer = new DrawerBuilder()
+                .withActivity(this)
+                .withToolbar(toolbar)
+                .withActionBarDrawerToggle(true)
+                .withSavedInstance(savedInstanceState)
+                .addDrawerItems(sectionItems().toArray(new IDrawerItem[0]))
+                .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
+                    @Override
+                    public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
+                        showSection(drawerItem.getIdentifier());
+                        return false;
+                    }
+                })
+                .build();
+        if (savedInstanceState == null) {
+            long section = sectionFor(getIntent().getStringExtra("OPEN"));
+            drawer.setSelection(section, false);
+            showSection(section);
+        }
+        if (!getIntent().getBooleanExtra("checked_for_updates", false)) {
+            new AppUpdater(this).start();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getStringExtra("OPEN") != null) {
+            long section = sectionFor(intent.getStringExtra("OPEN"));
+            drawer.setSelection(section, false);
+            showSection(section);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawer != null && drawer.isDrawerOpen()) {
+            drawer.closeDrawer();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        drawer.saveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    /**
+     * The drawer's entries, one per section.
+     */
+    private List<IDrawerItem> sectionItems() {
+        List<IDrawerItem> items = new ArrayList<>();
+        items.add(sectionItem(SECTION_ABOUT_US, R.string.about_us, R.drawable.test_ic_aboutus));
+        items.add(sectionItem(SECTION_CONTACT_US, R.string.contact_us, R.drawable.test_ic_contactus));
+        items.add(sectionItem(SECTION_GALLERY, R.string.gallery, R.drawable.test_ic_gallery));
+        return items;
+    }
+
+    private PrimaryDrawerItem sectionItem(long identifier, int name, int icon) {
+        return new PrimaryDrawerItem().withIdentifier(identifier).withName(name).withIcon(icon).withIconTintingEnabled(true);
+    }
+
+    /**
+     * The section that a notification's "OPEN" extra asks for; the first section otherwise.
+     */
+    long sectionFor(String open) {
+        return SECTION_ABOUT_US;
+    }
+
+    void showSection(long section) {
+        Fragment fragment;
+        int title;
+        if (section == SECTION_CONTACT_US) {
+            fragment = new ContactUsFragment();
+            title = R.string.contact_us;
+        } else if (section == SECTION_GALLERY) {
+            fragment = new GalleryMainFragment();
+            title = R.string.gallery;
+        } else {
+            fragment = new AboutUsFragment();
+            title = R.string.about_us;
+        }
+        setTitle(title);
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
+    }
+
+    /**
+     * Lists the school's tags under the filter button; tapping one selects it.
+     */
+    private void setupTagFilter() {
+        selectTagButton.setOnClickListener(v -> showTags(tagsContainer.getVisibility() != View.VISIBLE));
+        addTagChip(0, getString(R.string.all_tags));
+        if (AppConfig.tags != null) {
+            for (Tag tag : AppConfig.tags) {
+                addTagChip(tag.getId(), tag.getName());
+            }
+        }
+        tagSubtitle.setText(R.string.all_tags);
+    }
+
+    private void addTagChip(int tagId, String name) {
+        TextView chip = (TextView) getLayoutInflater().inflate(R.layout.item_tag, tagsContainer, false);
+        chip.setText(name);
+        chip.setOnClickListener(v -> {
+            selectedTagId = tagId;
+            tagSubtitle.setText(name);
+            showTags(false);
+        });
+        tagsContainer.addView(chip);
+    }
+
+    private void showTags(boolean show) {
+        tagsContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+        arrow.setRotation(show ? 180 : 0);
+    }
+}

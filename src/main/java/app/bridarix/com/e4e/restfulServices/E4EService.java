@@ -1,0 +1,62 @@
+package app.bridarix.com.e4e.restfulServices;
+
+import java.util.List;
+
+import app.bridarix.com.e4e.NewAboutUs.BranchData;
+import app.bridarix.com.e4e.models.auth2.Token;
+import app.bridarix.com.e4e.models.customReport.CustomReport;
+import app.bridarix.com.e4e.models.notification.Tag;
+
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * The school server's REST API, relative to the server_url setting.
+ */
+public interface E4EService {
+
+    @GET("api/branches")
+    Call<List<BranchData>> getBranchesData(@Query("accountId") String accountId);
+
+    @FormUrlEncoded
+    @POST("oauth/token?grant_type=password")
+    Call<Token> getRefreshToken(@Field("username") String username, @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST("oauth/token?grant_type=refresh_token")
+    Call<Token> getAccessToken(@Field("refresh_token") String refreshToken);
+
+    @FormUrlEncoded
+    @POST("oauth/token")
+    Call<JsonObject> getAccessToken(@Field("grant_type") String grantType, @Field("username") String username,
+                                    @Field("password") String password, @Field("client_id") String clientId);
+
+    @FormUrlEncoded
+    @POST("oauth/token")
+    Call<JsonObject> getAccessToken(@Field("grant_type") String grantType, @Field("refresh_token") String refreshToken,
+                                    @Field("client_id") String clientId);
+
+    @GET("api/user")
+    Call<JsonObject> getUserData(@Query("type") String type, @Query("username") String username,
+                                 @Query("password") String password, @Header("Authorization") String token);
+
+    @GET("api/reports")
+    Call<List<CustomReport>> getReports(@Query("accountId") Integer accountId);
+
+    @GET("api/tags")
+    Call<List<Tag>> getTags(@Query("branchId") Integer branchId, @Header("Authorization") String token);
+
+    @GET("api/validity/{type}/{id}")
+    Call<Void> checkValidity(@Path("type") String type, @Path("id") String id, @Header("Authorization") String token);
+
+    @GET("api/accounts/{accountId}/features")
+    Call<JsonObject> getAccountFeatures(@Path("accountId") String accountId);
+}

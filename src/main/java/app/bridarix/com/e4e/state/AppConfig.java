@@ -1,0 +1,60 @@
+package app.bridarix.com.e4e.state;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.List;
+
+import app.bridarix.com.e4e.NewAboutUs.AboutUsInfo;
+import app.bridarix.com.e4e.NewAboutUs.Branch;
+import app.bridarix.com.e4e.models.customReport.CustomReport;
+import app.bridarix.com.e4e.models.notification.Tag;
+import app.bridarix.com.e4e.models.user.StudentsList;
+
+import com.bridarix.wonderland.R;
+
+/**
+ * The app's shared state: the signed-in user, the tokens, the school's data and the server's URLs.
+ */
+public class AppConfig {
+    /** The school's login domain, appended to a bare username. */
+    public static final String username = "wonderland.edu";
+    public static final String atUsername = "@" + username;
+    public static final String refreshTokenKey = "OAUTH_REFRESH";
+
+    /** The branches' map locations, in branch order. */
+    public static final double latitude1 = 33.8938, longitude1 = 35.5018;
+    public static final double latitude2 = 33.8547, longitude2 = 35.5563;
+    public static final double latitude3 = 34.1230, longitude3 = 35.6519;
+    public static final double latitude4 = 33.5571, longitude4 = 35.3729;
+    public static final double latitude5 = 34.4367, longitude5 = 35.8497;
+    public static final double latitude5Copy = latitude5;
+
+    public static String oauthTokenUrl;
+    public static String authenticatorUrl;
+    public static String uploadDownloadUrl;
+
+    public static SharedPreferences preferences;
+    public static String accessToken;
+    public static String refreshToken;
+    /** Holds the device's MAC address, sent with "seen by" reports. */
+    public static String userEmail;
+    public static List<StudentsList> studentsList;
+    public static StudentsList selectedStudent;
+
+    public static AboutUsInfo aboutUsList;
+    public static int pageCount;
+    public static List<Branch> branchList;
+    public static List<CustomReport> customReports;
+    public static List<Tag> tags;
+
+    /**
+     * Builds the server's URLs from the server_url setting.
+     */
+    public static void init(Context context) {
+        String server = context.getString(R.string.server_url);
+        oauthTokenUrl = server + "oauth/token";
+        authenticatorUrl = server + "authenticator";
+        uploadDownloadUrl = server + "files/";
+    }
+}

@@ -1,0 +1,53 @@
+package app.bridarix.com.e4e.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import java.util.Locale;
+
+import app.bridarix.com.e4e.helper.App;
+
+/**
+ * Switches the app's language; the choice is kept in the "lang" preference.
+ */
+public class LocaleUtils {
+
+    public static void setArabic(Context context) {
+        setLanguage(context, "ar");
+    }
+
+    public static void setEnglish(Context context) {
+        setLanguage(context, "en");
+    }
+
+    public static void setGerman(Context context) {
+        setLanguage(context, "de");
+    }
+
+    public static void applyDefaultLocale(Context context) {
+        setLanguage(context, App.systemLanguage);
+    }
+
+    /**
+     * Applies the saved language to this activity, or the system's when none was chosen.
+     */
+    public static void applyLocale(Activity activity) {
+        setLanguage(activity, PrefsUtils.getPreferences(activity).getString("lang", App.systemLanguage));
+    }
+
+    public static String getLanguage(Context context) {
+        return context.getResources().getConfiguration().locale.getLanguage();
+    }
+
+    private static void setLanguage(Context context, String language) {
+        Locale locale = new Locale(language);
+        Locale.setDefault(locale);
+        Resources resources = context.getResources();
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        PrefsUtils.getPreferences(context).edit().putString("lang", language).apply();
+    }
+}

@@ -1,0 +1,130 @@
+package app.bridarix.com.e4e.utils;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.bridarix.com.e4e.helper.App;
+import app.bridarix.com.e4e.models.user.StudentsList;
+import app.bridarix.com.e4e.state.AppConfig;
+
+import com.crashlytics.android.Crashlytics;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * The app's saved settings: the signed-in user's students and tokens, plus small helpers.
+ */
+public class PrefsUtils {
+    private static final String PREFS_NAME = "e4e_preferences";
+    private static final String TAG_PREFS_NAME = "e4e_tags";
+    private static final String STUDENTS_KEY = "studentsList";
+    private static final String SELECTED_STUDENT_KEY = "selectedStudent";
+
+    /**
+     * Switches for features that need a newer Android.
+     */
+    public static class ConfigFlags {
+        public static boolean isEnabled() {
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+        }
+    }
+
+    public static SharedPreferences getPreferences(Context context) {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static SharedPreferences getTagPreferences(Context context) {
+        return context.getSharedPreferences(TAG_PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Loads the saved user into AppConfig.
+     */
+    public static void initialize(Context context) {
+        AppConfig.preferences = getPreferences(context);
+        AppConfig.accessToken = AppConfig.preferences.getString("OAUTH", null);
+        AppConfig.studentsList = loadStudentsList();
+        AppConfig.selectedStudent = loadSelectedStudent();
+    }
+
+    public static void saveStudentsList(List<StudentsList> students) {
+        getPreferences(App.getAppContext()).edit().putString(STUDENTS_KEY, new Gson().toJson(students)).apply();
+    }
+
+    public static void saveSelectedStudent(StudentsList student) {
+        getPreferences(App.getAppContext()).edit().putString(SELECTED_STUDENT_KEY, new Gson().toJson(student)).apply();
+    }
+
+    public static List<StudentsList> loadStudentsList() {
+        String json = getPreferences(App.getAppContext()).getString(STUDENTS_KEY, null);
+        return json == null ? null : new Gson().<List<StudentsList>>fromJson(json, new TypeToken<ArrayList<StudentsList>>() {
+        }.getType());
+    }
+
+    public static StudentsList loadSelectedStudent() {
+        String json = getPreferences(App.getAppContext()).getString(SELECTED_STUDENT_KEY, null);
+        return json == null ? null : new Gson().fromJson(json, StudentsList.class);
+    }
+
+    /**
+     * Attaches the signed-in user to the crash reports.
+     */
+    public static void logUserInfo() {
+        SharedPreferences prefs = getPreferences(App.getAppContext());
+        Crashlytics.setString("username", prefs.getString("username", ""));
+        Crashlytics.setString("parentId", String.valueOf(prefs.getInt("parentId", -1)));
+        if (AppConfig.selectedStudent != null) {
+            Crashlytics.setString("studentId", String.valueOf(AppConfig.selectedStudent.getId()));
+        }
+    }
+
+    public static void logException(Throwable throwable, String... details) {
+        Crashlytics.log(Arrays.toString(details));
+        Crashlytics.logException(throwable);
+    }
+
+    public static Drawable tintDrawable(Drawable drawable, int color) {
+        Drawable wrapped = DrawableCompat.wrap(drawable).mutate();
+        DrawableCompat.setTint(wrapped, color);
+        return wrapped;
+    }
+
+    public static void copyToClipboard(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(text, text));
+    }
+
+    /**
+     * The English title of a contact type's name, or "None" for a type without one.
+     */
+    public static String getContactTypeTitle(String type) {
+        switch (type) {
+            case "LANDLINE":
+                return "Landline";
+            case "MOBILE":
+                return "Mobile";
+            case "WEBSITE":
+                return "Website";
+            case "FACEBOOK":
+                return "Facebook";
+            case "ADDRESS":
+                return "Address";
+            case "EMAIL":
+                return "Email";
+            case "INSTAGRAM":
+                return "Instagram";
+            default:
+                return "None";
+        }
+    }
+}

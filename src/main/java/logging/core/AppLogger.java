@@ -1,0 +1,94 @@
+package logging.core;
+
+import timber.log.Timber;
+
+/**
+ * The app's logger, over Timber. The one-letter names follow Timber's levels: a and d debug, b error,
+ * c info.
+ */
+public class AppLogger {
+
+    public static void a(String message) {
+        Timber.d(message);
+    }
+
+    public static void b(String message) {
+        Timber.e(message);
+    }
+
+    public static void c(String message) {
+        Timber.i(message);
+    }
+
+    public static void d(String tag, String message) {
+        Timber.tag(tag).d(message);
+    }
+
+    public static void b(String tag, String message, Throwable throwable) {
+        Timber.tag(tag).e(throwable, message);
+    }
+
+    public static void c(String tag, String message) {
+        Timber.tag(tag).i(message);
+    }
+
+    public static void debug(String message) {
+        Timber.d(message);
+    }
+
+    public static void info(String message) {
+        Timber.i(message);
+    }
+
+    public static void info(String tag, String message) {
+        Timber.tag(tag).i(message);
+    }
+
+    public static void error(String message) {
+        Timber.e(message);
+    }
+
+    public static void error(Throwable throwable) {
+        Timber.e(throwable);
+    }
+
+    public static void log(String message) {
+        Timber.d(message);
+    }
+
+    public static void log(String tag, String message) {
+        Timber.tag(tag).d(message);
+    }
+
+    public static void logTagged(String tag, String message) {
+        Timber.tag(tag).d(message);
+    }
+
+    public static void logInfo(String tag, String message) {
+        Timber.tag(tag).i(message);
+    }
+
+    public static void logWarning(String tag, String message) {
+        Timber.tag(tag).w(message);
+    }
+
+    public static void logMessage(String message) {
+        Timber.d(message);
+    }
+
+    public static void logError(String message) {
+        Timber.e(message);
+    }
+
+    public static void logError(String tag, String message) {
+        Timber.tag(tag).e(message);
+    }
+
+    public static void logError(Throwable throwable) {
+        Timber.e(throwable);
+    }
+
+    public static void logException(Throwable throwable) {
+        Timber.e(throwable);
+    }
+}

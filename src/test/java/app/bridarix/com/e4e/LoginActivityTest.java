@@ -1,0 +1,86 @@
+package app.bridarix.com.e4e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.Button;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.bridarix.com.e4e.state.AppConfig;
+import app.bridarix.com.e4e.utils.PrefsUtils;
+
+import com.bridarix.wonderland.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest extends AppTesting {
+
+    private LoginActivity login(String username, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUsername)).setText(username);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return login;
+    }
+
+    private static Intent opened(LoginActivity login) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void parentLogsInWithTheBareUsernameAndGetsBothStudents() {
+        LoginActivity login = login("mona", "mona1234");
+        assertEquals(MainActivity.class.getName(), opened(login).getComponent().getClassName());
+        assertEquals(100, PrefsUtils.getPreferences(login).getInt("parentId", 0));
+        assertEquals("mona@wonderland.edu", PrefsUtils.getPreferences(login).getString("username", null));
+        assertEquals(2, PrefsUtils.loadStudentsList().size());
+        assertEquals("Omar Haddad", PrefsUtils.loadSelectedStudent().getName());
+        assertTrue(PrefsUtils.getPreferences(login).getString("OAUTH", "").startsWith("bearer "));
+    }
+
+    @Test
+    public void studentLogsInAsItsOwnSelectedStudent() {
+        LoginActivity login = login("lina@wonderland.edu", "lina1234");
+        assertEquals(MainActivity.class.getName(), opened(login).getComponent().getClassName());
+        assertEquals(-1, PrefsUtils.getPreferences(login).getInt("parentId", 0));
+        assertEquals(Integer.valueOf(1), AppConfig.selectedStudent.getId());
+        assertEquals(1, AppConfig.studentsList.size());
+    }
+
+    @Test
+    public void mistakesKeepTheUserOnTheLoginScreen() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Button button = login.findViewById(R.id.btnLogin);
+        ((EditText) login.findViewById(R.id.etUsername)).setText("mona");
+        assertFalse(button.isEnabled());
+        ((EditText) login.findViewById(R.id.etPassword)).setText("x");
+        assertTrue(button.isEnabled());
+
+        login = login("@wonderland.edu", "mona1234");
+        waitFor(() -> true);
+        assertTrue(screenText(login).contains(login.getString(R.string.invalid_username)));
+
+        login = login("mona", "wrong-password");
+        LoginActivity wrong = login;
+        waitFor(() -> screenText(wrong).contains("invalid login credentials"));
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        ConnectivityManager manager = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        login = login("mona", "mona1234");
+        waitFor(() -> true);
+        assertTrue(screenText(login).contains(login.getString(R.string.cannot_connect)));
+    }
+}

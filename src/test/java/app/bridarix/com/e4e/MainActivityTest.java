@@ -1,0 +1,48 @@
+package app.bridarix.com.e4e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.bridarix.com.e4e.fragments.AboutUsFragment;
+import app.bridarix.com.e4e.models.notification.Tag;
+import app.bridarix.com.e4e.state.AppConfig;
+
+import com.bridarix.wonderland.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest extends AppTesting {
+
+    @Test
+    public void showsTheSchoolsTagsAsAFilterAndTheFirstSection() {
+        AppConfig.tags = new Gson().fromJson("[{\"id\":1,\"name\":\"Events\"},{\"id\":2,\"name\":\"Trips\"}]",
+                new TypeToken<List<Tag>>() {
+                }.getType());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof AboutUsFragment);
+
+        main.findViewById(R.id.select_tag_button).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tags_container_layout).getVisibility());
+        clickChip(main, "Trips");
+        assertEquals(2, main.selectedTagId);
+        assertTrue(screenText(main).contains("Trips"));
+        assertEquals(View.GONE, main.findViewById(R.id.tags_container_layout).getVisibility());
+    }
+
+    private static void clickChip(MainActivity main, String name) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        main.findViewById(R.id.tags_container_layout).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+}

@@ -1,0 +1,98 @@
+package app.bridarix.com.e4e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.bridarix.com.e4e.utils.PrefsUtils;
+
+import com.bridarix.wonderland.R;
+import com.google.android.libraries.places.widget.AutocompleteActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest extends AppTesting {
+
+    private static Intent next(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Enters the access code, then opens the registration screen it leads to. */
+    private static RegisterActivity open(String accessCode) {
+        Intent register = next(AccessCodeActivityTest.submit(accessCode));
+        return Robolectric.buildActivity(RegisterActivity.class, register).setup().get();
+    }
+
+    private static void fill(Activity activity, String username, String password, String confirm, String email, String mobile) {
+        int[] ids = {R.id.etUsername, R.id.etPassword, R.id.etConfirmPassword, R.id.etEmail, R.id.etMobileNumber};
+        String[] values = {username, password, confirm, email, mobile};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) activity.findViewById(ids[i])).setText(values[i]);
+        }
+        activity.findViewById(R.id.btnRegister).performClick();
+    }
+
+    @Test
+    public void studentRegistersThenTheStartLogsInWithTheNewAccount() {
+        RegisterActivity register = open("OMAR-2024");
+        assertEquals("Omar Haddad", ((EditText) register.findViewById(R.id.etName)).getText().toString());
+        fill(register, "omar", "omar12345", "omar12345", "omar@mail.test", "70123456");
+        assertEquals(SplashActivity.class.getName(), next(register).getComponent().getClassName());
+        assertEquals("omar@wonderland.edu", PrefsUtils.getPreferences(register).getString("username", null));
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void parentRegistersWithAPickedAddress() {
+        RegisterActivity register = open("KARIM-2024");
+        assertEquals(View.VISIBLE, register.findViewById(R.id.input_layout_etAddress).getVisibility());
+        register.findViewById(R.id.select_address).performClick();
+        Intent pick = next(register);
+        AutocompleteActivity picker = Robolectric.buildActivity(AutocompleteActivity.class, pick).setup().get();
+        EditText query = (EditText) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        query.setText("7 Olive Road; 33.9, 35.5");
+        query.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(register).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("7 Olive Road", ((EditText) register.findViewById(R.id.etAddress)).getText().toString());
+
+        fill(register, "karim", "karim1234", "karim1234", "karim@mail.test", "70999888");
+        assertEquals(SplashActivity.class.getName(), next(register).getComponent().getClassName());
+        assertEquals(101, PrefsUtils.getPreferences(register).getInt("parentId", 0));
+        assertEquals("Sara Saleh", PrefsUtils.loadSelectedStudent().getName());
+    }
+
+    @Test
+    public void eachFieldRuleShowsItsMessage() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent().putExtra("name", "Sara").putExtra("id", "3").putExtra("user", "STUDENT")).setup().get();
+        String[][] cases = {
+                {"@x", "abcdefgh", "abcdefgh", "a@b.com", "12345678", register.getString(R.string.invalid_username)},
+                {"sara", "abcdefgh", "abcdefgX", "a@b.com", "12345678", register.getString(R.string.password_mismatch)},
+                {"sara", "abcdefg", "abcdefg", "a@b.com", "12345678", register.getString(R.string.invalid_password)},
+                {"sara", "abcdefgh", "abcdefgh", "a@b", "12345678", register.getString(R.string.invalid_email)},
+                {"sara", "abcdefgh", "abcdefgh", "a@b.com", "1234567", register.getString(R.string.invalid_mobile)},
+                {"sara b", "abcdefgh", "abcdefgh", "a@b.com", "1234567890123456", register.getString(R.string.invalid_mobile)},
+                {"sara b", "abcdefgh", "abcdefgh", "a@b.com", "12345678", register.getString(R.string.username_without_spaces)},
+        };
+        for (String[] c : cases) {
+            fill(register, c[0], c[1], c[2], c[3], c[4]);
+            waitFor(() -> true);
+            assertTrue(c[5], screenText(register).contains(c[5]));
+        }
+    }
+}

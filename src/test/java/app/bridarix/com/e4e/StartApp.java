@@ -1,0 +1,124 @@
+package app.bridarix.com.e4e;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (see README): starts the stand-in school server and the manifest's launcher
+ * activity, then plays the steps given in -Dsteps ("click:TEXT_OR_ID", "type:ID=TEXT", separated by
+ * ';'), following every activity the app opens. After each step it prints the texts on screen and
+ * saves a screenshot to target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp extends AppTesting {
+    private Activity activity;
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle();
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            if (step.isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + step);
+            String[] parts = step.split(":", 2);
+            if (parts[0].equals("type")) {
+                String[] field = parts[1].split("=", 2);
+                ((EditText) find(activity.getWindow().getDecorView(), field[0])).setText(field[1]);
+            } else {
+                View view = find(activity.getWindow().getDecorView(), parts[1]);
+                if (view == null) {
+                    throw new AssertionError("nothing on screen shows " + parts[1]);
+                }
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+            }
+            settle();
+        }
+    }
+
+    /** Lets the app's network answers arrive, follows the activities it starts, then shows the screen. */
+    private void settle() throws Exception {
+        long end = System.currentTimeMillis() + 4000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(type, next).setup().get();
+            }
+            Thread.sleep(50);
+        }
+        System.out.println("== " + activity.getClass().getSimpleName() + " ==");
+        System.out.print(screenText(activity));
+        screenshot(activity.getWindow().getDecorView());
+    }
+
+    private View find(View view, String textOrId) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (idName(view).equals(textOrId) || view instanceof TextView && ((TextView) view).getText().toString().equals(textOrId)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), textOrId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return "";
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private void screenshot(View root) {
+        try {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File file = new File("target/screens/screen-" + (++shot) + ".png");
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("(screenshot " + file + ")");
+        } catch (Exception | UnsatisfiedLinkError e) {
+            System.out.println("(no screenshot: " + e + ")");
+        }
+    }
+}

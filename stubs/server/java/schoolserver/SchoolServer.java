@@ -1,0 +1,169 @@
+// Part of the stand-in for the school's server (the real one can't be had), used by the tests and the start command.
+// The HTTP side: listens on 127.0.0.1, parses requests, routes them to Store and writes the answers.
+package schoolserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class SchoolServer {
+
+    /** Answers a request: a JsonElement is sent as JSON, a byte[] as a file, null as an empty 200. */
+    private interface Handler {
+        Object answer(Matcher path, Map<String, String> params, String authorization) throws IOException;
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern path;
+        final Handler handler;
+
+        Route(String method, String path, Handler handler) {
+            this.method = method;
+            this.path = Pattern.compile(path);
+            this.handler = handler;
+        }
+    }
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final String JSON = "application/json; charset=UTF-8", TEXT = "text/plain; charset=UTF-8";
+
+    private final Store store;
+    private final HttpServer http;
+    private final List<Route> routes = new ArrayList<>();
+
+    private SchoolServer(int port) throws IOException {
+        store = Store.load();
+        on("POST", "/oauth/token", (m, p, a) -> store.grant(p));
+        on("POST", "/authenticator", (m, p, a) -> store.authenticator(store.session(a), p));
+        on("GET", "/api/branches", (m, p, a) -> store.branches(p.get("accountId"), "http://127.0.0.1:" + port() + "/"));
+        on("GET", "/api/reports", (m, p, a) -> store.reports(p.get("accountId")));
+        on("GET", "/api/tags", (m, p, a) -> {
+            store.session(a);
+            return store.tags(p.get("branchId"));
+        });
+        on("GET", "/api/validity/(\\w+)/(\\d+)", (m, p, a) -> {
+            store.checkValid(store.session(a), m.group(1), Integer.parseInt(m.group(2)));
+            return null;
+        });
+        on("GET", "/api/user", (m, p, a) -> store.user(store.session(a), p.get("username"), p.get("password")));
+        on("GET", "/api/accounts/(\\d+)/features", (m, p, a) -> store.features(m.group(1)));
+        on("GET", "/files/(\\w[\\w.-]*)", (m, p, a) -> file(m.group(1)));
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    /** Loads a fresh copy of the seed and listens on 127.0.0.1:port (0 picks a free port); returns when ready. */
+    public static SchoolServer start(int port) throws IOException {
+        return new SchoolServer(port);
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public static void main(String[] args) throws IOException {
+        SchoolServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("School server listening on http://127.0.0.1:" + server.port() + "/");
+    }
+
+    private void on(String method, String path, Handler handler) {
+        routes.add(new Route(method, path, handler));
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        try {
+            Map<String, String> params = params(ex);
+            for (Route r : routes) {
+                Matcher m = r.path.matcher(path);
+                if (r.method.equals(ex.getRequestMethod()) && m.matches()) {
+                    Object answer = r.handler.answer(m, params, ex.getRequestHeaders().getFirst("Authorization"));
+                    if (answer instanceof byte[]) {
+                        send(ex, 200, URLConnection.guessContentTypeFromName(path), (byte[]) answer);
+                    } else if (answer == null) {
+                        send(ex, 200, null, new byte[0]);
+                    } else {
+                        send(ex, 200, JSON, bytes(GSON.toJson((JsonElement) answer)));
+                    }
+                    return;
+                }
+            }
+            throw new Store.Failure(404, "Not found");
+        } catch (Store.Failure f) {
+            if (path.startsWith("/oauth/")) {
+                JsonObject error = new JsonObject();
+                error.addProperty("error", f.getMessage());
+                send(ex, f.status, JSON, bytes(GSON.toJson(error)));
+            } else {
+                // The app reads the message from the "err" header; /authenticator answers errors with no body.
+                ex.getResponseHeaders().set("err", f.getMessage());
+                boolean empty = path.equals("/authenticator");
+                send(ex, f.status, empty ? null : TEXT, empty ? new byte[0] : bytes(f.getMessage()));
+            }
+        } catch (RuntimeException e) {
+            send(ex, 500, TEXT, bytes(String.valueOf(e)));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static byte[] file(String name) throws IOException {
+        try (InputStream in = SchoolServer.class.getClassLoader().getResourceAsStream("files/" + name)) {
+            if (in == null) {
+                throw new Store.Failure(404, "Not found");
+            }
+            return in.readAllBytes();
+        }
+    }
+
+    /** Query and x-www-form-urlencoded body parameters, UTF-8; of a repeated name the first value counts. */
+    private static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String s : new String[] {ex.getRequestURI().getRawQuery(),
+                type == null || type.contains("urlencoded") ? body : null}) {
+            for (String pair : s == null || s.isEmpty() ? new String[0] : s.split("&")) {
+                int i = pair.indexOf('=');
+                params.putIfAbsent(URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8),
+                        i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return params;
+    }
+
+    private static byte[] bytes(String s) {
+        return s.getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        if (type != null) {
+            ex.getResponseHeaders().set("Content-Type", type);
+        }
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            ex.getResponseBody().write(body);
+        }
+    }
+}

@@ -1,0 +1,283 @@
+// Part of the stand-in for the school's server (the real one can't be had), used by the tests and the start command.
+// Holds the school's data in memory, loaded from the classpath seed "seed.json", and the rules every answer follows.
+package schoolserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+final class Store {
+
+    /** A broken rule: the HTTP status and the message sent back. */
+    static final class Failure extends RuntimeException {
+        final int status;
+
+        Failure(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    /** A parent or a student of the seed; username and password stay null until the person registers. */
+    static final class Person {
+        int id;
+        String type, name, relation, accessCode;
+        boolean active;
+        List<Integer> students = new ArrayList<>();
+        Integer branchId;
+        JsonObject classes;
+        String profileImg, creationDate;
+        String username, password, email, telephone, address, latitude, longitude;
+
+        boolean isParent() {
+            return "parent".equals(type);
+        }
+    }
+
+    /** What a token stands for: a person, signed in with an account or only with the person's access code. */
+    static final class Session {
+        final Person person;
+        final boolean account;
+
+        Session(Person person, boolean account) {
+            this.person = person;
+            this.account = account;
+        }
+    }
+
+    private final JsonObject school;
+    /** One section per job (branches, tags, reports, features, ...); later jobs add sections here. */
+    private final JsonObject data;
+    private final List<Person> persons;
+    private final Map<String, Session> accessTokens = new HashMap<>();
+    private final Map<String, Session> refreshTokens = new HashMap<>();
+
+    private Store(JsonObject seed) {
+        school = seed.getAsJsonObject("school");
+        data = seed.getAsJsonObject("data");
+        persons = new Gson().fromJson(seed.get("persons"), new TypeToken<List<Person>>() { }.getType());
+    }
+
+    static Store load() throws IOException {
+        try (Reader in = new InputStreamReader(
+                Store.class.getClassLoader().getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
+            return new Store(JsonParser.parseReader(in).getAsJsonObject());
+        }
+    }
+
+    // ---- tokens
+
+    JsonObject grant(Map<String, String> p) {
+        String type = p.get("grant_type");
+        if ("password".equals(type)) {
+            String username = p.get("username"), password = p.get("password");
+            for (Person x : persons) {
+                if (x.username != null && x.username.equalsIgnoreCase(username) && x.password.equals(password)) {
+                    return issue(new Session(x, true), null);
+                }
+            }
+            for (Person x : persons) {
+                if (x.accessCode != null && x.accessCode.equals(username) && x.accessCode.equals(password)) {
+                    return issue(new Session(x, false), null);
+                }
+            }
+        } else if ("refresh_token".equals(type)) {
+            String refresh = p.get("refresh_token");
+            Session s = refresh == null ? null : refreshTokens.get(refresh);
+            if (s != null) {
+                return issue(s, refresh);
+            }
+        } else {
+            throw new Failure(400, "unsupported_grant_type");
+        }
+        throw new Failure(400, "invalid_grant");
+    }
+
+    private JsonObject issue(Session s, String refresh) {
+        String access = UUID.randomUUID().toString();
+        accessTokens.put(access, s);
+        if (refresh == null) {
+            refresh = UUID.randomUUID().toString();
+            refreshTokens.put(refresh, s);
+        }
+        JsonObject r = new JsonObject(), o = new JsonObject();
+        r.addProperty("value", refresh);
+        o.addProperty("value", access);
+        o.addProperty("tokenType", "bearer");
+        o.add("refreshToken", r);
+        return o;
+    }
+
+    /** The session of an "Authorization: bearer <token>" header; 401 when the token isn't one this server issued. */
+    Session session(String authorization) {
+        Session s = authorization != null && authorization.regionMatches(true, 0, "bearer ", 0, 7)
+                ? accessTokens.get(authorization.substring(7).trim()) : null;
+        if (s == null) {
+            throw new Failure(401, "Invalid token");
+        }
+        return s;
+    }
+
+    // ---- access code and registration (/authenticator)
+
+    JsonObject authenticator(Session s, Map<String, String> p) {
+        String op = String.valueOf(p.get("operationId"));
+        if (op.equals("1")) {
+            return accessCode(p.get("accessCode"), p.get("accountId"));
+        } else if (op.equals("2")) {
+            return register(s, p);
+        }
+        throw new Failure(400, "Unknown operation");
+    }
+
+    private JsonObject accessCode(String code, String accountId) {
+        Person p = null;
+        for (Person x : ours(accountId) ? persons : new ArrayList<Person>()) {
+            if (x.accessCode != null && x.accessCode.equals(code)) {
+                p = x;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("name", p == null ? "" : p.name);
+        o.addProperty("id", p == null ? "" : String.valueOf(p.id));
+        o.addProperty("relation", p == null || p.relation == null ? "" : p.relation);
+        return o;
+    }
+
+    private JsonObject register(Session s, Map<String, String> p) {
+        Person me = s.person;
+        String code = p.get("accessCode"), username = p.get("username"), password = p.get("password");
+        if (s.account || !String.valueOf(me.id).equals(p.get("id")) || code != null && !code.equals(me.accessCode)) {
+            throw new Failure(403, "Invalid access code");
+        }
+        if (me.username != null) {
+            throw new Failure(409, "Already registered");
+        }
+        if (username == null || username.isEmpty() || password == null || password.isEmpty()) {
+            throw new Failure(400, "Username and password are required");
+        }
+        for (Person x : persons) {
+            if (username.equalsIgnoreCase(x.username)) {
+                throw new Failure(409, "Username already taken");
+            }
+        }
+        me.username = username;
+        me.password = password;
+        me.email = p.get("email");
+        me.telephone = p.get("telephone");
+        me.address = p.get("address");
+        me.latitude = p.get("latitude");
+        me.longitude = p.get("longitude");
+        return userJson(me);
+    }
+
+    // ---- the signed-in user
+
+    JsonObject user(Session s, String username, String password) {
+        Person me = s.person;
+        if (!s.account || !me.username.equalsIgnoreCase(username) || !me.password.equals(password)) {
+            throw new Failure(401, "Invalid credentials");
+        }
+        return userJson(me);
+    }
+
+    /** Passes when the person exists, both are active and the token's account is that person or its parent. */
+    void checkValid(Session s, String type, int id) {
+        Person p = person(type, id), me = s.person;
+        boolean mine = p != null && (p == me || me.isParent() && me.students.contains(p.id));
+        if (!s.account || !mine || !p.active || !me.active) {
+            throw new Failure(403, "Invalid account");
+        }
+    }
+
+    private Person person(String type, int id) {
+        for (Person x : persons) {
+            if (x.id == id && x.type.equals(type)) {
+                return x;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject userJson(Person p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", p.id);
+        o.addProperty("name", p.name);
+        o.addProperty("username", p.username);
+        o.addProperty("email", p.email);
+        o.addProperty("telephone", p.telephone);
+        o.addProperty("address", p.address);
+        if (p.isParent()) {
+            JsonArray list = new JsonArray();
+            for (int id : p.students) {
+                list.add(userJson(person("student", id)));
+            }
+            o.add("studentsList", list);
+        } else {
+            o.addProperty("branchId", p.branchId);
+            o.add("classes", p.classes);
+            o.addProperty("profileImg", p.profileImg);
+            o.addProperty("creationDate", p.creationDate);
+        }
+        return o;
+    }
+
+    // ---- school data
+
+    private boolean ours(String accountId) {
+        return school.get("id").getAsString().equals(accountId);
+    }
+
+    /** The branches, with each gallery file name turned into a URL under baseUrl + "files/". */
+    JsonArray branches(String accountId, String baseUrl) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : ours(accountId) ? data.getAsJsonArray("branches") : new JsonArray()) {
+            JsonObject b = e.getAsJsonObject().deepCopy();
+            for (JsonElement g : b.getAsJsonObject("aboutUs").getAsJsonArray("galleryList")) {
+                JsonObject image = g.getAsJsonObject();
+                image.addProperty("url", baseUrl + "files/" + image.remove("file").getAsString());
+            }
+            out.add(b);
+        }
+        return out;
+    }
+
+    JsonArray reports(String accountId) {
+        return ours(accountId) ? data.getAsJsonArray("reports").deepCopy() : new JsonArray();
+    }
+
+    JsonObject features(String accountId) {
+        if (!ours(accountId)) {
+            throw new Failure(404, "Unknown account");
+        }
+        return data.getAsJsonObject("features").deepCopy();
+    }
+
+    JsonArray tags(String branchId) {
+        return where("tags", "branchId", branchId);
+    }
+
+    /** Copies of the section's items whose field equals value, without that field (the caller knows it). */
+    private JsonArray where(String section, String field, String value) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray(section)) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            if (item.has(field) && item.remove(field).getAsString().equals(value)) {
+                out.add(item);
+            }
+        }
+        return out;
+    }
+}
