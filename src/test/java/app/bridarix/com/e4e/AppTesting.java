@@ -8,10 +8,10 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import androidx.appcompat.widget.Toolbar;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -64,7 +64,7 @@ public abstract class AppTesting {
         StringBuilder text = new StringBuilder();
         collect(activity.getWindow().getDecorView(), text);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
             collect(dialog.getWindow().getDecorView(), text);
         }
         return text.toString();
@@ -84,16 +84,40 @@ public abstract class AppTesting {
         }
     }
 
-    /** Clicks the button that shows the text. */
-    public static void clickButton(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (view instanceof Button && view.isShown()) {
-                view.performClick();
-                return;
+
+    /** Clicks the view that shows the text or has the id name (or its clickable parent, as for a drawer row). */
+    public static void click(Activity activity, String name) {
+        View view = find(activity.getWindow().getDecorView(), name);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view that shows the text or has the id name, drawn or not (a closed drawer is INVISIBLE). */
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && !(view.getParent() instanceof Toolbar)
+                || idName(view).equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError("no button " + text);
+        return null;
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return "";
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 }

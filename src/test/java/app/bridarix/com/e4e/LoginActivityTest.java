@@ -17,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.bridarix.com.e4e.helper.App;
 import app.bridarix.com.e4e.state.AppConfig;
 import app.bridarix.com.e4e.utils.PrefsUtils;
+import app.bridarix.com.e4e.utils.TokenManager;
 
 import com.bridarix.wonderland.R;
 
@@ -82,5 +84,16 @@ public class LoginActivityTest extends AppTesting {
         login = login("mona", "mona1234");
         waitFor(() -> true);
         assertTrue(screenText(login).contains(login.getString(R.string.cannot_connect)));
+    }
+
+    @Test
+    public void tokenManagerRenewsTheBearerTokenFromTheSavedLogin() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        PrefsUtils.getPreferences(login).edit().putString("username", "lina@wonderland.edu").putString("password", "lina1234").commit();
+        AppConfig.accessToken = null;
+        TokenManager.fetchAccessToken(login);
+        waitFor(() -> AppConfig.accessToken != null);
+        assertEquals(AppConfig.accessToken, PrefsUtils.getPreferences(login).getString("OAUTH", null));
+        assertTrue(App.getApiService().getTags(1, AppConfig.accessToken).execute().isSuccessful());
     }
 }

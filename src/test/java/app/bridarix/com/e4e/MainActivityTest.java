@@ -15,7 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.bridarix.com.e4e.NewAboutUs.GalleryMainFragment;
 import app.bridarix.com.e4e.fragments.AboutUsFragment;
+import app.bridarix.com.e4e.fragments.ContactUsFragment;
 import app.bridarix.com.e4e.models.notification.Tag;
 import app.bridarix.com.e4e.state.AppConfig;
 
@@ -38,6 +40,16 @@ public class MainActivityTest extends AppTesting {
         assertEquals(2, main.selectedTagId);
         assertTrue(screenText(main).contains("Trips"));
         assertEquals(View.GONE, main.findViewById(R.id.tags_container_layout).getVisibility());
+    }
+
+    @Test
+    public void drawerEntriesOpenTheirSections() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, main.getString(R.string.contact_us));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ContactUsFragment);
+        assertEquals(main.getString(R.string.contact_us), main.getTitle().toString());
+        click(main, main.getString(R.string.gallery));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof GalleryMainFragment);
     }
 
     private static void clickChip(MainActivity main, String name) {

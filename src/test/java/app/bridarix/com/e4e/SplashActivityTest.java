@@ -60,7 +60,7 @@ public class SplashActivityTest extends AppTesting {
         String[] buttons = {"Login", "Register", "Take a tour"};
         Class<?>[] opened = {LoginActivity.class, AccessCodeActivity.class, TakeATourActivity.class};
         for (int i = 0; i < buttons.length; i++) {
-            clickButton(splash, buttons[i]);
+            click(splash, buttons[i]);
             Intent next = shadowOf(splash).getNextStartedActivity();
             assertEquals(opened[i].getName(), next.getComponent().getClassName());
         }

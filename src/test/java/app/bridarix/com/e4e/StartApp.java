@@ -8,9 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,14 +46,7 @@ public class StartApp extends AppTesting {
                 String[] field = parts[1].split("=", 2);
                 ((EditText) find(activity.getWindow().getDecorView(), field[0])).setText(field[1]);
             } else {
-                View view = find(activity.getWindow().getDecorView(), parts[1]);
-                if (view == null) {
-                    throw new AssertionError("nothing on screen shows " + parts[1]);
-                }
-                while (!view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
+                click(activity, parts[1]);
             }
             settle();
         }
@@ -76,35 +67,6 @@ public class StartApp extends AppTesting {
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
         System.out.print(screenText(activity));
         screenshot(activity.getWindow().getDecorView());
-    }
-
-    private View find(View view, String textOrId) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (idName(view).equals(textOrId) || view instanceof TextView && ((TextView) view).getText().toString().equals(textOrId)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), textOrId);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String idName(View view) {
-        if (view.getId() == View.NO_ID) {
-            return "";
-        }
-        try {
-            return view.getResources().getResourceEntryName(view.getId());
-        } catch (RuntimeException e) {
-            return "";
-        }
     }
 
     private void screenshot(View root) {
