@@ -92,9 +92,7 @@ public class MainActivity extends AppCompatActivity {
                 })
                 .build();
         if (savedInstanceState == null) {
-            long section = sectionFor(getIntent().getStringExtra("OPEN"));
-            drawer.setSelection(section, false);
-            showSection(section);
+            openSection(getIntent().getStringExtra("OPEN"));
         }
         if (!getIntent().getBooleanExtra("checked_for_updates", false)) {
             new AppUpdater(this).start();
@@ -105,9 +103,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent.getStringExtra("OPEN") != null) {
-            long section = sectionFor(intent.getStringExtra("OPEN"));
-            drawer.setSelection(section, false);
-            showSection(section);
+            openSection(intent.getStringExtra("OPEN"));
         }
     }
 
@@ -142,10 +138,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The section that a notification's "OPEN" extra asks for; the first section otherwise.
+     * Shows the section that a notification's "OPEN" extra asks for; the first section otherwise.
      */
-    long sectionFor(String open) {
-        return SECTION_ABOUT_US;
+    private void openSection(String open) {
+        long section = SECTION_ABOUT_US;
+        drawer.setSelection(section, false);
+        showSection(section);
     }
 
     void showSection(long section) {
