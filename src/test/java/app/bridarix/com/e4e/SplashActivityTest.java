@@ -44,8 +44,9 @@ public class SplashActivityTest extends AppTesting {
 
     @Test
     public void guestSeesTheCarouselAndItsButtons() {
+        AppConfig.branchList.clear();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> AppConfig.branchList != null);
+        waitFor(() -> !AppConfig.branchList.isEmpty());
         assertTrue(screenText(splash).contains("Notifications"));
         ViewPager pager = splash.findViewById(R.id.container);
         splash.findViewById(R.id.intro_btn_next).performClick();

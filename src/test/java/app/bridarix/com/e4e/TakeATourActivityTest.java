@@ -22,9 +22,9 @@ public class TakeATourActivityTest extends AppTesting {
 
     @Test
     public void drawerShowsAboutUsContactUsAndGallery() {
-        AppConfig.branchList = null;
+        AppConfig.branchList.clear();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> AppConfig.branchList != null);
+        waitFor(() -> !AppConfig.branchList.isEmpty());
         click(splash, "Take a tour");
         Activity tour = Robolectric.buildActivity(TakeATourActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

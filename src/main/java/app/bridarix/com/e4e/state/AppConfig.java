@@ -3,6 +3,7 @@ package app.bridarix.com.e4e.state;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.bridarix.com.e4e.NewAboutUs.AboutUsInfo;
@@ -44,7 +45,7 @@ public class AppConfig {
 
     public static AboutUsInfo aboutUsList;
     public static int pageCount;
-    public static List<Branch> branchList;
+    public static List<Branch> branchList = new ArrayList<>();
     public static List<CustomReport> customReports;
     public static List<Tag> tags;
 
