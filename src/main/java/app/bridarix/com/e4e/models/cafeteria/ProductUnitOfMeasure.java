@@ -1,36 +1,36 @@
 package app.bridarix.com.e4e.models.cafeteria;
 
-import com.google.gson.t.a_2;
-import com.google.gson.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ProductUnitOfMeasure {
 
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private long id;
-    @c_2("convertFrom")
-    @a_2
+    @SerializedName("convertFrom")
+    @Expose
     private String convertFrom;
-    @c_2("convertTo")
-    @a_2
+    @SerializedName("convertTo")
+    @Expose
     private Object convertTo;
-    @c_2("conversion")
-    @a_2
+    @SerializedName("conversion")
+    @Expose
     private double conversion;
-    @c_2("deleted")
-    @a_2
+    @SerializedName("deleted")
+    @Expose
     private boolean deleted;
-    @c_2("childUnitOfMeasures")
-    @a_2
+    @SerializedName("childUnitOfMeasures")
+    @Expose
     private List<Object> childUnitOfMeasures = new ArrayList<Object>();
-    @c_2("productIngredientsSet")
-    @a_2
+    @SerializedName("productIngredientsSet")
+    @Expose
     private Object productIngredientsSet;
-    @c_2("productSet")
-    @a_2
+    @SerializedName("productSet")
+    @Expose
     private Object productSet;
 
     /**

@@ -1,7 +1,7 @@
 package app.bridarix.com.e4e.models.cafeteria;
 
-import com.google.gson.t.a_2;
-import com.google.gson.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,102 +12,102 @@ public class Product_ {
      * id is a primitive long, so a Product_ built with the no-args constructor has id 0 until one
      * is set.
      */
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private long id;
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private String name;
-    @c_2("productImg")
-    @a_2
+    @SerializedName("productImg")
+    @Expose
     private String productImg;
     /**
      * price and cost are doubles and start at 0.0. Sums of many prices can pick up small
      * floating-point errors, for example 0.1 + 0.2 gives 0.30000000000000004.
      */
-    @c_2("price")
-    @a_2
+    @SerializedName("price")
+    @Expose
     private double price;
-    @c_2("cost")
-    @a_2
+    @SerializedName("cost")
+    @Expose
     private double cost;
     /**
      * Type and Branch__ are separate model types. Their contents are not defined in this class.
      */
-    @c_2("type")
-    @a_2
+    @SerializedName("type")
+    @Expose
     private Type type;
-    @c_2("branches")
-    @a_2
+    @SerializedName("branches")
+    @Expose
     private List<Branch__> branches = new ArrayList<Branch__>();
-    @c_2("invoicesProduct")
-    @a_2
+    @SerializedName("invoicesProduct")
+    @Expose
     private Object invoicesProduct;
     /**
      * The boolean flags all default to false on the no-args constructor. A missing value cannot be
      * told apart from an explicit false.
      */
-    @c_2("active")
-    @a_2
+    @SerializedName("active")
+    @Expose
     private boolean active;
-    @c_2("countable")
-    @a_2
+    @SerializedName("countable")
+    @Expose
     private boolean countable;
-    @c_2("variablePrice")
-    @a_2
+    @SerializedName("variablePrice")
+    @Expose
     private boolean variablePrice;
     /**
      * Fields declared as Object, such as steps, ingredients and ingredientsOf, carry no type here.
      * Callers must check the runtime type and allow for null.
      */
-    @c_2("steps")
-    @a_2
+    @SerializedName("steps")
+    @Expose
     private Object steps;
-    @c_2("deleted")
-    @a_2
+    @SerializedName("deleted")
+    @Expose
     private boolean deleted;
-    @c_2("branchStatusGroup")
-    @a_2
+    @SerializedName("branchStatusGroup")
+    @Expose
     private Object branchStatusGroup;
-    @c_2("studentProduct")
-    @a_2
+    @SerializedName("studentProduct")
+    @Expose
     private boolean studentProduct;
-    @c_2("admissionProduct")
-    @a_2
+    @SerializedName("admissionProduct")
+    @Expose
     private boolean admissionProduct;
-    @c_2("permissionNote")
-    @a_2
+    @SerializedName("permissionNote")
+    @Expose
     private Object permissionNote;
-    @c_2("ingredient")
-    @a_2
+    @SerializedName("ingredient")
+    @Expose
     private boolean ingredient;
     /**
      * ingredient and hasIngredient are stored independently. Nothing in this class keeps them
      * consistent with each other or with the ingredients and ingredientsOf fields.
      */
-    @c_2("hasIngredient")
-    @a_2
+    @SerializedName("hasIngredient")
+    @Expose
     private boolean hasIngredient;
-    @c_2("ingredients")
-    @a_2
+    @SerializedName("ingredients")
+    @Expose
     private Object ingredients;
-    @c_2("ingredientsOf")
-    @a_2
+    @SerializedName("ingredientsOf")
+    @Expose
     private Object ingredientsOf;
-    @c_2("productInfoHistorySet")
-    @a_2
+    @SerializedName("productInfoHistorySet")
+    @Expose
     private Object productInfoHistorySet;
-    @c_2("cafeteriaStudentProduct")
-    @a_2
+    @SerializedName("cafeteriaStudentProduct")
+    @Expose
     private Object cafeteriaStudentProduct;
-    @c_2("productUnitOfMeasure")
-    @a_2
+    @SerializedName("productUnitOfMeasure")
+    @Expose
     private ProductUnitOfMeasure productUnitOfMeasure;
-    @c_2("cafeteriaCategory")
-    @a_2
+    @SerializedName("cafeteriaCategory")
+    @Expose
     private Object cafeteriaCategory;
-    @c_2("productAdditionalParameterAnswerSet")
-    @a_2
+    @SerializedName("productAdditionalParameterAnswerSet")
+    @Expose
     private List<Object> productAdditionalParameterAnswerSet = new ArrayList<Object>();
 
     /**

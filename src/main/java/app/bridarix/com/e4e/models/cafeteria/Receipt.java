@@ -3,8 +3,8 @@ package app.bridarix.com.e4e.models.cafeteria;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.t.a_2;
-import com.google.gson.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,58 +16,58 @@ import java.util.List;
  */
 public class Receipt implements Parcelable{
 
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private long id;
-    @c_2("creationDate")
-    @a_2
+    @SerializedName("creationDate")
+    @Expose
     private long creationDate;
-    @c_2("deliveredDate")
-    @a_2
+    @SerializedName("deliveredDate")
+    @Expose
     private Object deliveredDate;
-    @c_2("subTotal")
-    @a_2
+    @SerializedName("subTotal")
+    @Expose
     private double subTotal;
-    @c_2("tax")
-    @a_2
+    @SerializedName("tax")
+    @Expose
     private double tax;
     /**
      * Unlike subTotal, tax and total, discount is a whole number. A fractional value in the source
      * data cannot be kept here.
      */
-    @c_2("discount")
-    @a_2
+    @SerializedName("discount")
+    @Expose
     private long discount;
-    @c_2("total")
-    @a_2
+    @SerializedName("total")
+    @Expose
     private double total;
-    @c_2("status")
-    @a_2
+    @SerializedName("status")
+    @Expose
     private String status;
-    @c_2("deleted")
-    @a_2
+    @SerializedName("deleted")
+    @Expose
     private boolean deleted;
-    @c_2("card")
-    @a_2
+    @SerializedName("card")
+    @Expose
     private Card card;
-    @c_2("user")
-    @a_2
+    @SerializedName("user")
+    @Expose
     private User user;
     /**
      * This list starts empty, so a Receipt made with no products has an empty list, not null. A
      * parcel-built Receipt also starts with this empty list, because field initializers run before
      * any constructor body.
      */
-    @c_2("products")
-    @a_2
+    @SerializedName("products")
+    @Expose
     private List<Product> products = new ArrayList<Product>();
 
-    @c_2("branchId")
-    @a_2
+    @SerializedName("branchId")
+    @Expose
     private long branchId;
 
-    @c_2("receiptHistory")
-    @a_2
+    @SerializedName("receiptHistory")
+    @Expose
     private Object receiptHistory;
 
     /**
