@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -279,5 +281,63 @@ final class Store {
             }
         }
         return out;
+    }
+
+    // ---- cafeteria card
+
+    /**
+     * The student's card, for the student or its parent. The history (in date order in the seed) runs the balance:
+     * recharges and refunds add their amount, a withdrawal takes its receipt's total (line prices less the card's
+     * discount); the credit is the last balance. The history itself is sent only when asked for.
+     */
+    JsonObject cafeteriaCard(Session s, int studentId, boolean withHistory) {
+        Person me = s.person;
+        if (!s.account || person("student", studentId) == null
+                || me.id != studentId && !(me.isParent() && me.students.contains(studentId))) {
+            throw new Failure(403, "Not your student");
+        }
+        for (JsonElement e : data.getAsJsonArray("cafeteriaCards")) {
+            JsonObject card = e.getAsJsonObject().deepCopy();
+            if (card.remove("studentId").getAsInt() != studentId) {
+                continue;
+            }
+            JsonArray history = card.remove("history").getAsJsonArray();
+            long discount = card.get("discount").getAsLong();
+            double credit = 0;
+            for (JsonElement h : history) {
+                JsonObject entry = h.getAsJsonObject();
+                long date = LocalDateTime.parse(entry.remove("date").getAsString()).toInstant(ZoneOffset.UTC).toEpochMilli();
+                if (entry.has("receipt")) {
+                    JsonObject receipt = entry.getAsJsonObject("receipt");
+                    double subTotal = 0;
+                    for (JsonElement x : receipt.getAsJsonArray("products")) {
+                        JsonObject line = x.getAsJsonObject();
+                        line.addProperty("price", cents(line.getAsJsonObject("product").get("price").getAsDouble()
+                                * line.get("quantity").getAsLong()));
+                        subTotal += line.get("price").getAsDouble();
+                    }
+                    receipt.addProperty("creationDate", date);
+                    receipt.addProperty("subTotal", cents(subTotal));
+                    receipt.addProperty("discount", discount);
+                    receipt.addProperty("total", cents(subTotal * (100 - discount) / 100));
+                    entry.addProperty("amount", receipt.get("total").getAsDouble());
+                    credit -= entry.get("amount").getAsDouble();
+                } else {
+                    credit += entry.get("amount").getAsDouble();
+                }
+                entry.addProperty("creationDate", date);
+                entry.addProperty("newCredit", credit = cents(credit));
+            }
+            card.addProperty("credit", credit);
+            if (withHistory) {
+                card.add("cafeteriaCardRechargeHistories", history);
+            }
+            return card;
+        }
+        throw new Failure(404, "No cafeteria card");
+    }
+
+    private static double cents(double amount) {
+        return Math.round(amount * 100) / 100.0;
     }
 }

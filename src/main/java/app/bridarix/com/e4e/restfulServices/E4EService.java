@@ -4,6 +4,7 @@ import java.util.List;
 
 import app.bridarix.com.e4e.NewAboutUs.BranchData;
 import app.bridarix.com.e4e.models.auth2.Token;
+import app.bridarix.com.e4e.models.cafeteria.CafeteriaCard;
 import app.bridarix.com.e4e.models.customReport.CustomReport;
 import app.bridarix.com.e4e.models.notification.Tag;
 
@@ -59,4 +60,8 @@ public interface E4EService {
 
     @GET("api/accounts/{accountId}/features")
     Call<JsonObject> getAccountFeatures(@Path("accountId") String accountId);
+
+    @GET("api/students/{studentId}/cafeteria-card")
+    Call<CafeteriaCard> getCafeteriaCard(@Path("studentId") String studentId, @Query("history") boolean history,
+                                         @Header("Authorization") String token);
 }
