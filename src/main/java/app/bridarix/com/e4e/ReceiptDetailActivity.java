@@ -58,12 +58,12 @@ public class ReceiptDetailActivity extends AppCompatActivity
         if (tb_receipt != null)
         {
             setSupportActionBar(tb_receipt);
-            getSupportActionBar().h();
+            getSupportActionBar().show();
             tb_receipt.setTitleTextColor(getResources().getColor(R.color.primaryColor));
 
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            getSupportActionBar().e(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
             Drawable backArrow;
             if (Locale.getDefault().getLanguage().equals("ar"))
@@ -71,12 +71,12 @@ public class ReceiptDetailActivity extends AppCompatActivity
             else
                 backArrow = (getResources().getDrawable(R.drawable.ic_arrow_back_english));
             backArrow.setColorFilter(getResources().getColor(R.color.primary_dark), PorterDuff.Mode.SRC_ATOP);
-            getSupportActionBar().b(backArrow);
+            getSupportActionBar().setHomeAsUpIndicator(backArrow);
 
-            getSupportActionBar().a(getString(R.string.cafeteria_credit));
+            getSupportActionBar().setTitle(getString(R.string.cafeteria_credit));
 
-            getSupportActionBar().a(new ColorDrawable(Color.parseColor("#fafafa")));
-            getSupportActionBar().a(0.0F);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#fafafa")));
+            getSupportActionBar().setElevation(0.0F);
         }
 
 
@@ -127,7 +127,7 @@ public class ReceiptDetailActivity extends AppCompatActivity
         adapter = new ProductReceiptAdapter(this);
         adapter.setProducts(cafeteriaCard.getCafeteriaCardRechargeHistories().get(position).getReceipt().getProducts());
         rv_products.setLayoutManager(new LinearLayoutManager(this));
-        rv_products.a(new DividerItemDecoration(this,
+        rv_products.addItemDecoration(new DividerItemDecoration(this,
                 DividerItemDecoration.VERTICAL));
         rv_products.setHasFixedSize(false);
         rv_products.setAdapter(adapter);

@@ -46,8 +46,8 @@ public class CafeteriaHistoryAdapter extends RecyclerView.Adapter<CafeteriaHisto
         if (status.contains("recharge")) {
             holder.statusView.setText(rechargeHistory.get(position).getStatus());
             Picasso.get().load(R.drawable.ic_charge)
-                    .c()
-                    .a()
+                    .fit()
+                    .centerCrop()
                     .into(holder.iconView);
             holder.amountView.setText(String.format("+%s EGP", rechargeHistory.get(position).getAmount()));
             holder.amountView.setTextColor(Color.parseColor("#4CAF50"));
@@ -58,8 +58,8 @@ public class CafeteriaHistoryAdapter extends RecyclerView.Adapter<CafeteriaHisto
         } else if (status.contains("refund")){
                 holder.statusView.setText(rechargeHistory.get(position).getStatus());
                 Picasso.get().load(R.drawable.ic_refund)
-                        .c()
-                        .a()
+                        .fit()
+                        .centerCrop()
                         .into(holder.iconView);
                 holder.amountView.setText(String.format("+%s EGP", rechargeHistory.get(position).getAmount()));
                 holder.amountView.setTextColor(Color.parseColor("#18A0FB"));
@@ -69,8 +69,8 @@ public class CafeteriaHistoryAdapter extends RecyclerView.Adapter<CafeteriaHisto
             holder.statusView.setText("Withdrawal");
 
             Picasso.get().load(R.drawable.ic_withdrawal)
-                    .c()
-                    .a()
+                    .fit()
+                    .centerCrop()
                     .into(holder.iconView);
             holder.amountView.setText(String.format("-%s EGP", rechargeHistory.get(position).getAmount()));
             holder.amountView.setTextColor(Color.parseColor("#FC573B"));

@@ -35,7 +35,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.p.c_2;
+import com.google.zxing.oned.Code128Writer;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.Hashtable;
@@ -122,7 +122,7 @@ public class CafeteriaCardFragment extends Fragment {
      * the request returns.
      */
     private void fetchCard() {
-        AppConfig.accessToken = PrefsUtils.getPrefs(getActivity()).getString("OAUTH", null);
+        AppConfig.accessToken = PrefsUtils.getPreferences(getActivity()).getString("OAUTH", null);
         cardCall = App.getService().getCafeteriaCard(String.valueOf(AppConfig.selectedStudent.getId()), false, AppConfig.accessToken);
         cardCall.enqueue(new Callback<CafeteriaCard>() {
             @Override
@@ -175,7 +175,7 @@ public class CafeteriaCardFragment extends Fragment {
      * credit, the barcode text and the discount.
      */
     private void fetchCardHistory() {
-        AppConfig.accessToken = PrefsUtils.getPrefs(getActivity()).getString("OAUTH", null);
+        AppConfig.accessToken = PrefsUtils.getPreferences(getActivity()).getString("OAUTH", null);
         cardCall = App.getService().getCafeteriaCard(String.valueOf(AppConfig.selectedStudent.getId()), true, AppConfig.accessToken);
         cardCall.enqueue(new Callback<CafeteriaCard>() {
             @Override
@@ -295,13 +295,13 @@ public class CafeteriaCardFragment extends Fragment {
         try {
             Hashtable<EncodeHintType, ErrorCorrectionLevel> hashtable = new Hashtable<EncodeHintType, ErrorCorrectionLevel>();
             hashtable.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
-            BitMatrix matrix = new c_2().a(bar, BarcodeFormat.CODE_128, 400, 200, hashtable);
-            int width = matrix.h();
-            int height = matrix.f();
+            BitMatrix matrix = new Code128Writer().encode(bar, BarcodeFormat.CODE_128, 400, 200, hashtable);
+            int width = matrix.getWidth();
+            int height = matrix.getHeight();
             Bitmap bm = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             for (int i = 0; i < width; i++) {
                 for (int j = 0; j < height; j++) {
-                    bm.setPixel(i, j, matrix.b(i, j) ? Color.BLACK : Color.WHITE);
+                    bm.setPixel(i, j, matrix.get(i, j) ? Color.BLACK : Color.WHITE);
                 }
             }
             bm = makeWhiteTransparent(bm);

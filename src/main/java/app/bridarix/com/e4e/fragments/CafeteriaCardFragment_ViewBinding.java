@@ -47,4 +47,8 @@ public class CafeteriaCardFragment_ViewBinding implements Unbinder {
         // after binding.
         cafeteriaCardFragment.pb_history = Utils.findRequiredViewAsType(view, R.id.pb_history, "field 'pb_history'", ProgressBar.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
