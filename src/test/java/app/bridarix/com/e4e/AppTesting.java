@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -43,13 +44,13 @@ public abstract class AppTesting {
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
-    /** Runs the main looper until the condition holds, for about ten seconds at most. */
+    /** Runs the main looper, with its clock, until the condition holds, for about ten seconds at most. */
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; !condition.getAsBoolean(); i++) {
             if (i == 400) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
