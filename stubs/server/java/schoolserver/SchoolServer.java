@@ -62,6 +62,7 @@ public final class SchoolServer {
             return null;
         });
         on("GET", "/api/user", (m, p, a) -> store.user(store.session(a), p.get("username"), p.get("password")));
+        on("GET", "/api/cameras", (m, p, a) -> store.cameras(store.session(a), p.get("id"), p.get("macAddress")));
         on("GET", "/api/accounts/(\\d+)/features", (m, p, a) -> store.features(m.group(1)));
         on("GET", "/files/(\\w[\\w.-]*)", (m, p, a) -> file(m.group(1)));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

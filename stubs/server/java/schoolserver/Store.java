@@ -269,6 +269,18 @@ final class Store {
         return where("tags", "branchId", branchId);
     }
 
+    /** The cameras of the student's class, for the student's own account or its parent's, asked with the device's MAC address. */
+    JsonArray cameras(Session s, String studentId, String macAddress) {
+        Person p = person("student", studentId == null ? -1 : Integer.parseInt(studentId)), me = s.person;
+        if (!s.account || p == null || p != me && !(me.isParent() && me.students.contains(p.id))) {
+            throw new Failure(403, "Not your student");
+        }
+        if (macAddress == null || macAddress.isEmpty()) {
+            throw new Failure(400, "Missing device");
+        }
+        return where("cameras", "classId", p.classes.get("id").getAsString());
+    }
+
     /** Copies of the section's items whose field equals value, without that field (the caller knows it). */
     private JsonArray where(String section, String field, String value) {
         JsonArray out = new JsonArray();

@@ -19,6 +19,7 @@ import java.util.List;
 
 import app.bridarix.com.e4e.NewAboutUs.GalleryMainFragment;
 import app.bridarix.com.e4e.fragments.AboutUsFragment;
+import app.bridarix.com.e4e.fragments.ClassViewFragment;
 import app.bridarix.com.e4e.fragments.ContactUsFragment;
 import app.bridarix.com.e4e.models.notification.Tag;
 import app.bridarix.com.e4e.state.AppConfig;
@@ -46,6 +47,7 @@ public class MainActivity extends AppCompatActivity {
     static final long SECTION_ABOUT_US = 1;
     static final long SECTION_CONTACT_US = 2;
     static final long SECTION_GALLERY = 3;
+    static final long SECTION_CLASS_VIEW = 8;
 
     AppBarLayout mAppBarLayout;
     CollapsingToolbarLayout mCollapsingToolbarLayout;
@@ -134,6 +136,7 @@ public class MainActivity extends AppCompatActivity {
         items.add(sectionItem(SECTION_ABOUT_US, R.string.about_us, R.drawable.test_ic_aboutus));
         items.add(sectionItem(SECTION_CONTACT_US, R.string.contact_us, R.drawable.test_ic_contactus));
         items.add(sectionItem(SECTION_GALLERY, R.string.gallery, R.drawable.test_ic_gallery));
+        items.add(sectionItem(SECTION_CLASS_VIEW, R.string.class_view, R.drawable.test_ic_classview));
         return items;
     }
 
@@ -157,6 +160,9 @@ public class MainActivity extends AppCompatActivity {
         } else if (section == SECTION_GALLERY) {
             fragment = new GalleryMainFragment();
             title = R.string.gallery;
+        } else if (section == SECTION_CLASS_VIEW) {
+            fragment = new ClassViewFragment();
+            title = R.string.class_view;
         } else {
             fragment = new AboutUsFragment();
             title = R.string.about_us;

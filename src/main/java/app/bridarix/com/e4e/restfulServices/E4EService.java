@@ -7,6 +7,7 @@ import app.bridarix.com.e4e.models.auth2.Token;
 import app.bridarix.com.e4e.models.customReport.CustomReport;
 import app.bridarix.com.e4e.models.notification.Tag;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import retrofit2.Call;
@@ -17,6 +18,7 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * The school server's REST API, relative to the server_url setting.
@@ -59,4 +61,8 @@ public interface E4EService {
 
     @GET("api/accounts/{accountId}/features")
     Call<JsonObject> getAccountFeatures(@Path("accountId") String accountId);
+
+    /** The cameras of a student's class; the full URL is AppConfig.cameraUrl with the student's id and MAC address. */
+    @GET
+    Call<JsonArray> getClassViews(@Url String url, @Header("Authorization") String token);
 }

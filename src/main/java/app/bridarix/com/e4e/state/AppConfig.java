@@ -33,6 +33,7 @@ public class AppConfig {
     public static String oauthTokenUrl;
     public static String authenticatorUrl;
     public static String uploadDownloadUrl;
+    public static String cameraUrl;
 
     public static SharedPreferences preferences;
     public static String accessToken;
@@ -56,5 +57,6 @@ public class AppConfig {
         oauthTokenUrl = server + "oauth/token";
         authenticatorUrl = server + "authenticator";
         uploadDownloadUrl = server + "files/";
+        cameraUrl = server + "api/cameras";
     }
 }

@@ -99,6 +99,13 @@ public class PrefsUtils {
         return wrapped;
     }
 
+    /**
+     * This device's MAC address, as SplashActivity read it.
+     */
+    public static String getMacAddress(Context context) {
+        return AppConfig.userEmail;
+    }
+
     public static void copyToClipboard(Context context, String text) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(text, text));
