@@ -48,6 +48,7 @@ public class MainActivity extends AppCompatActivity {
     static final long SECTION_CONTACT_US = 2;
     static final long SECTION_GALLERY = 3;
     static final long SECTION_CLASS_VIEW = 8;
+    static final long SECTION_SETTINGS = 9;
 
     AppBarLayout mAppBarLayout;
     CollapsingToolbarLayout mCollapsingToolbarLayout;
@@ -137,6 +138,7 @@ public class MainActivity extends AppCompatActivity {
         items.add(sectionItem(SECTION_CONTACT_US, R.string.contact_us, R.drawable.test_ic_contactus));
         items.add(sectionItem(SECTION_GALLERY, R.string.gallery, R.drawable.test_ic_gallery));
         items.add(sectionItem(SECTION_CLASS_VIEW, R.string.class_view, R.drawable.test_ic_classview));
+        items.add(sectionItem(SECTION_SETTINGS, R.string.settings, R.drawable.test_ic_settings));
         return items;
     }
 
@@ -152,6 +154,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     void showSection(long section) {
+        if (section == SECTION_SETTINGS) {
+            startActivity(new Intent(this, SettingsActivity.class));
+            return;
+        }
         Fragment fragment;
         int title;
         if (section == SECTION_CONTACT_US) {

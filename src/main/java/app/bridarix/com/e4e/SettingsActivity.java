@@ -196,7 +196,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         //LANGUAGE:
         LocaleUtils.applyLocale(this);
 
-        ToolbarHelper.setupToolbar(this, getResources().getString(R.string.settings), true);
+        ToolbarHelper.setToolbarWithBackArrow(this, getResources().getString(R.string.settings), true);
 
         getFragmentManager().beginTransaction().replace(R.id.content_frame, new SettingsFragment()).commit();
 
@@ -214,7 +214,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         // Each language matches its spinner label in any of the listed UI languages, so the right
         // entry is preselected whatever the current locale. The recorded index keeps the first
         // selection callback from restarting the activity.
-        if (PrefsUtils.getPrefs(this).getString("lang", App.language).equals("ar")) {
+        if (PrefsUtils.getPreferences(this).getString("lang", App.language).equals("ar")) {
             for (int i = 0; i < langs.length; i++) {
                 if (langs[i].equals("Arabic") || langs[i].equals("Arabisch") || langs[i].equals("اللغة العربية")) {
                     spinner.setSelection(i);
@@ -222,7 +222,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
                     break;
                 }
             }
-        } else if (PrefsUtils.getPrefs(this).getString("lang", App.language).equals("en")) {
+        } else if (PrefsUtils.getPreferences(this).getString("lang", App.language).equals("en")) {
             for (int i = 0; i < langs.length; i++) {
                 if (langs[i].equals("English") || langs[i].equals("Englisch") || langs[i].equals("اللغة الانجليزية")) {
                     spinner.setSelection(i);
@@ -230,7 +230,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
                     break;
                 }
             }
-        } else if (PrefsUtils.getPrefs(this).getString("lang", App.language).equals("de")) {
+        } else if (PrefsUtils.getPreferences(this).getString("lang", App.language).equals("de")) {
             for (int i = 0; i < langs.length; i++) {
                 if (langs[i].equals("German") || langs[i].equals("Deutsche") || langs[i].equals("\u0627\u0644\u0644\u063a\u0629 \u0627\u0644\u0627\u0644\u0645\u0627\u0646\u064a\u0629")) {
                     spinner.setSelection(i);
@@ -238,7 +238,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
                     break;
                 }
             }
-        } else if (PrefsUtils.getPrefs(this).getString("lang", App.language).equals("fr")) {
+        } else if (PrefsUtils.getPreferences(this).getString("lang", App.language).equals("fr")) {
             for (int i = 0; i < langs.length; i++) {
                 if (langs[i].equals("French") || langs[i].equals("اللغة الفرنسية") || langs[i].equals("Française")) {
                     spinner.setSelection(i);
@@ -282,26 +282,26 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
             case "Arabic":
             case "Arabisch":
             case "اللغة العربية":
-                PrefsUtils.getPrefs(this).edit().putString("lang", "ar").apply();
-                LocaleUtils.setArabicLocale(this);
+                PrefsUtils.getPreferences(this).edit().putString("lang", "ar").apply();
+                LocaleUtils.setArabic(this);
                 break;
             case "English":
             case "Englisch":
             case"اللغة الانجليزية":
-                PrefsUtils.getPrefs(this).edit().putString("lang", "en").apply();
-                LocaleUtils.setEnglishLocale(this);
+                PrefsUtils.getPreferences(this).edit().putString("lang", "en").apply();
+                LocaleUtils.setEnglish(this);
                 break;
             case "German":
             case "Deutsche":
             case "\u0627\u0644\u0644\u063a\u0629 \u0627\u0644\u0627\u0644\u0645\u0627\u0646\u064a\u0629":
-                PrefsUtils.getPrefs(this).edit().putString("lang", "de").apply();
-                LocaleUtils.setGermanLocale(this);
+                PrefsUtils.getPreferences(this).edit().putString("lang", "de").apply();
+                LocaleUtils.setGerman(this);
                 break;
             case "French":
             case "اللغة الفرنسية":
             case "Française":
-                PrefsUtils.getPrefs(this).edit().putString("lang", "fr").apply();
-                LocaleUtils.setFrenchLocale(this);
+                PrefsUtils.getPreferences(this).edit().putString("lang", "fr").apply();
+                LocaleUtils.setFrench(this);
                 break;
             default:break;
         }
@@ -338,7 +338,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
         super.onStart();
 
 
-        long startDate = PrefsUtils.getPrefs(this).getLong("OAUTHStartDate", 0);
+        long startDate = PrefsUtils.getPreferences(this).getLong("OAUTHStartDate", 0);
         long endDate = System.currentTimeMillis();
 
         // 6 days in milliseconds: 6 * 24 * 60 * 60 * 1000 = 518,400,000, which still fits in an

@@ -15,8 +15,12 @@ import com.bridarix.wonderland.R;
  */
 public class SettingsActivity_ViewBinding implements Unbinder {
     public SettingsActivity_ViewBinding(SettingsActivity activity, View view) {
-        activity.refreshTagsLayout = Utils.b(view, R.id.refresh_tags_layout, "field 'refreshTagsLayout'", RelativeLayout.class);
-        activity.versionNumberLayout = Utils.b(view, R.id.version_number_layout, "field 'versionNumberLayout'", RelativeLayout.class);
-        activity.versionNumberTv = Utils.b(view, R.id.version_number_textview, "field 'versionNumberTv'", TextView.class);
+        activity.refreshTagsLayout = Utils.findRequiredViewAsType(view, R.id.refresh_tags_layout, "field 'refreshTagsLayout'", RelativeLayout.class);
+        activity.versionNumberLayout = Utils.findRequiredViewAsType(view, R.id.version_number_layout, "field 'versionNumberLayout'", RelativeLayout.class);
+        activity.versionNumberTv = Utils.findRequiredViewAsType(view, R.id.version_number_textview, "field 'versionNumberTv'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

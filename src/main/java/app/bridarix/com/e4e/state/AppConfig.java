@@ -48,6 +48,10 @@ public class AppConfig {
     public static List<Branch> branchList;
     public static List<CustomReport> customReports;
     public static List<Tag> tags;
+    /** The school's account information and branches, as the settings screen last refreshed them. */
+    public static AboutUsInfo accountInfo;
+    public static List<Branch> branches;
+    public static int branchesCount;
 
     /**
      * Builds the server's URLs from the server_url setting.

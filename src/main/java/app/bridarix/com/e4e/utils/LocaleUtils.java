@@ -26,6 +26,10 @@ public class LocaleUtils {
         setLanguage(context, "de");
     }
 
+    public static void setFrench(Context context) {
+        setLanguage(context, "fr");
+    }
+
     public static void applyDefaultLocale(Context context) {
         setLanguage(context, App.systemLanguage);
     }
