@@ -20,6 +20,7 @@ import java.util.List;
 import app.bridarix.com.e4e.NewAboutUs.GalleryMainFragment;
 import app.bridarix.com.e4e.fragments.AboutUsFragment;
 import app.bridarix.com.e4e.fragments.CafeteriaCardFragment;
+import app.bridarix.com.e4e.fragments.ClassViewFragment;
 import app.bridarix.com.e4e.fragments.ContactUsFragment;
 import app.bridarix.com.e4e.models.notification.Tag;
 import app.bridarix.com.e4e.state.AppConfig;
@@ -48,6 +49,8 @@ public class MainActivity extends AppCompatActivity {
     static final long SECTION_CONTACT_US = 2;
     static final long SECTION_GALLERY = 3;
     static final long SECTION_CAFETERIA = 7;
+    static final long SECTION_CLASS_VIEW = 8;
+    static final long SECTION_SETTINGS = 9;
 
     AppBarLayout mAppBarLayout;
     CollapsingToolbarLayout mCollapsingToolbarLayout;
@@ -133,6 +136,8 @@ public class MainActivity extends AppCompatActivity {
         items.add(sectionItem(SECTION_CONTACT_US, R.string.contact_us, R.drawable.test_ic_contactus));
         items.add(sectionItem(SECTION_GALLERY, R.string.gallery, R.drawable.test_ic_gallery));
         items.add(sectionItem(SECTION_CAFETERIA, R.string.cafeteria_credit, R.drawable.ic_drawer_cafeteria));
+        items.add(sectionItem(SECTION_CLASS_VIEW, R.string.class_view, R.drawable.test_ic_classview));
+        items.add(sectionItem(SECTION_SETTINGS, R.string.settings, R.drawable.test_ic_settings));
         return items;
     }
 
@@ -150,6 +155,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     void showSection(long section) {
+        if (section == SECTION_SETTINGS) {
+            startActivity(new Intent(this, SettingsActivity.class));
+            return;
+        }
         Fragment fragment;
         int title;
         if (section == SECTION_CONTACT_US) {
@@ -161,6 +170,9 @@ public class MainActivity extends AppCompatActivity {
         } else if (section == SECTION_CAFETERIA) {
             fragment = new CafeteriaCardFragment();
             title = R.string.cafeteria_credit;
+        } else if (section == SECTION_CLASS_VIEW) {
+            fragment = new ClassViewFragment();
+            title = R.string.class_view;
         } else {
             fragment = new AboutUsFragment();
             title = R.string.about_us;

@@ -34,6 +34,7 @@ public class AppConfig {
     public static String oauthTokenUrl;
     public static String authenticatorUrl;
     public static String uploadDownloadUrl;
+    public static String cameraUrl;
 
     public static SharedPreferences preferences;
     public static String accessToken;
@@ -48,6 +49,10 @@ public class AppConfig {
     public static List<Branch> branchList = new ArrayList<>();
     public static List<CustomReport> customReports;
     public static List<Tag> tags;
+    /** The school's account information and branches, as the settings screen last refreshed them. */
+    public static AboutUsInfo accountInfo;
+    public static List<Branch> branches;
+    public static int branchesCount;
 
     /**
      * Builds the server's URLs from the server_url setting.
@@ -57,5 +62,6 @@ public class AppConfig {
         oauthTokenUrl = server + "oauth/token";
         authenticatorUrl = server + "authenticator";
         uploadDownloadUrl = server + "files/";
+        cameraUrl = server + "api/cameras";
     }
 }
