@@ -59,6 +59,7 @@ public class LoginActivity extends AppCompatActivity
         AppConfig.accessToken = "bearer " + bearerToken;
         PrefsUtils.getPreferences(context).edit()
                 .putString("OAUTH", AppConfig.accessToken)
+                .putLong("OAUTHStartDate", System.currentTimeMillis())
                 .apply();
     }
 

@@ -50,6 +50,7 @@ public class LoginActivityTest extends AppTesting {
         assertEquals(2, PrefsUtils.loadStudentsList().size());
         assertEquals("Omar Haddad", PrefsUtils.loadSelectedStudent().getName());
         assertTrue(PrefsUtils.getPreferences(login).getString("OAUTH", "").startsWith("bearer "));
+        assertTrue(PrefsUtils.getPreferences(login).getLong("OAUTHStartDate", 0) > 0);
     }
 
     @Test
