@@ -63,6 +63,8 @@ public final class SchoolServer {
         });
         on("GET", "/api/user", (m, p, a) -> store.user(store.session(a), p.get("username"), p.get("password")));
         on("GET", "/api/accounts/(\\d+)/features", (m, p, a) -> store.features(m.group(1)));
+        on("GET", "/api/students/(\\d+)/foodmenu", (m, p, a) ->
+                store.foodMenu(store.session(a), Integer.parseInt(m.group(1)), "http://127.0.0.1:" + port() + "/"));
         on("GET", "/files/(\\w[\\w.-]*)", (m, p, a) -> file(m.group(1)));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);

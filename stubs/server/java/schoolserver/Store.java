@@ -269,6 +269,27 @@ final class Store {
         return where("tags", "branchId", branchId);
     }
 
+    /** The week's food menu of the student's class, image names turned into URLs; no days when the class has none. */
+    JsonObject foodMenu(Session s, int studentId, String baseUrl) {
+        Person p = person("student", studentId), me = s.person;
+        if (p == null || p != me && !(me.isParent() && me.students.contains(p.id))) {
+            throw new Failure(403, "Invalid account");
+        }
+        for (JsonElement e : where("foodMenus", "classId", p.classes.get("id").getAsString())) {
+            JsonObject menu = e.getAsJsonObject();
+            for (JsonElement day : menu.getAsJsonArray("foodMenuDaysList")) {
+                for (JsonElement meal : day.getAsJsonObject().getAsJsonArray("foodMenuMealsList")) {
+                    JsonObject m = meal.getAsJsonObject();
+                    m.addProperty("mealImage", baseUrl + "files/" + m.get("mealImage").getAsString());
+                }
+            }
+            return menu;
+        }
+        JsonObject none = new JsonObject();
+        none.add("foodMenuDaysList", new JsonArray());
+        return none;
+    }
+
     /** Copies of the section's items whose field equals value, without that field (the caller knows it). */
     private JsonArray where(String section, String field, String value) {
         JsonArray out = new JsonArray();

@@ -20,6 +20,7 @@ import java.util.List;
 import app.bridarix.com.e4e.NewAboutUs.GalleryMainFragment;
 import app.bridarix.com.e4e.fragments.AboutUsFragment;
 import app.bridarix.com.e4e.fragments.ContactUsFragment;
+import app.bridarix.com.e4e.fragments.FoodMenuMainFragment;
 import app.bridarix.com.e4e.models.notification.Tag;
 import app.bridarix.com.e4e.state.AppConfig;
 import app.bridarix.com.e4e.utils.LocaleUtils;
@@ -46,6 +47,7 @@ public class MainActivity extends AppCompatActivity {
     static final long SECTION_ABOUT_US = 1;
     static final long SECTION_CONTACT_US = 2;
     static final long SECTION_GALLERY = 3;
+    static final long SECTION_FOOD_MENU = 4;
 
     AppBarLayout mAppBarLayout;
     CollapsingToolbarLayout mCollapsingToolbarLayout;
@@ -134,6 +136,7 @@ public class MainActivity extends AppCompatActivity {
         items.add(sectionItem(SECTION_ABOUT_US, R.string.about_us, R.drawable.test_ic_aboutus));
         items.add(sectionItem(SECTION_CONTACT_US, R.string.contact_us, R.drawable.test_ic_contactus));
         items.add(sectionItem(SECTION_GALLERY, R.string.gallery, R.drawable.test_ic_gallery));
+        items.add(sectionItem(SECTION_FOOD_MENU, R.string.splash_title_FM, R.drawable.ic_food_menu));
         return items;
     }
 
@@ -151,7 +154,10 @@ public class MainActivity extends AppCompatActivity {
     void showSection(long section) {
         Fragment fragment;
         int title;
-        if (section == SECTION_CONTACT_US) {
+        if (section == SECTION_FOOD_MENU) {
+            fragment = new FoodMenuMainFragment();
+            title = R.string.splash_title_FM;
+        } else if (section == SECTION_CONTACT_US) {
             fragment = new ContactUsFragment();
             title = R.string.contact_us;
         } else if (section == SECTION_GALLERY) {

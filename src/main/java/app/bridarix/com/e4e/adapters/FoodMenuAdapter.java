@@ -53,8 +53,8 @@ public class FoodMenuAdapter extends RecyclerView.Adapter<FoodMenuAdapter.FoodMe
         if (!StringUtils.isBlank(foodMenuMealsList.getMealImage())) {
             RequestCreator requestCreator = Picasso.get().load(foodMenuMealsList.getMealImage()); //load image
             // The loading drawable is used both while the image loads and when loading fails.
-            requestCreator.b(R.drawable.loading_page);
-            requestCreator.a(R.drawable.loading_page);
+            requestCreator.placeholder(R.drawable.loading_page);
+            requestCreator.error(R.drawable.loading_page);
             requestCreator.into(holder.mealImageView, new Callback.EmptyCallback() {
                 @Override
                 public void onSuccess() {

@@ -14,7 +14,7 @@ import app.bridarix.com.e4e.models.foodmenu.FoodMenu;
  * Responsible for adding fragments into the view pager.
  */
 
-public class FoodMenuPagerAdapter extends androidx.fragment.app.k {
+public class FoodMenuPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private FoodMenu foodMenu;
     private CharSequence[] titles;
@@ -30,29 +30,29 @@ public class FoodMenuPagerAdapter extends androidx.fragment.app.k {
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         // Page i shows day i from the menu's day list, so the order of days must match the order
         // of titles.
         return new FoodMenuFragment(foodMenu.getFoodMenuDaysList().get(position));
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return count;
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 }

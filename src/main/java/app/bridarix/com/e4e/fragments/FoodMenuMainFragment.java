@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 
 import com.bridarix.wonderland.R;
 import com.google.gson.Gson;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 import logging.core.AppLogger;
 
@@ -45,7 +45,7 @@ public class FoodMenuMainFragment extends Fragment {
     private CharSequence[] weekDays;
     //food menu
     private FoodMenu foodMenu;
-    private Call<m> foodMenuCall;
+    private Call<JsonObject> foodMenuCall;
 
     ProgressBar foodMenuProgressBar;
     SlidingTabLayout tabs;
@@ -69,9 +69,9 @@ public class FoodMenuMainFragment extends Fragment {
         // Reads AppConfig.selectedStudent directly, so a null student or a null id fails here even
         // though the check above tests for them.
         foodMenuCall = App.getApiService().getFoodMenu(AppConfig.selectedStudent.getId(), AppConfig.accessToken);
-        foodMenuCall.enqueue(new Callback<m>() {
+        foodMenuCall.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m> call, Response<m> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // A response can have both a cache and a network part, in which case both lines
                 // are logged.
                 if (response.raw().cacheResponse() != null) {
@@ -83,7 +83,7 @@ public class FoodMenuMainFragment extends Fragment {
                 if (response.isSuccessful()) {
                     AppLogger.c("loadFoodMenuRetro success!");
                     Gson gson = new Gson();
-                    m body = response.body();
+                    JsonObject body = response.body();
 
                     // The JSON body is mapped to FoodMenu with Gson. An empty day list shows the
                     // no-menu state.
@@ -130,7 +130,7 @@ public class FoodMenuMainFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<m> call, Throwable throwable) {
+            public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 AppLogger.b("ERROR: loadFoodMenuRetro, error mssg: "
                         + (throwable != null ? throwable.getMessage() : ""));
                 // A cancelled call does not switch to the no-menu state either.

@@ -22,19 +22,19 @@ public class FoodMenuMainFragment_ViewBinding implements Unbinder {
      * Each Utils.b call binds one view id to the matching field of the target.
      */
     public FoodMenuMainFragment_ViewBinding(final FoodMenuMainFragment target, View source) {
-        target.pager = Utils.b(source, R.id.pager, "field 'pager'", ViewPager.class);
-        target.tabs = Utils.b(source, R.id.tabs, "field 'tabs'", SlidingTabLayout.class);
-        target.foodMenuProgressBar = Utils.b(source, R.id.foodMenuProgressBarr, "field 'foodMenuProgressBar'", ProgressBar.class);
-        target.RL = Utils.b(source, R.id.noFoodMenuRL, "field 'RL'", RelativeLayout.class);
-        target.loadingRL = Utils.b(source, R.id.loadingRL, "field 'loadingRL'", RelativeLayout.class);
-        target.dateTextView = Utils.b(source, R.id.dateTextView, "field 'dateTextView'", TextView.class);
-        target.DateRelativLayout = Utils.b(source, R.id.DateRelativLayout, "field 'DateRelativLayout'", RelativeLayout.class);
-        target.tv = Utils.b(source, R.id.tv, "field 'tv'", TextView.class);
+        target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
+        target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", SlidingTabLayout.class);
+        target.foodMenuProgressBar = Utils.findRequiredViewAsType(source, R.id.foodMenuProgressBarr, "field 'foodMenuProgressBar'", ProgressBar.class);
+        target.RL = Utils.findRequiredViewAsType(source, R.id.noFoodMenuRL, "field 'RL'", RelativeLayout.class);
+        target.loadingRL = Utils.findRequiredViewAsType(source, R.id.loadingRL, "field 'loadingRL'", RelativeLayout.class);
+        target.dateTextView = Utils.findRequiredViewAsType(source, R.id.dateTextView, "field 'dateTextView'", TextView.class);
+        target.DateRelativLayout = Utils.findRequiredViewAsType(source, R.id.DateRelativLayout, "field 'DateRelativLayout'", RelativeLayout.class);
+        target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);
         View view;
         // The tryAgain view is looked up once and used for both the field and the click listener.
         // The listener casts the clicked view to Button and passes it to retry.
         view = Utils.findRequiredView(source, R.id.tryAgain, "field 'tryAgain' and method 'retry'");
-        target.tryAgain = Utils.a(view, R.id.tryAgain, "field 'tryAgain'", Button.class);
+        target.tryAgain = Utils.castView(view, R.id.tryAgain, "field 'tryAgain'", Button.class);
         // The debouncing listener ignores rapid repeat taps, so one burst of clicks starts one
         // retry.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,5 +44,9 @@ public class FoodMenuMainFragment_ViewBinding implements Unbinder {
                         0, "retry", 0, Button.class));
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -59,4 +59,7 @@ public interface E4EService {
 
     @GET("api/accounts/{accountId}/features")
     Call<JsonObject> getAccountFeatures(@Path("accountId") String accountId);
+
+    @GET("api/students/{studentId}/foodmenu")
+    Call<JsonObject> getFoodMenu(@Path("studentId") Integer studentId, @Header("Authorization") String token);
 }
