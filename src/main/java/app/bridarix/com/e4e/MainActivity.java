@@ -20,6 +20,7 @@ import java.util.List;
 import app.bridarix.com.e4e.NewAboutUs.GalleryMainFragment;
 import app.bridarix.com.e4e.fragments.AboutUsFragment;
 import app.bridarix.com.e4e.fragments.ContactUsFragment;
+import app.bridarix.com.e4e.fragments.FeedbackFragment;
 import app.bridarix.com.e4e.fragments.FoodMenuMainFragment;
 import app.bridarix.com.e4e.models.notification.Tag;
 import app.bridarix.com.e4e.state.AppConfig;
@@ -48,6 +49,8 @@ public class MainActivity extends AppCompatActivity {
     static final long SECTION_CONTACT_US = 2;
     static final long SECTION_GALLERY = 3;
     static final long SECTION_FOOD_MENU = 4;
+    static final long SECTION_FEEDBACK = 5;
+    static final long SECTION_NEWSLETTER = 6;
 
     AppBarLayout mAppBarLayout;
     CollapsingToolbarLayout mCollapsingToolbarLayout;
@@ -137,6 +140,8 @@ public class MainActivity extends AppCompatActivity {
         items.add(sectionItem(SECTION_CONTACT_US, R.string.contact_us, R.drawable.test_ic_contactus));
         items.add(sectionItem(SECTION_GALLERY, R.string.gallery, R.drawable.test_ic_gallery));
         items.add(sectionItem(SECTION_FOOD_MENU, R.string.splash_title_FM, R.drawable.ic_food_menu));
+        items.add(sectionItem(SECTION_FEEDBACK, R.string.feedback, R.drawable.ic_feedback));
+        items.add(sectionItem(SECTION_NEWSLETTER, R.string.newsletter, R.drawable.ic_newsletter).withSelectable(false));
         return items;
     }
 
@@ -154,9 +159,15 @@ public class MainActivity extends AppCompatActivity {
     void showSection(long section) {
         Fragment fragment;
         int title;
-        if (section == SECTION_FOOD_MENU) {
+        if (section == SECTION_NEWSLETTER) {
+            startActivity(new Intent(this, NewsletterActivity.class));
+            return;
+        } else if (section == SECTION_FOOD_MENU) {
             fragment = new FoodMenuMainFragment();
             title = R.string.splash_title_FM;
+        } else if (section == SECTION_FEEDBACK) {
+            fragment = new FeedbackFragment();
+            title = R.string.feedback;
         } else if (section == SECTION_CONTACT_US) {
             fragment = new ContactUsFragment();
             title = R.string.contact_us;

@@ -28,7 +28,7 @@ public class FeedbackFragment extends Fragment {
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 		emailIntent.setType("message/rfc822");
 		emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
-		emailIntent.putExtra(Intent.EXTRA_SUBJECT,"Android " + getActivity().getResources().getString(com.karumi.dexter.R.string.app_name) + " Feedback");
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT,"Android " + getActivity().getResources().getString(R.string.app_name) + " Feedback");
 		// The EditText content is passed as-is as the mail body.
 		emailIntent.putExtra(Intent.EXTRA_TEXT, feedbackInput.getText());
 		startActivity(Intent.createChooser(emailIntent, "Send Email"));
