@@ -22,6 +22,8 @@ import app.bridarix.com.e4e.fragments.AboutUsFragment;
 import app.bridarix.com.e4e.fragments.CafeteriaCardFragment;
 import app.bridarix.com.e4e.fragments.ClassViewFragment;
 import app.bridarix.com.e4e.fragments.ContactUsFragment;
+import app.bridarix.com.e4e.fragments.FeedbackFragment;
+import app.bridarix.com.e4e.fragments.FoodMenuMainFragment;
 import app.bridarix.com.e4e.models.notification.Tag;
 import app.bridarix.com.e4e.state.AppConfig;
 import app.bridarix.com.e4e.utils.LocaleUtils;
@@ -48,6 +50,9 @@ public class MainActivity extends AppCompatActivity {
     static final long SECTION_ABOUT_US = 1;
     static final long SECTION_CONTACT_US = 2;
     static final long SECTION_GALLERY = 3;
+    static final long SECTION_FOOD_MENU = 4;
+    static final long SECTION_FEEDBACK = 5;
+    static final long SECTION_NEWSLETTER = 6;
     static final long SECTION_CAFETERIA = 7;
     static final long SECTION_CLASS_VIEW = 8;
     static final long SECTION_SETTINGS = 9;
@@ -135,9 +140,12 @@ public class MainActivity extends AppCompatActivity {
         items.add(sectionItem(SECTION_ABOUT_US, R.string.about_us, R.drawable.test_ic_aboutus));
         items.add(sectionItem(SECTION_CONTACT_US, R.string.contact_us, R.drawable.test_ic_contactus));
         items.add(sectionItem(SECTION_GALLERY, R.string.gallery, R.drawable.test_ic_gallery));
+        items.add(sectionItem(SECTION_FOOD_MENU, R.string.splash_title_FM, R.drawable.ic_food_menu));
+        items.add(sectionItem(SECTION_FEEDBACK, R.string.feedback, R.drawable.ic_feedback));
+        items.add(sectionItem(SECTION_NEWSLETTER, R.string.newsletter, R.drawable.ic_newsletter).withSelectable(false));
         items.add(sectionItem(SECTION_CAFETERIA, R.string.cafeteria_credit, R.drawable.ic_drawer_cafeteria));
         items.add(sectionItem(SECTION_CLASS_VIEW, R.string.class_view, R.drawable.test_ic_classview));
-        items.add(sectionItem(SECTION_SETTINGS, R.string.settings, R.drawable.test_ic_settings));
+        items.add(sectionItem(SECTION_SETTINGS, R.string.settings, R.drawable.test_ic_settings).withSelectable(false));
         return items;
     }
 
@@ -155,13 +163,19 @@ public class MainActivity extends AppCompatActivity {
     }
 
     void showSection(long section) {
-        if (section == SECTION_SETTINGS) {
-            startActivity(new Intent(this, SettingsActivity.class));
+        if (section == SECTION_NEWSLETTER || section == SECTION_SETTINGS) {
+            startActivity(new Intent(this, section == SECTION_NEWSLETTER ? NewsletterActivity.class : SettingsActivity.class));
             return;
         }
         Fragment fragment;
         int title;
-        if (section == SECTION_CONTACT_US) {
+        if (section == SECTION_FOOD_MENU) {
+            fragment = new FoodMenuMainFragment();
+            title = R.string.splash_title_FM;
+        } else if (section == SECTION_FEEDBACK) {
+            fragment = new FeedbackFragment();
+            title = R.string.feedback;
+        } else if (section == SECTION_CONTACT_US) {
             fragment = new ContactUsFragment();
             title = R.string.contact_us;
         } else if (section == SECTION_GALLERY) {

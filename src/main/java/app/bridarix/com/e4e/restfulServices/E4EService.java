@@ -69,4 +69,6 @@ public interface E4EService {
     /** The cameras of a student's class; the full URL is AppConfig.cameraUrl with the student's id and MAC address. */
     @GET
     Call<JsonArray> getClassViews(@Url String url, @Header("Authorization") String token);
+    @GET("api/students/{studentId}/foodmenu")
+    Call<JsonObject> getFoodMenu(@Path("studentId") Integer studentId, @Header("Authorization") String token);
 }
