@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -68,6 +69,9 @@ public final class SchoolServer {
                 store.cafeteriaCard(store.session(a), Integer.parseInt(m.group(1)), "true".equals(p.get("history"))));
         on("GET", "/api/students/(\\d+)/foodmenu", (m, p, a) ->
                 store.foodMenu(store.session(a), Integer.parseInt(m.group(1)), "http://127.0.0.1:" + port() + "/"));
+        on("PUT", "/api/mobileapp/1", (m, p, a) -> store.updateProfile(store.session(a), p));
+        on("POST", "/api/mobileapp/upload", (m, p, a) -> store.uploadPhoto(store.session(a), p, "http://127.0.0.1:" + port() + "/"));
+        on("PUT", "/api/students/password", (m, p, a) -> store.changePassword(store.session(a), p));
         on("GET", "/files/(\\w[\\w.-]*)", (m, p, a) -> file(m.group(1)));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
@@ -133,7 +137,11 @@ public final class SchoolServer {
         }
     }
 
-    private static byte[] file(String name) throws IOException {
+    /** An uploaded file, or one of the server's resources under files/. */
+    private byte[] file(String name) throws IOException {
+        if (store.upload(name) != null) {
+            return store.upload(name);
+        }
         try (InputStream in = SchoolServer.class.getClassLoader().getResourceAsStream("files/" + name)) {
             if (in == null) {
                 throw new Store.Failure(404, "Not found");
@@ -142,11 +150,36 @@ public final class SchoolServer {
         }
     }
 
-    /** Query and x-www-form-urlencoded body parameters, UTF-8; of a repeated name the first value counts. */
+    /**
+     * Query and body parameters, UTF-8; of a repeated name the first value counts. The body may be x-www-form-urlencoded,
+     * a JSON object (its members, as text) or multipart/form-data (its parts; a file part's bytes as ISO-8859-1 text).
+     */
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> params = new HashMap<>();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
+        if (type != null && type.startsWith("application/json") && body.trim().startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                params.put(e.getKey(), e.getValue().isJsonNull() ? null
+                        : e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+            for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+                if (head < 0 || !name.find() || name.start() > head) {
+                    continue;
+                }
+                String value = part.substring(head + 4, part.length() - 2);
+                params.put(name.group(1), name.group(3) != null ? value
+                        : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                if (name.group(3) != null) {
+                    params.put(name.group(1) + ".filename", name.group(3));
+                }
+            }
+        }
         for (String s : new String[] {ex.getRequestURI().getRawQuery(),
                 type == null || type.contains("urlencoded") ? body : null}) {
             for (String pair : s == null || s.isEmpty() ? new String[0] : s.split("&")) {

@@ -65,6 +65,8 @@ final class Store {
     private final List<Person> persons;
     private final Map<String, Session> accessTokens = new HashMap<>();
     private final Map<String, Session> refreshTokens = new HashMap<>();
+    /** Files the app uploaded, by the name the server serves them under /files/. */
+    private final Map<String, byte[]> uploads = new HashMap<>();
 
     private Store(JsonObject seed) {
         school = seed.getAsJsonObject("school");
@@ -192,7 +194,10 @@ final class Store {
         if (!s.account || !me.username.equalsIgnoreCase(username) || !me.password.equals(password)) {
             throw new Failure(401, "Invalid credentials");
         }
-        return userJson(me);
+        // The account's own JSON carries its password: the profile screen checks the current one before a change.
+        JsonObject o = userJson(me);
+        o.addProperty("password", me.password);
+        return o;
     }
 
     /** Passes when the person exists, both are active and the token's account is that person or its parent. */
@@ -314,6 +319,73 @@ final class Store {
             }
         }
         return out;
+    }
+
+    // ---- the student's profile
+
+    /** The student of that id, when the token's account is the student's own or its parent's. */
+    private Person myStudent(Session s, String id) {
+        Person p = id == null || !id.matches("\\d+") ? null : person("student", Integer.parseInt(id)), me = s.person;
+        if (!s.account || p == null || p != me && !(me.isParent() && me.students.contains(p.id))) {
+            throw new Failure(403, "Not your student");
+        }
+        return p;
+    }
+
+    /** Stores the fields sent (username, address, telephone, email); a username must be free. Answers the student. */
+    JsonObject updateProfile(Session s, Map<String, String> p) {
+        Person st = myStudent(s, p.get("id"));
+        String username = p.get("username");
+        if (username != null) {
+            if (username.startsWith("@")) {
+                throw new Failure(400, "Username is required");
+            }
+            for (Person x : persons) {
+                if (x != st && username.equalsIgnoreCase(x.username)) {
+                    throw new Failure(409, "Username already taken");
+                }
+            }
+            st.username = username;
+        }
+        st.address = p.getOrDefault("address", st.address);
+        st.telephone = p.getOrDefault("telephone", st.telephone);
+        st.email = p.getOrDefault("email", st.email);
+        return userJson(st);
+    }
+
+    /** Sets the login password of a student who has an account. */
+    JsonObject changePassword(Session s, Map<String, String> p) {
+        Person st = myStudent(s, p.get("id"));
+        String password = p.get("password");
+        if (password == null || password.isEmpty()) {
+            throw new Failure(400, "Password is required");
+        }
+        if (st.username == null) {
+            throw new Failure(409, "The student has no account yet");
+        }
+        st.password = password;
+        return userJson(st);
+    }
+
+    /** Keeps an uploaded PNG or JPEG as the student's photo, served under baseUrl + "files/"; answers {profileImg}. */
+    JsonObject uploadPhoto(Session s, Map<String, String> p, String baseUrl) {
+        Person st = myStudent(s, p.get("studentId"));
+        byte[] image = p.get("file") == null ? new byte[0] : p.get("file").getBytes(StandardCharsets.ISO_8859_1);
+        boolean png = image.length > 8 && image[0] == (byte) 0x89 && image[1] == 'P' && image[2] == 'N' && image[3] == 'G';
+        boolean jpeg = image.length > 3 && image[0] == (byte) 0xFF && image[1] == (byte) 0xD8;
+        if (!png && !jpeg) {
+            throw new Failure(400, "Not an image");
+        }
+        String name = "student-" + st.id + "-" + (uploads.size() + 1) + (png ? ".png" : ".jpg");
+        uploads.put(name, image);
+        st.profileImg = baseUrl + "files/" + name;
+        JsonObject o = new JsonObject();
+        o.addProperty("profileImg", st.profileImg);
+        return o;
+    }
+
+    byte[] upload(String name) {
+        return uploads.get(name);
     }
 
     // ---- cafeteria card

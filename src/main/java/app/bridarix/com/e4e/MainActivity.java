@@ -56,6 +56,7 @@ public class MainActivity extends AppCompatActivity {
     static final long SECTION_CAFETERIA = 7;
     static final long SECTION_CLASS_VIEW = 8;
     static final long SECTION_SETTINGS = 9;
+    static final long SECTION_PROFILE = 12;
 
     AppBarLayout mAppBarLayout;
     CollapsingToolbarLayout mCollapsingToolbarLayout;
@@ -146,6 +147,7 @@ public class MainActivity extends AppCompatActivity {
         items.add(sectionItem(SECTION_CAFETERIA, R.string.cafeteria_credit, R.drawable.ic_drawer_cafeteria));
         items.add(sectionItem(SECTION_CLASS_VIEW, R.string.class_view, R.drawable.test_ic_classview));
         items.add(sectionItem(SECTION_SETTINGS, R.string.settings, R.drawable.test_ic_settings).withSelectable(false));
+        items.add(sectionItem(SECTION_PROFILE, R.string.profile, R.drawable.ic_profile).withSelectable(false));
         return items;
     }
 
@@ -165,6 +167,10 @@ public class MainActivity extends AppCompatActivity {
     void showSection(long section) {
         if (section == SECTION_NEWSLETTER || section == SECTION_SETTINGS) {
             startActivity(new Intent(this, section == SECTION_NEWSLETTER ? NewsletterActivity.class : SettingsActivity.class));
+            return;
+        }
+        if (section == SECTION_PROFILE) {
+            startActivity(new Intent(this, UserProfileActivity.class));
             return;
         }
         Fragment fragment;

@@ -47,19 +47,19 @@ import butterknife.ButterKnife;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
-import com.karumi.dexter.R;
-import com.koushikdutta.async.y.e_2;
-import com.koushikdutta.ion.builder.p;
-import com.koushikdutta.ion.j;
-import com.koushikdutta.ion.v;
+import com.bridarix.wonderland.R;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.Response;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.u;
+import com.squareup.picasso.RequestCreator;
 import com.yalantis.ucrop.UCrop;
 
 import logging.core.AppLogger;
 
-import permissions.runtime.helper.PermissionCallback;
-import permissions.runtime.helper.PermissionHelper;
+import permissions.runtime.check.PermissionCallback;
+import permissions.runtime.check.PermissionHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +71,7 @@ import org.json.JSONObject;
 public class UserProfileActivity extends AppCompatActivity {
 
     SquareImageView profileImageView;
-    e_2<JsonObject> userUpdateRequest;
+    Future<JsonObject> userUpdateRequest;
     Dialog changePasswordDialog, editInfoDialog;
     CheckBox showPasswordCheckBox;
     EditText currentPasswordEdit, newPasswordEdit, confirmPasswordEdit;
@@ -84,7 +84,7 @@ public class UserProfileActivity extends AppCompatActivity {
     SimpleTextActionDialog editInfoDialog2;
     TextView usernameTextView, addressTextView, mobileTextView, emailTextView;
     String username, address, telephone, email;
-    e_2<v<JsonObject>> imageUploadRequest;
+    Future<Response<JsonObject>> imageUploadRequest;
     ProgressDialog progressDialog;
     String originalUsername, originalAddress, originalTelephone, originalEmail;
 
@@ -165,10 +165,10 @@ public class UserProfileActivity extends AppCompatActivity {
         }
         else{
 
-            u creator = Picasso.b().a(AppConfig.selectedStudent.getProfileImg());
-            creator.b(com.bridarix.wonderland.R.drawable.default_profile_picture);
-            creator.a(com.bridarix.wonderland.R.drawable.default_profile_picture);
-            creator.a(profileImageView);
+            RequestCreator creator = Picasso.get().load(AppConfig.selectedStudent.getProfileImg());
+            creator.placeholder(com.bridarix.wonderland.R.drawable.default_profile_picture);
+            creator.error(com.bridarix.wonderland.R.drawable.default_profile_picture);
+            creator.into(profileImageView);
         }
     }
 
@@ -181,7 +181,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
         PrefsUtils.loadSelectedStudent(this);
 
-        if (StringUtils.isNullOrEmpty(AppConfig.selectedStudent.getUsername())) {
+        if (StringUtils.isEmpty(AppConfig.selectedStudent.getUsername())) {
 
             usernameTextView.setText(getResources().getString(com.bridarix.wonderland.R.string.no_data));
             username = "";
@@ -198,7 +198,7 @@ public class UserProfileActivity extends AppCompatActivity {
         }
 
 
-        if (StringUtils.isNullOrEmpty(AppConfig.selectedStudent.getAddress())) {
+        if (StringUtils.isEmpty(AppConfig.selectedStudent.getAddress())) {
 
             addressTextView.setText(getResources().getString(com.bridarix.wonderland.R.string.no_data));
             address = "";
@@ -212,7 +212,7 @@ public class UserProfileActivity extends AppCompatActivity {
         }
 
 
-        if (StringUtils.isNullOrEmpty(AppConfig.selectedStudent.getTelephone())) {
+        if (StringUtils.isEmpty(AppConfig.selectedStudent.getTelephone())) {
 
             mobileTextView.setText(getResources().getString(com.bridarix.wonderland.R.string.no_data));
             telephone = "";
@@ -225,7 +225,7 @@ public class UserProfileActivity extends AppCompatActivity {
             originalTelephone = AppConfig.selectedStudent.getTelephone();
         }
 
-        if (StringUtils.isNullOrEmpty(AppConfig.selectedStudent.getEmail())) {
+        if (StringUtils.isEmpty(AppConfig.selectedStudent.getEmail())) {
 
             emailTextView.setText(getResources().getString(com.bridarix.wonderland.R.string.no_data));
             email = "";
@@ -317,7 +317,7 @@ public class UserProfileActivity extends AppCompatActivity {
         setContentView(com.bridarix.wonderland.R.layout.activity_user_profile);
         ButterKnife.bind(this);
         LocaleUtils.applyLocale(this);
-        ToolbarHelper.setupToolbar(this, "Profile", true);
+        ToolbarHelper.setToolbarWithBackArrow(this, "Profile", true);
 
         activity = this;
         progressDialog = new ProgressDialog(this);
@@ -683,31 +683,31 @@ public class UserProfileActivity extends AppCompatActivity {
                     studentObj.addProperty("email", email);
                 }
 
-                imageUploadRequest =
-                        j.d(appContext)
-                                .b("PUT", AppConfig.mobileAppUrl + 1)
+                (imageUploadRequest =
+                        Ion.with(appContext)
+                                .load("PUT", AppConfig.mobileAppUrl + 1)
                                 .setHeader("Authorization", AppConfig.accessToken)
                                 .setHeader("Content-Type", "application/json")
-                                .a(studentObj)
-                                .c()
-                                .a()
-                                .a(new com.koushikdutta.async.y.f_2<v<JsonObject>>() {
+                                .setJsonObjectBody(studentObj)
+                                .asJsonObject()
+                                .withResponse())
+                                .setCallback(new com.koushikdutta.async.future.FutureCallback<Response<JsonObject>>() {
 
                                     @Override
-                                    public void a(Exception e, v<JsonObject> result) {
+                                    public void onCompleted(Exception e, Response<JsonObject> result) {
 
                                         try {
 
-                                            if (result != null && result.c() != null) {
+                                            if (result != null && result.getResult() != null) {
 
                                                 updateUserInfo(username, address, telephone, email);
                                                 SnackbarUtil.showSnackbar(activity.getResources().getString(com.bridarix.wonderland.R.string.successfully_updated), activity, activity.findViewById(com.bridarix.wonderland.R.id.fab_cards2));
                                             }
                                             else {
 
-                                                if(result.c() == null) {
+                                                if(result.getResult() == null) {
 
-                                                    SnackbarUtil.showError(result.b().a().a().a("err"), activity);
+                                                    SnackbarUtil.showError(result.getHeaders().getHeaders().getMultiMap().getString("err"), activity);
                                                 }
                                             }
                                         }
@@ -828,16 +828,16 @@ public class UserProfileActivity extends AppCompatActivity {
 
     private void uploadProfileImage(File file){
 
-        p r = j.d(appContext)
-                .a(AppConfig.uploadDownloadMobileAppUrl + "?studentId=" + Integer.toString(AppConfig.selectedStudent.getId()))
+        Builders.Any.M r = Ion.with(appContext)
+                .load(AppConfig.uploadDownloadMobileAppUrl + "?studentId=" + Integer.toString(AppConfig.selectedStudent.getId()))
                 .setHeader("Authorization", AppConfig.accessToken)
-                .a("file", "image/*", file);
+                .setMultipartFile("file", "image/*", file);
 
-        r.c()
-                .a(new com.koushikdutta.async.y.f_2<JsonObject>() {
+        r.asJsonObject()
+                .setCallback(new com.koushikdutta.async.future.FutureCallback<JsonObject>() {
 
                     @Override
-                    public void a(Exception e, JsonObject result) {
+                    public void onCompleted(Exception e, JsonObject result) {
 
                         if(result != null) {
 

@@ -13,9 +13,13 @@ import com.bridarix.wonderland.R;
  */
 public class UserProfileActivity_ViewBinding implements Unbinder {
     public UserProfileActivity_ViewBinding(UserProfileActivity activity, View view) {
-        activity.usernameTextView = Utils.b(view, R.id.usernameContent, "field 'usernameTextView'", TextView.class);
-        activity.addressTextView = Utils.b(view, R.id.addressContent, "field 'addressTextView'", TextView.class);
-        activity.mobileTextView = Utils.b(view, R.id.mobileContent, "field 'mobileTextView'", TextView.class);
-        activity.emailTextView = Utils.b(view, R.id.emailContent, "field 'emailTextView'", TextView.class);
+        activity.usernameTextView = Utils.findRequiredViewAsType(view, R.id.usernameContent, "field 'usernameTextView'", TextView.class);
+        activity.addressTextView = Utils.findRequiredViewAsType(view, R.id.addressContent, "field 'addressTextView'", TextView.class);
+        activity.mobileTextView = Utils.findRequiredViewAsType(view, R.id.mobileContent, "field 'mobileTextView'", TextView.class);
+        activity.emailTextView = Utils.findRequiredViewAsType(view, R.id.emailContent, "field 'emailTextView'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -12,11 +12,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
@@ -71,4 +73,7 @@ public interface E4EService {
     Call<JsonArray> getClassViews(@Url String url, @Header("Authorization") String token);
     @GET("api/students/{studentId}/foodmenu")
     Call<JsonObject> getFoodMenu(@Path("studentId") Integer studentId, @Header("Authorization") String token);
+    /** Sets a student's login password: {"id", "password"}. */
+    @PUT("api/students/password")
+    Call<JsonObject> changePassword(@Body JsonObject body, @Header("Authorization") String token);
 }

@@ -35,6 +35,9 @@ public class AppConfig {
     public static String authenticatorUrl;
     public static String uploadDownloadUrl;
     public static String cameraUrl;
+    /** The profile's update URL (+ the operation, 1 = the student's info) and its photo upload URL. */
+    public static String mobileAppUrl;
+    public static String uploadDownloadMobileAppUrl;
 
     public static SharedPreferences preferences;
     public static String accessToken;
@@ -53,6 +56,8 @@ public class AppConfig {
     public static AboutUsInfo accountInfo;
     public static List<Branch> branches;
     public static int branchesCount;
+    /** The selected student's password, as the profile screen last read it. */
+    public static String filterText;
 
     /**
      * Builds the server's URLs from the server_url setting.
@@ -63,5 +68,7 @@ public class AppConfig {
         authenticatorUrl = server + "authenticator";
         uploadDownloadUrl = server + "files/";
         cameraUrl = server + "api/cameras";
+        mobileAppUrl = server + "api/mobileapp/";
+        uploadDownloadMobileAppUrl = server + "api/mobileapp/upload";
     }
 }

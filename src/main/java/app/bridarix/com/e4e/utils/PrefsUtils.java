@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
@@ -74,6 +75,20 @@ public class PrefsUtils {
     public static StudentsList loadSelectedStudent() {
         String json = getPreferences(App.getAppContext()).getString(SELECTED_STUDENT_KEY, null);
         return json == null ? null : new Gson().fromJson(json, StudentsList.class);
+    }
+
+    /** Fills AppConfig.selectedStudent from the saved one. */
+    public static void loadSelectedStudent(Context context) {
+        AppConfig.selectedStudent = loadSelectedStudent();
+    }
+
+    public static int getBitmapSize(Bitmap bitmap) {
+        return bitmap.getByteCount();
+    }
+
+    /** The hint of an edit field: "Enter " and the field's title. */
+    public static String formatHint(String title) {
+        return "Enter " + title;
     }
 
     /**

@@ -181,6 +181,10 @@ public class SnackbarUtil {
 		currentSnackbar.show();
 	}
 
+	public static void showSnackbar(String messageToDisplay, Activity activity, View view) {
+		showSnackbarInView(messageToDisplay, activity, view);
+	}
+
 	public static void showError(String messageToDisplay, Activity activity) {
 		showOkSnackbar(messageToDisplay, activity);
 	}

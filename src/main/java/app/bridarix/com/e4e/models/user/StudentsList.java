@@ -10,6 +10,8 @@ public class StudentsList {
     private String username;
     private Integer branchId;
     private Classes classes;
+    /** The password comes only in the signed-in account's own JSON. */
+    private String email, telephone, address, profileImg, password;
 
     public Integer getId() {
         return id;
@@ -29,6 +31,54 @@ public class StudentsList {
 
     public Classes getClasses() {
         return classes;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getTelephone() {
+        return telephone;
+    }
+
+    public void setTelephone(String telephone) {
+        this.telephone = telephone;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getProfileImg() {
+        return profileImg;
+    }
+
+    public void setProfileImg(String profileImg) {
+        this.profileImg = profileImg;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     /**
