@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -68,6 +69,19 @@ public final class SchoolServer {
                 store.cafeteriaCard(store.session(a), Integer.parseInt(m.group(1)), "true".equals(p.get("history"))));
         on("GET", "/api/students/(\\d+)/foodmenu", (m, p, a) ->
                 store.foodMenu(store.session(a), Integer.parseInt(m.group(1)), "http://127.0.0.1:" + port() + "/"));
+        String day = "(\\d{4}-\\d{2}-\\d{2})", daily = "/api/students/(\\d+)/daily-reports/", custom = "/api/students/(\\d+)/reports/(\\d+)/";
+        on("GET", daily + "dates", (m, p, a) -> store.reportDates(store.session(a), Integer.parseInt(m.group(1)), -1000));
+        on("GET", custom + "dates", (m, p, a) ->
+                store.reportDates(store.session(a), Integer.parseInt(m.group(1)), Long.parseLong(m.group(2))));
+        on("GET", daily + day, (m, p, a) -> store.report(store.session(a), Integer.parseInt(m.group(1)), -1000, m.group(2)));
+        on("GET", custom + day, (m, p, a) ->
+                store.report(store.session(a), Integer.parseInt(m.group(1)), Long.parseLong(m.group(2)), m.group(3)));
+        on("GET", daily + day + "/comments", (m, p, a) ->
+                store.comments(store.session(a), Integer.parseInt(m.group(1)), -1000, m.group(2)));
+        on("GET", custom + day + "/comments", (m, p, a) ->
+                store.comments(store.session(a), Integer.parseInt(m.group(1)), Long.parseLong(m.group(2)), m.group(3)));
+        on("POST", "/api/daily-report-comments", (m, p, a) -> store.addComment(store.session(a), p, true));
+        on("POST", "/api/report-comments", (m, p, a) -> store.addComment(store.session(a), p, false));
         on("GET", "/files/(\\w[\\w.-]*)", (m, p, a) -> file(m.group(1)));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
@@ -154,6 +168,10 @@ public final class SchoolServer {
                 params.putIfAbsent(URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8),
                         i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
             }
+        }
+        if (type != null && type.contains("json") && body.trim().startsWith("{")) {
+            JsonParser.parseString(body).getAsJsonObject().entrySet().forEach(e -> params.putIfAbsent(e.getKey(),
+                    e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
         }
         return params;
     }

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
@@ -65,11 +66,20 @@ final class Store {
     private final List<Person> persons;
     private final Map<String, Session> accessTokens = new HashMap<>();
     private final Map<String, Session> refreshTokens = new HashMap<>();
+    /** The channel book's comments, seeded and posted: each with studentId, reportId (-1000 daily), date and postDate. */
+    private final List<JsonObject> reportComments = new ArrayList<>();
 
     private Store(JsonObject seed) {
         school = seed.getAsJsonObject("school");
         data = seed.getAsJsonObject("data");
         persons = new Gson().fromJson(seed.get("persons"), new TypeToken<List<Person>>() { }.getType());
+        for (JsonElement e : data.getAsJsonObject("channelBook").getAsJsonArray("comments")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            LocalDate date = LocalDate.now().minusDays(c.remove("daysAgo").getAsLong());
+            c.addProperty("date", date.toString());
+            c.addProperty("postDate", date.atTime(16, 0).toInstant(ZoneOffset.UTC).toEpochMilli());
+            reportComments.add(c);
+        }
     }
 
     static Store load() throws IOException {
@@ -372,5 +382,126 @@ final class Store {
 
     private static double cents(double amount) {
         return Math.round(amount * 100) / 100.0;
+    }
+
+    // ---- channel book (daily report: reportId -1000, one day; custom reports: their period from the report date)
+
+    private static final long DAILY = -1000;
+
+    private void checkStudent(Session s, int studentId) {
+        Person p = person("student", studentId), me = s.person;
+        if (p == null || p != me && !(me.isParent() && me.students.contains(p.id))) {
+            throw new Failure(403, "Not your student");
+        }
+    }
+
+    /** The report's period in days (30 and more: months of 30 days); 404 for a report the school doesn't have. */
+    private long period(long reportId) {
+        if (reportId == DAILY) {
+            return 1;
+        }
+        for (JsonElement e : data.getAsJsonArray("reports")) {
+            if (e.getAsJsonObject().get("id").getAsLong() == reportId) {
+                return e.getAsJsonObject().get("period").getAsLong();
+            }
+        }
+        throw new Failure(404, "No such report");
+    }
+
+    private static LocalDate date(String date) {
+        try {
+            return LocalDate.parse(date);
+        } catch (RuntimeException e) {
+            throw new Failure(400, "Bad date");
+        }
+    }
+
+    /** The student's filled-in reports of this kind, each with its day (the seed counts days back from today). */
+    private List<JsonObject> filled(int studentId, long reportId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonObject("channelBook").getAsJsonArray("reports")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("studentId").getAsInt() == studentId && r.get("reportId").getAsLong() == reportId) {
+                JsonObject c = r.deepCopy();
+                c.addProperty("date", LocalDate.now().minusDays(r.get("daysAgo").getAsLong()).toString());
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    /** The days that have a report, as UTC midnights in millis, oldest first. */
+    JsonArray reportDates(Session s, int studentId, long reportId) {
+        checkStudent(s, studentId);
+        period(reportId);
+        List<Long> days = new ArrayList<>();
+        for (JsonObject r : filled(studentId, reportId)) {
+            days.add(LocalDate.parse(r.get("date").getAsString()).atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli());
+        }
+        days.sort(null);
+        JsonArray out = new JsonArray();
+        days.forEach(out::add);
+        return out;
+    }
+
+    /** The questions and answers of the report whose day falls in the period that starts on the date; none when there is none. */
+    JsonArray report(Session s, int studentId, long reportId, String date) {
+        checkStudent(s, studentId);
+        long period = period(reportId);
+        LocalDate from = date(date), to = period >= 30 ? from.plusMonths(period / 30) : from.plusDays(period);
+        for (JsonObject r : filled(studentId, reportId)) {
+            LocalDate day = LocalDate.parse(r.get("date").getAsString());
+            if (!day.isBefore(from) && day.isBefore(to)) {
+                return r.getAsJsonArray("questions");
+            }
+        }
+        return new JsonArray();
+    }
+
+    JsonArray comments(Session s, int studentId, long reportId, String date) {
+        checkStudent(s, studentId);
+        period(reportId);
+        JsonArray out = new JsonArray();
+        for (JsonObject c : reportComments) {
+            if (c.get("studentId").getAsInt() == studentId && c.get("reportId").getAsLong() == reportId
+                    && c.get("date").getAsString().equals(date(date).toString())) {
+                JsonObject o = c.deepCopy();
+                o.remove("reportId");
+                o.remove("date");
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** Stores a comment of the student's side on the student's report of a date; it is posted now. */
+    JsonObject addComment(Session s, Map<String, String> p, boolean daily) {
+        String studentId = p.get("studentId"), comment = p.get("comment"), type = p.get("senderType");
+        if (studentId == null || !studentId.matches("\\d+")) {
+            throw new Failure(400, "Missing student");
+        }
+        checkStudent(s, Integer.parseInt(studentId));
+        long reportId = daily ? DAILY : Long.parseLong(String.valueOf(p.get("reportId")).replaceAll("\\D", "0"));
+        period(reportId);
+        String date = date(p.get(daily ? "dailyReportDate" : "reportDate")).toString();
+        if (comment == null || comment.trim().isEmpty()) {
+            throw new Failure(400, "Empty comment");
+        }
+        if (!"STUDENT".equals(type) && !"PARENT".equals(type)) {
+            throw new Failure(400, "Bad sender");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("studentId", Integer.parseInt(studentId));
+        c.addProperty("reportId", reportId);
+        c.addProperty("date", date);
+        c.addProperty("senderId", s.person.id);
+        c.addProperty("senderType", type);
+        c.addProperty("comment", comment);
+        c.addProperty("postDate", System.currentTimeMillis());
+        reportComments.add(c);
+        JsonObject o = c.deepCopy();
+        o.remove("reportId");
+        o.remove("date");
+        return o;
     }
 }
