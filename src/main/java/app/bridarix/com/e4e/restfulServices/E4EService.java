@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -71,4 +72,36 @@ public interface E4EService {
     Call<JsonArray> getClassViews(@Url String url, @Header("Authorization") String token);
     @GET("api/students/{studentId}/foodmenu")
     Call<JsonObject> getFoodMenu(@Path("studentId") Integer studentId, @Header("Authorization") String token);
+
+    /** The days (UTC midnight, in millis) that have a finalized daily report for the student. */
+    @GET("api/students/{studentId}/daily-reports/dates")
+    Call<List<Long>> getAllFinalizedDatesForStudents(@Path("studentId") String studentId, @Header("Authorization") String token);
+
+    @GET("api/students/{studentId}/reports/{reportId}/dates")
+    Call<List<Long>> getCustomReportDates(@Path("studentId") Integer studentId, @Path("reportId") long reportId,
+                                          @Header("Authorization") String token);
+
+    @GET("api/students/{studentId}/daily-reports/{date}")
+    Call<JsonArray> getDailyReportJson(@Path("date") String reportDate, @Path("studentId") String studentId,
+                                       @Header("Authorization") String token);
+
+    @GET("api/students/{studentId}/reports/{reportId}/{date}")
+    Call<JsonArray> getCustomReportJson(@Path("studentId") Integer studentId, @Path("date") String reportDate,
+                                        @Path("reportId") Long reportId, @Header("Authorization") String token);
+
+    @GET("api/students/{studentId}/daily-reports/{date}/comments")
+    Call<JsonArray> getDailyReportComments(@Path("date") String reportDate, @Path("studentId") String studentId,
+                                           @Header("Authorization") String token);
+
+    @GET("api/students/{studentId}/reports/{reportId}/{date}/comments")
+    Call<JsonArray> getCustomReportComments(@Path("date") String reportDate, @Path("studentId") String studentId,
+                                            @Path("reportId") String reportId, @Header("Authorization") String token);
+
+    /** Body: studentId, dailyReportDate, senderId, senderType, comment. */
+    @POST("api/daily-report-comments")
+    Call<JsonObject> sendDailyReportComment(@Body JsonObject body, @Header("Authorization") String token);
+
+    /** Body: studentId, reportDate, reportId, senderId, senderType, comment. */
+    @POST("api/report-comments")
+    Call<JsonObject> sendCustomReportComment(@Body JsonObject body, @Header("Authorization") String token);
 }

@@ -49,6 +49,10 @@ public class AppConfig {
     public static List<Branch> branchList = new ArrayList<>();
     public static List<CustomReport> customReports;
     public static List<Tag> tags;
+    /** True while the channel book is on screen (a daily report notification then only broadcasts). */
+    public static boolean isFirstLaunch;
+    /** Daily report comments are shown when the school's notifications are on. */
+    public static boolean isNotificationsEnabled = true;
     /** The school's account information and branches, as the settings screen last refreshed them. */
     public static AboutUsInfo accountInfo;
     public static List<Branch> branches;

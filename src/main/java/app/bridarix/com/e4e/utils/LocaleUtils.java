@@ -45,6 +45,27 @@ public class LocaleUtils {
         return context.getResources().getConfiguration().locale.getLanguage();
     }
 
+    /** A day title written with Arabic digits and month/day names, for an Arabic screen. */
+    public static String localizeDate(String title) {
+        String[] en = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec",
+                "Sat", "Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Today"};
+        String[] ar = {"يناير", "فبراير", "مارس", "أبريل", "مايو", "يونيو", "يوليو", "أغسطس", "سبتمبر", "أكتوبر", "نوفمبر", "ديسمبر",
+                "السبت", "الأحد", "الاثنين", "الثلاثاء", "الأربعاء", "الخميس", "الجمعة", "اليوم"};
+        for (int i = 0; i < en.length; i++) {
+            title = title.replace(en[i], ar[i]);
+        }
+        StringBuilder out = new StringBuilder();
+        for (char c : title.toCharArray()) {
+            out.append(c >= '0' && c <= '9' ? (char) ('\u0660' + c - '0') : c);
+        }
+        return out.toString();
+    }
+
+    /** A page title shown right to left. */
+    public static String formatTitle(String title) {
+        return "\u200F" + title;
+    }
+
     private static void setLanguage(Context context, String language) {
         Locale locale = new Locale(language);
         Locale.setDefault(locale);

@@ -93,6 +93,11 @@ public class PrefsUtils {
         Crashlytics.logException(throwable);
     }
 
+    /** Density-independent pixels to this screen's pixels. */
+    public static int dpToPx(int dp, Context context) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
     public static Drawable tintDrawable(Drawable drawable, int color) {
         Drawable wrapped = DrawableCompat.wrap(drawable).mutate();
         DrawableCompat.setTint(wrapped, color);

@@ -16,6 +16,14 @@ public class CustomReport implements Parcelable {
     public CustomReport() {
     }
 
+    /** A report the app knows without the server, such as the daily report (id -1000). */
+    public CustomReport(Long id, String name, Long period, boolean commentsActive) {
+        this.id = id;
+        this.name = name;
+        this.period = period;
+        this.commentsActive = commentsActive;
+    }
+
     protected CustomReport(Parcel in) {
         id = (Long) in.readValue(Long.class.getClassLoader());
         name = in.readString();

@@ -10,6 +10,9 @@ public class StudentsList {
     private String username;
     private Integer branchId;
     private Classes classes;
+    private String profileImg;
+    /** "dd-MM-yyyy", the day the student joined. */
+    private String creationDate;
 
     public Integer getId() {
         return id;
@@ -29,6 +32,14 @@ public class StudentsList {
 
     public Classes getClasses() {
         return classes;
+    }
+
+    public String getProfileImg() {
+        return profileImg;
+    }
+
+    public String getCreationDate() {
+        return creationDate;
     }
 
     /**
