@@ -20,10 +20,12 @@ import java.util.List;
 import app.bridarix.com.e4e.NewAboutUs.GalleryMainFragment;
 import app.bridarix.com.e4e.fragments.AboutUsFragment;
 import app.bridarix.com.e4e.fragments.CafeteriaCardFragment;
+import app.bridarix.com.e4e.fragments.ChannelBookMainFragment;
 import app.bridarix.com.e4e.fragments.ClassViewFragment;
 import app.bridarix.com.e4e.fragments.ContactUsFragment;
 import app.bridarix.com.e4e.fragments.FeedbackFragment;
 import app.bridarix.com.e4e.fragments.FoodMenuMainFragment;
+import app.bridarix.com.e4e.models.customReport.CustomReport;
 import app.bridarix.com.e4e.models.notification.Tag;
 import app.bridarix.com.e4e.state.AppConfig;
 import app.bridarix.com.e4e.utils.LocaleUtils;
@@ -56,6 +58,8 @@ public class MainActivity extends AppCompatActivity {
     static final long SECTION_CAFETERIA = 7;
     static final long SECTION_CLASS_VIEW = 8;
     static final long SECTION_SETTINGS = 9;
+    /** The channel book's reports: the daily report, then the school's custom reports, 100 + index. */
+    static final long SECTION_CHANNEL_BOOK = 100;
 
     AppBarLayout mAppBarLayout;
     CollapsingToolbarLayout mCollapsingToolbarLayout;
@@ -146,7 +150,22 @@ public class MainActivity extends AppCompatActivity {
         items.add(sectionItem(SECTION_CAFETERIA, R.string.cafeteria_credit, R.drawable.ic_drawer_cafeteria));
         items.add(sectionItem(SECTION_CLASS_VIEW, R.string.class_view, R.drawable.test_ic_classview));
         items.add(sectionItem(SECTION_SETTINGS, R.string.settings, R.drawable.test_ic_settings).withSelectable(false));
+        List<CustomReport> reports = channelBookReports();
+        for (int i = 0; i < reports.size(); i++) {
+            items.add(new PrimaryDrawerItem().withIdentifier(SECTION_CHANNEL_BOOK + i).withName(reports.get(i).getName())
+                    .withIcon(R.drawable.ic_drawer_channel_book).withIconTintingEnabled(true));
+        }
         return items;
+    }
+
+    /** The daily report (id -1000, titled by day) and the school's custom reports. */
+    private List<CustomReport> channelBookReports() {
+        List<CustomReport> reports = new ArrayList<>();
+        reports.add(new CustomReport(-1000L, getString(R.string.daily_report), -111L, false));
+        if (AppConfig.customReports != null) {
+            reports.addAll(AppConfig.customReports);
+        }
+        return reports;
     }
 
     private PrimaryDrawerItem sectionItem(long identifier, int name, int icon) {
@@ -157,7 +176,7 @@ public class MainActivity extends AppCompatActivity {
      * Shows the section that a notification's "OPEN" extra asks for; the first section otherwise.
      */
     private void openSection(String open) {
-        long section = SECTION_ABOUT_US;
+        long section = "DR".equals(open) ? SECTION_CHANNEL_BOOK : SECTION_ABOUT_US;
         drawer.setSelection(section, false);
         showSection(section);
     }
@@ -165,6 +184,14 @@ public class MainActivity extends AppCompatActivity {
     void showSection(long section) {
         if (section == SECTION_NEWSLETTER || section == SECTION_SETTINGS) {
             startActivity(new Intent(this, section == SECTION_NEWSLETTER ? NewsletterActivity.class : SettingsActivity.class));
+            return;
+        }
+        List<CustomReport> reports = channelBookReports();
+        if (section >= SECTION_CHANNEL_BOOK && section < SECTION_CHANNEL_BOOK + reports.size()) {
+            CustomReport report = reports.get((int) (section - SECTION_CHANNEL_BOOK));
+            setTitle(report.getName());
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.frame_container, ChannelBookMainFragment.newInstance(report)).commit();
             return;
         }
         Fragment fragment;

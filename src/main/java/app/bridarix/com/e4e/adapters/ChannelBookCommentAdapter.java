@@ -66,8 +66,8 @@ public class ChannelBookCommentAdapter extends BaseAdapter {
             // senders leave the layout's own title and image.
             if (comments.get(position).getSenderType().equals("STUDENT") || comments.get(position).getSenderType().equals("PARENT")) {
                 Picasso.get().load(AppConfig.selectedStudent.getProfileImg())
-                        .b(R.drawable.avatar)
-                        .a(R.drawable.avatar)
+                        .placeholder(R.drawable.avatar)
+                        .error(R.drawable.avatar)
                         .into(image);
                 title.setText(AppConfig.selectedStudent.getName());
             }

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -144,14 +144,14 @@ public class ChannelBookMainFragment extends Fragment implements DatePickerDialo
         mViewPager.setAdapter(pagerAdapter);
         // Opens on the last page, which stands for today.
         mViewPager.setCurrentItem(todayIndex);
-        mViewPager.a(new ViewPager.i() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
                 // Turns a page index into a date by adding whole days to startDate. Example:
                 // position 3 from 1 January gives 4 January. This counts days even for weekly or
@@ -162,7 +162,7 @@ public class ChannelBookMainFragment extends Fragment implements DatePickerDialo
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -308,13 +308,13 @@ public class ChannelBookMainFragment extends Fragment implements DatePickerDialo
             DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
             // Limits the picker to the range from startDate to today. When finalizedDates has
             // loaded, only those dates can be picked.
-            datePickerDialog.b(startDate);
-            datePickerDialog.a(today);
+            datePickerDialog.setMinDate(startDate);
+            datePickerDialog.setMaxDate(today);
             if (finalizedDates != null) {
-                datePickerDialog.a(finalizedDates);
+                datePickerDialog.setSelectableDays(finalizedDates);
             }
 
-            datePickerDialog.show(getActivity().getFragmentManager(), "Datepickerdialog");
+            datePickerDialog.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -354,7 +354,7 @@ public class ChannelBookMainFragment extends Fragment implements DatePickerDialo
     }
 
 
-    public static class ReportPagerAdapter extends k {
+    public static class ReportPagerAdapter extends FragmentStatePagerAdapter {
         CustomReport report;
         Activity activity;
 
@@ -366,19 +366,19 @@ public class ChannelBookMainFragment extends Fragment implements DatePickerDialo
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Pages run from 0 to todayIndex, so the last index is today.
             return todayIndex + 1;
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             // Passes an offset from today: 0 is today and negative values are earlier periods.
             return ChannelBookPagerFragment.newInstance(position - todayIndex, report);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             if (report != null) {
                 position = (position - todayIndex);
                 // A period of -111 is titled per day, as is 1. Titles are localized only when the
@@ -410,7 +410,7 @@ public class ChannelBookMainFragment extends Fragment implements DatePickerDialo
 
         // Saved pager state is intentionally not restored
         @Override
-        public void a(Parcelable state, ClassLoader loader) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
 
         }
     }

@@ -18,4 +18,8 @@ public class ChannelBookMainFragment_ViewBinding implements Unbinder {
         // The pager must exist before onCreateView calls setupViewPager.
         channelBookMainFragment.mViewPager = Utils.findRequiredViewAsType(view, R.id.pager, "field 'mViewPager'", ViewPager.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -29,4 +29,8 @@ public class ChannelBookPagerFragment_ViewBinding implements Unbinder {
         channelBookPagerFragment.noComment = Utils.findRequiredViewAsType(view, R.id.noComment, "field 'noComment'", TextView.class);
         channelBookPagerFragment.commentProgressBar = Utils.findRequiredViewAsType(view, R.id.commentProgressBar, "field 'commentProgressBar'", ProgressBar.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
