@@ -76,4 +76,36 @@ public interface E4EService {
     /** Sets a student's login password: {"id", "password"}. */
     @PUT("api/students/password")
     Call<JsonObject> changePassword(@Body JsonObject body, @Header("Authorization") String token);
+
+    /** The days (UTC midnight, in millis) that have a finalized daily report for the student. */
+    @GET("api/students/{studentId}/daily-reports/dates")
+    Call<List<Long>> getAllFinalizedDatesForStudents(@Path("studentId") String studentId, @Header("Authorization") String token);
+
+    @GET("api/students/{studentId}/reports/{reportId}/dates")
+    Call<List<Long>> getCustomReportDates(@Path("studentId") Integer studentId, @Path("reportId") long reportId,
+                                          @Header("Authorization") String token);
+
+    @GET("api/students/{studentId}/daily-reports/{date}")
+    Call<JsonArray> getDailyReportJson(@Path("date") String reportDate, @Path("studentId") String studentId,
+                                       @Header("Authorization") String token);
+
+    @GET("api/students/{studentId}/reports/{reportId}/{date}")
+    Call<JsonArray> getCustomReportJson(@Path("studentId") Integer studentId, @Path("date") String reportDate,
+                                        @Path("reportId") Long reportId, @Header("Authorization") String token);
+
+    @GET("api/students/{studentId}/daily-reports/{date}/comments")
+    Call<JsonArray> getDailyReportComments(@Path("date") String reportDate, @Path("studentId") String studentId,
+                                           @Header("Authorization") String token);
+
+    @GET("api/students/{studentId}/reports/{reportId}/{date}/comments")
+    Call<JsonArray> getCustomReportComments(@Path("date") String reportDate, @Path("studentId") String studentId,
+                                            @Path("reportId") String reportId, @Header("Authorization") String token);
+
+    /** Body: studentId, dailyReportDate, senderId, senderType, comment. */
+    @POST("api/daily-report-comments")
+    Call<JsonObject> sendDailyReportComment(@Body JsonObject body, @Header("Authorization") String token);
+
+    /** Body: studentId, reportDate, reportId, senderId, senderType, comment. */
+    @POST("api/report-comments")
+    Call<JsonObject> sendCustomReportComment(@Body JsonObject body, @Header("Authorization") String token);
 }

@@ -12,6 +12,8 @@ public class StudentsList {
     private Classes classes;
     /** The password comes only in the signed-in account's own JSON. */
     private String email, telephone, address, profileImg, password;
+    /** "dd-MM-yyyy", the day the student joined. */
+    private String creationDate;
 
     public Integer getId() {
         return id;
@@ -79,6 +81,10 @@ public class StudentsList {
 
     public void setPassword(String password) {
         this.password = password;
+    }
+
+    public String getCreationDate() {
+        return creationDate;
     }
 
     /**
