@@ -68,6 +68,13 @@ public final class SchoolServer {
                 store.cafeteriaCard(store.session(a), Integer.parseInt(m.group(1)), "true".equals(p.get("history"))));
         on("GET", "/api/students/(\\d+)/foodmenu", (m, p, a) ->
                 store.foodMenu(store.session(a), Integer.parseInt(m.group(1)), "http://127.0.0.1:" + port() + "/"));
+        on("GET", "/api/accounts/(\\d+)/bus-configuration", (m, p, a) -> store.busConfiguration(store.session(a), m.group(1)));
+        on("GET", "/api/students/(\\d+)/bus", (m, p, a) -> store.studentBus(store.session(a), Integer.parseInt(m.group(1))));
+        on("GET", "/api/students/(\\d+)/ride-changes", (m, p, a) -> store.rideChanges(store.session(a), Integer.parseInt(m.group(1))));
+        on("POST", "/api/students/(\\d+)/ride-changes", (m, p, a) ->
+                store.requestRideChange(store.session(a), Integer.parseInt(m.group(1)), p));
+        on("POST", "/api/students/(\\d+)/ride-changes/(\\d+)/cancel", (m, p, a) ->
+                store.cancelRideChange(store.session(a), Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), p.get("time")));
         on("GET", "/files/(\\w[\\w.-]*)", (m, p, a) -> file(m.group(1)));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);

@@ -12,7 +12,12 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -372,5 +377,151 @@ final class Store {
 
     private static double cents(double amount) {
         return Math.round(amount * 100) / 100.0;
+    }
+
+    // ---- bus tracker
+
+    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** The student, when the session is the student's own account or its parent's. */
+    private Person myStudent(Session s, int studentId) {
+        Person p = person("student", studentId), me = s.person;
+        if (!s.account || p == null || p != me && !(me.isParent() && me.students.contains(studentId))) {
+            throw new Failure(403, "Not your student");
+        }
+        return p;
+    }
+
+    /** The school's ride change rules: which rides may change, the daily cancel windows and the periods. */
+    JsonObject busConfiguration(Session s, String accountId) {
+        if (!ours(accountId)) {
+            throw new Failure(404, "Unknown account");
+        }
+        return data.getAsJsonObject("busConfiguration").deepCopy();
+    }
+
+    /** The student's buses with their last reported positions, and home; no buses for a student who doesn't ride. */
+    JsonObject studentBus(Session s, int studentId) {
+        myStudent(s, studentId);
+        JsonArray found = where("studentBuses", "studentId", String.valueOf(studentId));
+        return found.size() > 0 ? found.get(0).getAsJsonObject() : new JsonObject();
+    }
+
+    /** The student's requests, each active until cancelled or until its period is over. */
+    JsonArray rideChanges(Session s, int studentId) {
+        myStudent(s, studentId);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : where("rideChanges", "studentId", String.valueOf(studentId))) {
+            JsonObject r = e.getAsJsonObject();
+            String tour = r.remove("tour").getAsString();
+            r.addProperty("active", active(r));
+            JsonObject commute = new JsonObject();
+            commute.addProperty("changedPickup", !tour.equals("dropoff"));
+            commute.addProperty("changedDropoff", !tour.equals("pickup"));
+            JsonArray history = new JsonArray();
+            history.add(commute);
+            r.add("studentCommuteHistoryList", history);
+            out.add(r);
+        }
+        return out;
+    }
+
+    private static boolean active(JsonObject request) {
+        if (request.has("cancelledOn") && !request.get("cancelledOn").isJsonNull()) {
+            return false;
+        }
+        LocalDate day = LocalDate.parse(request.get("creationDate").getAsString().substring(0, 10)), end;
+        switch (request.get("period").getAsString()) {
+            case "tomorrow":
+                end = day.plusDays(1);
+                break;
+            case "week":
+                end = day.with(TemporalAdjusters.nextOrSame(DayOfWeek.SATURDAY));
+                break;
+            case "month":
+                end = day.with(TemporalAdjusters.lastDayOfMonth());
+                break;
+            default:
+                end = day;
+        }
+        return !LocalDate.now().isAfter(end);
+    }
+
+    /**
+     * Stores a request when the school allows the period and the rides (and the student has those buses), and no active
+     * request of the same period already changes the same rides.
+     */
+    JsonObject requestRideChange(Session s, int studentId, Map<String, String> p) {
+        myStudent(s, studentId);
+        JsonObject rules = busConfiguration(s, p.get("accountId"));
+        String tour = String.valueOf(p.get("busTour")), period = String.valueOf(p.get("period"));
+        boolean pickup = tour.equals("all") || tour.equals("pickup"), dropoff = tour.equals("all") || tour.equals("dropoff");
+        String periodRule = "period" + Character.toUpperCase(period.charAt(0)) + period.substring(1);
+        if (!pickup && !dropoff || !rules.has(periodRule) || !rules.get(periodRule).getAsBoolean()) {
+            throw new Failure(400, "Invalid ride change");
+        }
+        JsonObject bus = studentBus(s, studentId);
+        if (pickup && (!rules.get("changePickupTimes").getAsBoolean() || !bus.has("pickupBus"))
+                || dropoff && (!rules.get("changeDropoffTimes").getAsBoolean() || !bus.has("dropOffBus"))) {
+            throw new Failure(403, "This ride can't be changed");
+        }
+        for (JsonElement e : rideChanges(s, studentId)) {
+            JsonObject r = e.getAsJsonObject(), c = r.getAsJsonArray("studentCommuteHistoryList").get(0).getAsJsonObject();
+            if (r.get("active").getAsBoolean() && r.get("period").getAsString().equals(period)
+                    && (!pickup || c.get("changedPickup").getAsBoolean()) && (!dropoff || c.get("changedDropoff").getAsBoolean())) {
+                throw new Failure(409, "Same request exists");
+            }
+        }
+        JsonArray all = data.getAsJsonArray("rideChanges");
+        int id = 1;
+        for (JsonElement e : all) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("id", id);
+        r.addProperty("studentId", studentId);
+        r.addProperty("creationDate", LocalDateTime.now().format(STAMP));
+        r.addProperty("period", period);
+        r.addProperty("tour", tour);
+        all.add(r);
+        return null;
+    }
+
+    /** Stores the cancellation time of an active request, when that time lies in the cancel windows of the rides it changes. */
+    JsonObject cancelRideChange(Session s, int studentId, int requestId, String time) {
+        myStudent(s, studentId);
+        JsonObject rules = data.getAsJsonObject("busConfiguration");
+        LocalTime at;
+        try {
+            at = LocalDateTime.parse(String.valueOf(time), STAMP).toLocalTime();
+        } catch (RuntimeException e) {
+            throw new Failure(400, "Invalid time");
+        }
+        for (JsonElement e : data.getAsJsonArray("rideChanges")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("id").getAsInt() != requestId || r.get("studentId").getAsInt() != studentId) {
+                continue;
+            }
+            if (!active(r)) {
+                throw new Failure(409, "Not active");
+            }
+            String tour = r.get("tour").getAsString();
+            if (!tour.equals("dropoff") && !inWindow(at, rules, "pickup") || !tour.equals("pickup") && !inWindow(at, rules, "dropoff")) {
+                throw new Failure(403, "Outside the change window");
+            }
+            r.addProperty("cancelledOn", time);
+            return null;
+        }
+        throw new Failure(404, "No such request");
+    }
+
+    private static boolean inWindow(LocalTime at, JsonObject rules, String ride) {
+        String name = ride.equals("pickup") ? "Pickup" : "Dropoff";
+        if (!rules.get("change" + name + "Times").getAsBoolean()) {
+            return false;
+        }
+        LocalTime start = LocalTime.parse(rules.get(ride + "BusChangeStartTime").getAsString(), DateTimeFormatter.ofPattern("H:mm"));
+        LocalTime end = LocalTime.parse(rules.get(ride + "BusChangeEndTime").getAsString(), DateTimeFormatter.ofPattern("H:mm"));
+        return !at.isBefore(start) && at.isBefore(end);
     }
 }
