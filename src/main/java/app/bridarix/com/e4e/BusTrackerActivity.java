@@ -3,7 +3,7 @@ package app.bridarix.com.e4e;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.bridarix.com.e4e.fragments.RideChangeRequestFragment;
 import app.bridarix.com.e4e.fragments.RideChangesFragment;
@@ -38,16 +38,16 @@ public class BusTrackerActivity extends AppCompatActivity {
                 case 20:
                     RideChangesFragment rideChangesFragment = new RideChangesFragment();
                     rideChangesFragment.setArguments(getIntent().getExtras());
-                    l transaction = getSupportFragmentManager().a();
-                    transaction.b(R.id.frameLayout, rideChangesFragment);
-                    transaction.a();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.frameLayout, rideChangesFragment);
+                    transaction.commit();
                     break;
                 case 23:
                     RideChangeRequestFragment rideChangeRequestFragment = new RideChangeRequestFragment();
                     rideChangeRequestFragment.setArguments(getIntent().getExtras());
-                    l transaction1 = getSupportFragmentManager().a();
-                    transaction1.b(R.id.frameLayout, rideChangeRequestFragment);
-                    transaction1.a();
+                    FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
+                    transaction1.replace(R.id.frameLayout, rideChangeRequestFragment);
+                    transaction1.commit();
                     break;
             }
         }

@@ -19,6 +19,7 @@ import java.util.List;
 
 import app.bridarix.com.e4e.NewAboutUs.GalleryMainFragment;
 import app.bridarix.com.e4e.fragments.AboutUsFragment;
+import app.bridarix.com.e4e.fragments.BusTrackerFragment;
 import app.bridarix.com.e4e.fragments.CafeteriaCardFragment;
 import app.bridarix.com.e4e.fragments.ClassViewFragment;
 import app.bridarix.com.e4e.fragments.ContactUsFragment;
@@ -56,6 +57,7 @@ public class MainActivity extends AppCompatActivity {
     static final long SECTION_CAFETERIA = 7;
     static final long SECTION_CLASS_VIEW = 8;
     static final long SECTION_SETTINGS = 9;
+    static final long SECTION_BUS_TRACKER = 11;
 
     AppBarLayout mAppBarLayout;
     CollapsingToolbarLayout mCollapsingToolbarLayout;
@@ -145,6 +147,7 @@ public class MainActivity extends AppCompatActivity {
         items.add(sectionItem(SECTION_NEWSLETTER, R.string.newsletter, R.drawable.ic_newsletter).withSelectable(false));
         items.add(sectionItem(SECTION_CAFETERIA, R.string.cafeteria_credit, R.drawable.ic_drawer_cafeteria));
         items.add(sectionItem(SECTION_CLASS_VIEW, R.string.class_view, R.drawable.test_ic_classview));
+        items.add(sectionItem(SECTION_BUS_TRACKER, R.string.bus_tracker, R.drawable.ic_bus));
         items.add(sectionItem(SECTION_SETTINGS, R.string.settings, R.drawable.test_ic_settings).withSelectable(false));
         return items;
     }
@@ -187,6 +190,9 @@ public class MainActivity extends AppCompatActivity {
         } else if (section == SECTION_CLASS_VIEW) {
             fragment = new ClassViewFragment();
             title = R.string.class_view;
+        } else if (section == SECTION_BUS_TRACKER) {
+            fragment = new BusTrackerFragment();
+            title = R.string.bus_tracker;
         } else {
             fragment = new AboutUsFragment();
             title = R.string.about_us;

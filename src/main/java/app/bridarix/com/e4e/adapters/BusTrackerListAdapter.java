@@ -409,7 +409,7 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
 
             // Change is allowed only when now passes both checks against startTime and the check
             // against endTime; any other result blocks it.
-            if (!(now.d(startTime) || now.b(startTime)) || !now.c(endTime)) {
+            if (!(now.isEqual(startTime) || now.isAfter(startTime)) || !now.isBefore(endTime)) {
                 dropoffChangeAllowed = false;
             } else {
                 dropoffChangeAllowed = true;
@@ -428,7 +428,7 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
             pickupStartTime = startTime.toString().substring(0,5);
             pickupEndTime = endTime.toString().substring(0,5);
 
-            if (!(now.d(startTime) || now.b(startTime)) || !now.c(endTime)) {
+            if (!(now.isEqual(startTime) || now.isAfter(startTime)) || !now.isBefore(endTime)) {
                 pickupChangeAllowed = false;
             } else {
                 pickupChangeAllowed = true;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Two fixed pages, each a BusTrackerListFragment. Page 0 shows ride requests with view_id 21 and
  * page 1 shows change requests with view_id 22.
  */
-public class BusTrackerPagerAdapter extends androidx.fragment.app.k {
+public class BusTrackerPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private ArrayList<RideChangeRequest> rideRequests = new ArrayList<>();
     private ArrayList<RideChangeRequest> changeRequests = new ArrayList<>();
@@ -40,7 +40,7 @@ public class BusTrackerPagerAdapter extends androidx.fragment.app.k {
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 Bundle bundle = new Bundle();
@@ -68,7 +68,7 @@ public class BusTrackerPagerAdapter extends androidx.fragment.app.k {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return 2;
     }
 }

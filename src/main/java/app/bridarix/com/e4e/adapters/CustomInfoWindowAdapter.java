@@ -19,23 +19,23 @@ public class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
 
     /**
-     * Returning null here makes the map call a instead, which supplies the whole content of the
+     * Returning null here makes the map call getInfoContents instead, which supplies the whole content of the
      * info window.
      */
     @Override
-    public View b(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
     @Override
-    public View a(Marker marker) {
+    public View getInfoContents(Marker marker) {
         View infoview = activity.getLayoutInflater().inflate(R.layout.custominfowindow, null );
         TextView title = (TextView) infoview.findViewById(R.id.title);
         ImageButton button = (ImageButton) infoview.findViewById(R.id.btn_edit);
-        title.setText(marker.c());
+        title.setText(marker.getTitle());
 
         // The edit button is shown only on the marker whose title matches the home string exactly.
-        if(marker.c().equals(activity.getString(R.string.home)))
+        if(marker.getTitle().equals(activity.getString(R.string.home)))
         button.setVisibility(View.VISIBLE);
         else
             button.setVisibility(View.GONE);

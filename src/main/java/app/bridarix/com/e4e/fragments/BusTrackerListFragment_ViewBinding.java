@@ -19,4 +19,8 @@ public class BusTrackerListFragment_ViewBinding implements Unbinder {
         target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loadingLayout, "field 'loadingLayout'", FrameLayout.class);
     }
 
+    @Override
+    public void unbind() {
+    }
+
 }

@@ -287,11 +287,11 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
         }
 
         DateTime today = new DateTime(new Date());
-        DateTime tomorrow = today.a(1);
+        DateTime tomorrow = today.plusDays(1);
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        String todayFormatted = sdf.format(today.e());
-        String tomorrowFormatted = sdf.format(tomorrow.e());
+        String todayFormatted = sdf.format(today.toDate());
+        String tomorrowFormatted = sdf.format(tomorrow.toDate());
 
         radioBtn_today.setText(String.format(getString(R.string.today), todayFormatted));
         radioBtn_tomorrow.setText(String.format(getString(R.string.tomorrow), tomorrowFormatted));
@@ -303,7 +303,7 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
         // && binds tighter than ||, so the day-of-week test on tomorrow (values 5 or 6) hides the
         // button regardless of the period flag.
         if (!accountBusConfiguration.getPeriodTomorrow() ||
-                (accountBusConfiguration.getPeriodTomorrow() && tomorrow.i().a() == 5 || tomorrow.i().a() == 6)) {
+                (accountBusConfiguration.getPeriodTomorrow() && tomorrow.dayOfWeek().get() == 5 || tomorrow.dayOfWeek().get() == 6)) {
             radioBtn_tomorrow.setVisibility(View.GONE);
         }
 

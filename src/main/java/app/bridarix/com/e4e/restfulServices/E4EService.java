@@ -4,6 +4,9 @@ import java.util.List;
 
 import app.bridarix.com.e4e.NewAboutUs.BranchData;
 import app.bridarix.com.e4e.models.auth2.Token;
+import app.bridarix.com.e4e.models.bustracker.AccountBusConfiguration;
+import app.bridarix.com.e4e.models.bustracker.RideChangeRequest;
+import app.bridarix.com.e4e.models.bustracker.StudentBusInformation;
 import app.bridarix.com.e4e.models.cafeteria.CafeteriaCard;
 import app.bridarix.com.e4e.models.customReport.CustomReport;
 import app.bridarix.com.e4e.models.notification.Tag;
@@ -71,4 +74,18 @@ public interface E4EService {
     Call<JsonArray> getClassViews(@Url String url, @Header("Authorization") String token);
     @GET("api/students/{studentId}/foodmenu")
     Call<JsonObject> getFoodMenu(@Path("studentId") Integer studentId, @Header("Authorization") String token);
+    @GET("api/students/{studentId}/bus")
+    Call<StudentBusInformation> getStudentBusInformation(@Path("studentId") String studentId, @Header("Authorization") String token);
+    @GET("api/accounts/{accountId}/bus-configuration")
+    Call<AccountBusConfiguration> getAccountBusConfiguration(@Path("accountId") String accountId, @Header("Authorization") String token);
+    @GET("api/students/{studentId}/ride-changes")
+    Call<List<RideChangeRequest>> getChangeRideRequests(@Path("studentId") String studentId, @Header("Authorization") String token);
+    @FormUrlEncoded
+    @POST("api/students/{studentId}/ride-changes")
+    Call<Void> requestRideChange(@Path("studentId") String studentId, @Field("accountId") String accountId, @Field("busTour") String busTour,
+                                 @Field("period") String period, @Header("Authorization") String token);
+    @FormUrlEncoded
+    @POST("api/students/{studentId}/ride-changes/{requestId}/cancel")
+    Call<Void> cancelRideChange(@Path("studentId") String studentId, @Path("requestId") String requestId, @Field("time") String time,
+                                @Header("Authorization") String token);
 }

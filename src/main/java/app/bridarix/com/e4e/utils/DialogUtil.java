@@ -29,11 +29,11 @@ public final class DialogUtil {
     	// Builds a dialog with a single "OK" button; the listener may be null.
     	final AlertDialog.Builder builder = new AlertDialog.Builder(context);
              
-    	builder.b(title);
-        builder.a(message);
-        builder.c("OK", clickListener);
+    	builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", clickListener);
 
-        return builder.a();
+        return builder.create();
     }
 
     /**
@@ -47,12 +47,12 @@ public final class DialogUtil {
             final DialogInterface.OnClickListener quitClickListener){
 		final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-		builder.b(title);
-		builder.a(message);
-		builder.b(R.string.cancel,cancelClickListener);
-		builder.a(R.string.quit,quitClickListener);
+		builder.setTitle(title);
+		builder.setMessage(message);
+		builder.setNegativeButton(R.string.cancel,cancelClickListener);
+		builder.setPositiveButton(R.string.quit,quitClickListener);
 
-		return builder.a();
+		return builder.create();
 
 }
 
@@ -68,12 +68,12 @@ public final class DialogUtil {
                                                  final DialogInterface.OnClickListener deleteClickListener){
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        builder.b(title);
-        builder.a(message);
-        builder.b(R.string.cancel,cancelClickListener);
-        builder.a(R.string.action_delete,deleteClickListener);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setNegativeButton(R.string.cancel,cancelClickListener);
+        builder.setPositiveButton(R.string.action_delete,deleteClickListener);
 
-        return builder.a();
+        return builder.create();
 
     }
 
@@ -90,12 +90,38 @@ public final class DialogUtil {
 			final String secondButtonLabel){
 		final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-		builder.b(title);
-		builder.a(message);
-		builder.c(firstButtonText,firstButtonClickListener);
-		builder.a(secondButtonLabel,secondButtonClickListener);
+		builder.setTitle(title);
+		builder.setMessage(message);
+		builder.setPositiveButton(firstButtonText,firstButtonClickListener);
+		builder.setNegativeButton(secondButtonLabel,secondButtonClickListener);
 
-		return builder.a();
+		return builder.create();
 
+	}
+
+	/**
+	 * A yes/no question: the first listener is the "no" (stay), the second the "yes" (go on).
+	 */
+	public static Dialog createConfirmDialog(final Context context,
+			final String title,
+			final String message,
+			final DialogInterface.OnClickListener noClickListener,
+			final DialogInterface.OnClickListener yesClickListener){
+		return createCustomButtonDialog(context, title, message, yesClickListener, noClickListener,
+				context.getString(R.string.yes), context.getString(R.string.no));
+	}
+
+	/**
+	 * Two choices with caller-supplied labels, the first one positive.
+	 */
+	public static Dialog createChoiceDialog(final Context context,
+			final String title,
+			final String message,
+			final DialogInterface.OnClickListener firstChoiceListener,
+			final DialogInterface.OnClickListener secondChoiceListener,
+			final String firstChoice,
+			final String secondChoice){
+		return createCustomButtonDialog(context, title, message, firstChoiceListener, secondChoiceListener,
+				firstChoice, secondChoice);
 	}
 }

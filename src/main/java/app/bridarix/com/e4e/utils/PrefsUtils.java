@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
@@ -132,6 +134,33 @@ public class PrefsUtils {
                 return "Instagram";
             default:
                 return "None";
+        }
+    }
+
+    /** Lets the view take touches again (after disableView). */
+    public static void enableView(View view) {
+        view.setEnabled(true);
+    }
+
+    /** Keeps the view from taking touches while a call runs. */
+    public static void disableView(View view) {
+        view.setEnabled(false);
+    }
+
+    /** enableView for the view and everything inside it. */
+    public static void enableViews(View view) {
+        setEnabledAll(view, true);
+    }
+
+    /** disableView for the view and everything inside it. */
+    public static void disableViews(View view) {
+        setEnabledAll(view, false);
+    }
+
+    private static void setEnabledAll(View view, boolean enabled) {
+        view.setEnabled(enabled);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            setEnabledAll(((ViewGroup) view).getChildAt(i), enabled);
         }
     }
 }
