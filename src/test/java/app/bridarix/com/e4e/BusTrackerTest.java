@@ -1,0 +1,138 @@
+package app.bridarix.com.e4e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.bridarix.com.e4e.fragments.BusTrackerFragment;
+import app.bridarix.com.e4e.helper.App;
+import app.bridarix.com.e4e.models.bustracker.RideChangeRequest;
+import app.bridarix.com.e4e.state.AppConfig;
+
+import com.bridarix.wonderland.R;
+import com.google.android.material.tabs.TabLayout;
+
+@RunWith(RobolectricTestRunner.class)
+public class BusTrackerTest extends AppTesting {
+
+    /** Starts the app, signs in and opens the bus tracker from the main screen's drawer, once the buses are there. */
+    private MainActivity openBusTracker(String username, String password) {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> AppConfig.branchList != null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUsername)).setText(username);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        click(main, main.getString(R.string.bus_tracker));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof BusTrackerFragment);
+        waitFor(() -> main.findViewById(R.id.mainLayout).getVisibility() == View.VISIBLE);
+        return main;
+    }
+
+    /** The BusTrackerActivity that the map screen's button opens. */
+    private BusTrackerActivity open(MainActivity main, int button) {
+        click(main, main.getString(button));
+        return Robolectric.buildActivity(BusTrackerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void showsTheSelectedStudentsBusAndTheirPastRideChanges() {
+        MainActivity main = openBusTracker("mona", "mona1234");
+        // Omar's bus on its way now: bus 12 to school in the morning, bus 7 home after noon.
+        boolean morning = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12;
+        assertTrue(screenText(main).contains(morning ? "Bus 12 is at 33.8886, 35.4955" : "Bus 7 is at 33.8959, 35.4784"));
+
+        BusTrackerActivity changes = open(main, R.string.ride_changes);
+        // The page turns without its scroll animation, which needs drawing.
+        ((ViewPager) changes.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        assertEquals(1, ((TabLayout) changes.findViewById(R.id.tabs)).getSelectedTabPosition());
+        waitFor(() -> screenText(changes).contains("Omar Haddad went to school and home without the bus on this day."));
+        assertTrue(screenText(changes).contains(
+                "Omar Haddad was to go to school without the bus for the rest of the week; cancelled on 2024-10-07 06:45:00"));
+    }
+
+    @Test
+    public void aRequestIsPostedAndThenListedAsUpcoming() {
+        MainActivity main = openBusTracker("mona", "mona1234");
+        BusTrackerActivity request = open(main, R.string.req_ride_change);
+        waitFor(() -> request.findViewById(R.id.container_loading).getVisibility() == View.GONE);
+        assertTrue(screenText(request).contains("Omar Haddad takes bus 12 to school and bus 7 home."));
+        request.findViewById(R.id.go_to_school).performClick();
+        request.findViewById(R.id.radioBtn_month).performClick();
+        click(request, "btn_save");
+        waitFor(request::isFinishing);
+        assertEquals(request.getString(R.string.req_ride_change_success), ShadowToast.getTextOfLatestToast());
+
+        BusTrackerActivity changes = open(main, R.string.ride_changes);
+        waitFor(() -> screenText(changes).contains("Omar Haddad goes to school without the bus for the rest of the month."));
+    }
+
+    @Test
+    public void anUpcomingChangeIsCancelledInsideTheChangeWindow() throws Exception {
+        MainActivity main = openBusTracker("mona", "mona1234");
+        assertEquals(200, App.getService().requestRideChange("2", "1", "dropoff", "day", AppConfig.accessToken).execute().code());
+        RideChangeRequest posted = last(App.getService().getChangeRideRequests("2", AppConfig.accessToken).execute().body());
+        // The windows end at 23:59: a later cancel is refused.
+        assertEquals(403, App.getService().cancelRideChange("2", String.valueOf(posted.getId()), "2026-01-05 23:59:30",
+                AppConfig.accessToken).execute().code());
+
+        BusTrackerActivity changes = open(main, R.string.ride_changes);
+        String detail = "Omar Haddad goes home without the bus today.";
+        waitFor(() -> screenText(changes).contains(detail));
+        ((View) find(changes.getWindow().getDecorView(), detail).getParent()).findViewById(R.id.cancel).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure you want to cancel the change", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !screenText(changes).contains(detail));
+
+        RideChangeRequest cancelled = last(App.getService().getChangeRideRequests("2", AppConfig.accessToken).execute().body());
+        assertEquals(posted.getId(), cancelled.getId());
+        assertFalse(cancelled.getActive());
+        assertTrue(cancelled.getCancelledOn().startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
+    }
+
+    @Test
+    public void aDuplicateRequestIsRefused() throws Exception {
+        MainActivity main = openBusTracker("lina@wonderland.edu", "lina1234");
+        assertEquals(200, App.getService().requestRideChange("1", "1", "dropoff", "week", AppConfig.accessToken).execute().code());
+        assertEquals(409, App.getService().requestRideChange("1", "1", "dropoff", "week", AppConfig.accessToken).execute().code());
+
+        BusTrackerActivity request = open(main, R.string.req_ride_change);
+        waitFor(() -> request.findViewById(R.id.container_loading).getVisibility() == View.GONE);
+        request.findViewById(R.id.go_home).performClick();
+        request.findViewById(R.id.radioBtn_week).performClick();
+        click(request, "btn_save");
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals(request.getString(R.string.same_req), ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(request.isFinishing());
+    }
+
+    private static RideChangeRequest last(List<RideChangeRequest> requests) {
+        return requests.get(requests.size() - 1);
+    }
+
+}
