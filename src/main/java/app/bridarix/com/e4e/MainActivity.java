@@ -19,6 +19,7 @@ import java.util.List;
 
 import app.bridarix.com.e4e.NewAboutUs.GalleryMainFragment;
 import app.bridarix.com.e4e.fragments.AboutUsFragment;
+import app.bridarix.com.e4e.fragments.BusTrackerFragment;
 import app.bridarix.com.e4e.fragments.CafeteriaCardFragment;
 import app.bridarix.com.e4e.fragments.ChannelBookMainFragment;
 import app.bridarix.com.e4e.fragments.ClassViewFragment;
@@ -58,6 +59,7 @@ public class MainActivity extends AppCompatActivity {
     static final long SECTION_CAFETERIA = 7;
     static final long SECTION_CLASS_VIEW = 8;
     static final long SECTION_SETTINGS = 9;
+    static final long SECTION_BUS_TRACKER = 11;
     static final long SECTION_PROFILE = 12;
     /** The channel book's reports: the daily report, then the school's custom reports, 100 + index. */
     static final long SECTION_CHANNEL_BOOK = 100;
@@ -150,6 +152,7 @@ public class MainActivity extends AppCompatActivity {
         items.add(sectionItem(SECTION_NEWSLETTER, R.string.newsletter, R.drawable.ic_newsletter).withSelectable(false));
         items.add(sectionItem(SECTION_CAFETERIA, R.string.cafeteria_credit, R.drawable.ic_drawer_cafeteria));
         items.add(sectionItem(SECTION_CLASS_VIEW, R.string.class_view, R.drawable.test_ic_classview));
+        items.add(sectionItem(SECTION_BUS_TRACKER, R.string.bus_tracker, R.drawable.ic_bus));
         items.add(sectionItem(SECTION_SETTINGS, R.string.settings, R.drawable.test_ic_settings).withSelectable(false));
         items.add(sectionItem(SECTION_PROFILE, R.string.profile, R.drawable.ic_profile).withSelectable(false));
         List<CustomReport> reports = channelBookReports();
@@ -219,6 +222,9 @@ public class MainActivity extends AppCompatActivity {
         } else if (section == SECTION_CLASS_VIEW) {
             fragment = new ClassViewFragment();
             title = R.string.class_view;
+        } else if (section == SECTION_BUS_TRACKER) {
+            fragment = new BusTrackerFragment();
+            title = R.string.bus_tracker;
         } else {
             fragment = new AboutUsFragment();
             title = R.string.about_us;

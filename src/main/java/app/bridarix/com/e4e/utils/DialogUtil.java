@@ -98,4 +98,30 @@ public final class DialogUtil {
 		return builder.create();
 
 	}
+
+	/**
+	 * A yes/no question: the first listener is the "no" (stay), the second the "yes" (go on).
+	 */
+	public static Dialog createConfirmDialog(final Context context,
+			final String title,
+			final String message,
+			final DialogInterface.OnClickListener noClickListener,
+			final DialogInterface.OnClickListener yesClickListener){
+		return createCustomButtonDialog(context, title, message, yesClickListener, noClickListener,
+				context.getString(R.string.yes), context.getString(R.string.no));
+	}
+
+	/**
+	 * Two choices with caller-supplied labels, the first one positive.
+	 */
+	public static Dialog createChoiceDialog(final Context context,
+			final String title,
+			final String message,
+			final DialogInterface.OnClickListener firstChoiceListener,
+			final DialogInterface.OnClickListener secondChoiceListener,
+			final String firstChoice,
+			final String secondChoice){
+		return createCustomButtonDialog(context, title, message, firstChoiceListener, secondChoiceListener,
+				firstChoice, secondChoice);
+	}
 }
