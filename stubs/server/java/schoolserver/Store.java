@@ -16,9 +16,9 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
-import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -502,49 +502,6 @@ final class Store {
                 c.addProperty("date", LocalDate.now().minusDays(r.get("daysAgo").getAsLong()).toString());
                 out.add(c);
             }
-    // ---- bus tracker
-
-    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-
-    /** The student, when the session is the student's own account or its parent's. */
-    private Person myStudent(Session s, int studentId) {
-        Person p = person("student", studentId), me = s.person;
-        if (!s.account || p == null || p != me && !(me.isParent() && me.students.contains(studentId))) {
-            throw new Failure(403, "Not your student");
-        }
-        return p;
-    }
-
-    /** The school's ride change rules: which rides may change, the daily cancel windows and the periods. */
-    JsonObject busConfiguration(Session s, String accountId) {
-        if (!ours(accountId)) {
-            throw new Failure(404, "Unknown account");
-        }
-        return data.getAsJsonObject("busConfiguration").deepCopy();
-    }
-
-    /** The student's buses with their last reported positions, and home; no buses for a student who doesn't ride. */
-    JsonObject studentBus(Session s, int studentId) {
-        myStudent(s, studentId);
-        JsonArray found = where("studentBuses", "studentId", String.valueOf(studentId));
-        return found.size() > 0 ? found.get(0).getAsJsonObject() : new JsonObject();
-    }
-
-    /** The student's requests, each active until cancelled or until its period is over. */
-    JsonArray rideChanges(Session s, int studentId) {
-        myStudent(s, studentId);
-        JsonArray out = new JsonArray();
-        for (JsonElement e : where("rideChanges", "studentId", String.valueOf(studentId))) {
-            JsonObject r = e.getAsJsonObject();
-            String tour = r.remove("tour").getAsString();
-            r.addProperty("active", active(r));
-            JsonObject commute = new JsonObject();
-            commute.addProperty("changedPickup", !tour.equals("dropoff"));
-            commute.addProperty("changedDropoff", !tour.equals("pickup"));
-            JsonArray history = new JsonArray();
-            history.add(commute);
-            r.add("studentCommuteHistoryList", history);
-            out.add(r);
         }
         return out;
     }
@@ -622,6 +579,55 @@ final class Store {
         o.remove("reportId");
         o.remove("date");
         return o;
+    }
+
+    // ---- bus tracker
+
+    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** The student, when the session is the student's own account or its parent's. */
+    private Person myStudent(Session s, int studentId) {
+        Person p = person("student", studentId), me = s.person;
+        if (!s.account || p == null || p != me && !(me.isParent() && me.students.contains(studentId))) {
+            throw new Failure(403, "Not your student");
+        }
+        return p;
+    }
+
+    /** The school's ride change rules: which rides may change, the daily cancel windows and the periods. */
+    JsonObject busConfiguration(Session s, String accountId) {
+        if (!ours(accountId)) {
+            throw new Failure(404, "Unknown account");
+        }
+        return data.getAsJsonObject("busConfiguration").deepCopy();
+    }
+
+    /** The student's buses with their last reported positions, and home; no buses for a student who doesn't ride. */
+    JsonObject studentBus(Session s, int studentId) {
+        myStudent(s, studentId);
+        JsonArray found = where("studentBuses", "studentId", String.valueOf(studentId));
+        return found.size() > 0 ? found.get(0).getAsJsonObject() : new JsonObject();
+    }
+
+    /** The student's requests, each active until cancelled or until its period is over. */
+    JsonArray rideChanges(Session s, int studentId) {
+        myStudent(s, studentId);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : where("rideChanges", "studentId", String.valueOf(studentId))) {
+            JsonObject r = e.getAsJsonObject();
+            String tour = r.remove("tour").getAsString();
+            r.addProperty("active", active(r));
+            JsonObject commute = new JsonObject();
+            commute.addProperty("changedPickup", !tour.equals("dropoff"));
+            commute.addProperty("changedDropoff", !tour.equals("pickup"));
+            JsonArray history = new JsonArray();
+            history.add(commute);
+            r.add("studentCommuteHistoryList", history);
+            out.add(r);
+        }
+        return out;
+    }
+
     private static boolean active(JsonObject request) {
         if (request.has("cancelledOn") && !request.get("cancelledOn").isJsonNull()) {
             return false;
