@@ -68,6 +68,15 @@ public final class SchoolServer {
                 store.cafeteriaCard(store.session(a), Integer.parseInt(m.group(1)), "true".equals(p.get("history"))));
         on("GET", "/api/students/(\\d+)/foodmenu", (m, p, a) ->
                 store.foodMenu(store.session(a), Integer.parseInt(m.group(1)), "http://127.0.0.1:" + port() + "/"));
+        on("GET", "/api/accounts/(\\d+)/settings", (m, p, a) -> store.accountSetting(store.session(a), m.group(1), p.get("key")));
+        on("GET", "/api/students/(\\d+)/notifications", (m, p, a) -> store.notifications(store.session(a),
+                Integer.parseInt(m.group(1)), p.get("tagId"), "true".equals(p.get("withPermissionNotes")), "http://127.0.0.1:" + port() + "/"));
+        on("POST", "/api/notifications/(\\d+)/seen-by", (m, p, a) -> store.seenBy(store.session(a),
+                Integer.parseInt(m.group(1)), p.get("studentId"), p.get("body")));
+        on("PUT", "/api/permission-notes/receiver", (m, p, a) -> store.permissionNoteStatus(store.session(a),
+                p.get("permissionNoteId"), p.get("studentId"), p.get("body")));
+        on("GET", "/api/attachments/(\\w[\\w.-]*)", (m, p, a) -> store.attachmentUrl(store.session(a), m.group(1),
+                "http://127.0.0.1:" + port() + "/").getBytes(StandardCharsets.UTF_8));
         on("GET", "/files/(\\w[\\w.-]*)", (m, p, a) -> file(m.group(1)));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
@@ -147,6 +156,9 @@ public final class SchoolServer {
         Map<String, String> params = new HashMap<>();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (type != null && type.contains("json")) {
+            params.put("body", body);
+        }
         for (String s : new String[] {ex.getRequestURI().getRawQuery(),
                 type == null || type.contains("urlencoded") ? body : null}) {
             for (String pair : s == null || s.isEmpty() ? new String[0] : s.split("&")) {

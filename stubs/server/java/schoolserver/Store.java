@@ -316,6 +316,196 @@ final class Store {
         return out;
     }
 
+    // ---- notifications and permission notes
+
+    /** Each student's state of a notification ("n:id:student") or permission note ("p:id:student"), as the app reported it. */
+    private final Map<String, JsonObject> receivers = new HashMap<>();
+    /** Every "seen by" report the app posted, in order. */
+    final List<JsonObject> seenByReports = new ArrayList<>();
+
+    /** The signed-in person's own student, or a student of the signed-in parent. */
+    private Person myStudent(Session s, int studentId) {
+        Person p = person("student", studentId), me = s.person;
+        if (!s.account || p == null || p != me && !(me.isParent() && me.students.contains(p.id))) {
+            throw new Failure(403, "Not your student");
+        }
+        return p;
+    }
+
+    JsonObject accountSetting(Session s, String accountId, String key) {
+        for (JsonElement e : ours(accountId) ? data.getAsJsonArray("accountSettings") : new JsonArray()) {
+            if (e.getAsJsonObject().get("settingKey").getAsString().equals(key)) {
+                return e.getAsJsonObject().deepCopy();
+            }
+        }
+        throw new Failure(404, "No such setting");
+    }
+
+    private static boolean addressedTo(JsonObject item, int studentId) {
+        for (JsonElement id : item.getAsJsonArray("students")) {
+            if (id.getAsInt() == studentId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonObject find(String section, String id, int studentId) {
+        for (JsonElement e : data.getAsJsonArray(section)) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.get("id").getAsString().equals(id) && addressedTo(item, studentId)) {
+                return item;
+            }
+        }
+        throw new Failure(404, "Not found");
+    }
+
+    private JsonObject receiver(String key, String... fieldsAndValues) {
+        return receivers.computeIfAbsent(key, k -> {
+            JsonObject r = new JsonObject();
+            for (int i = 0; i < fieldsAndValues.length; i += 2) {
+                r.addProperty(fieldsAndValues[i], fieldsAndValues[i + 1]);
+            }
+            return r;
+        });
+    }
+
+    private static long millis(JsonObject item, String field) {
+        return LocalDateTime.parse(item.get(field).getAsString()).toInstant(ZoneOffset.UTC).toEpochMilli();
+    }
+
+    /**
+     * The student's notifications (of one tag when asked) and, without a tag and when asked, permission notes; newest
+     * first, each with the student's seen/answer state. File names become URLs under baseUrl + "files/".
+     */
+    JsonArray notifications(Session s, int studentId, String tagId, boolean withNotes, String baseUrl) {
+        myStudent(s, studentId);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("notifications")) {
+            JsonObject n = e.getAsJsonObject();
+            if (!addressedTo(n, studentId) || tagId != null && !n.get("tagId").getAsString().equals(tagId)) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            for (String f : new String[] {"id", "sent", "title", "body", "styledBody"}) {
+                o.add(f, n.get(f));
+            }
+            o.addProperty("dateTime", LocalDateTime.parse(n.get("sent").getAsString())
+                    .format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm")));
+            JsonArray attachments = new JsonArray();
+            for (JsonElement a : n.getAsJsonArray("attachments")) {
+                JsonObject x = a.getAsJsonObject().deepCopy();
+                x.addProperty("name", x.get("file").getAsString());
+                x.addProperty("url", baseUrl + "files/" + x.remove("file").getAsString());
+                attachments.add(x);
+            }
+            o.add("notificationsAttachmentsList", attachments);
+            o.add("notificationsReceiver", receiver("n:" + n.get("id") + ":" + studentId,
+                    "seenByParent", "false", "seenByStudent", "false").deepCopy());
+            items.add(o);
+        }
+        for (JsonElement e : withNotes && tagId == null ? data.getAsJsonArray("permissionNotes") : new JsonArray()) {
+            JsonObject n = e.getAsJsonObject();
+            if (!addressedTo(n, studentId)) {
+                continue;
+            }
+            JsonObject o = n.deepCopy();
+            o.remove("students");
+            o.addProperty("attachment", baseUrl + "files/" + o.remove("poster").getAsString());
+            for (String f : new String[] {"startDate", "endDate", "lastReservationDate"}) {
+                if (n.has(f)) {
+                    o.addProperty(f, millis(n, f));
+                }
+            }
+            o.add("permissionNoteReceiver", receiver("p:" + n.get("id") + ":" + studentId,
+                    "statusByParent", "0", "statusByStudent", "0").deepCopy());
+            items.add(o);
+        }
+        items.sort((a, b) -> b.get("sent").getAsString().compareTo(a.get("sent").getAsString()));
+        JsonArray out = new JsonArray();
+        items.forEach(out::add);
+        return out;
+    }
+
+    private static JsonObject json(String body) {
+        if (body == null) {
+            throw new Failure(400, "JSON body required");
+        }
+        return JsonParser.parseString(body).getAsJsonObject();
+    }
+
+    /** Stores who saw the notification (id 0: who opened the list) and marks it seen by the student or the parent. */
+    JsonObject seenBy(Session s, int notificationId, String studentId, String body) {
+        int student = Integer.parseInt(studentId);
+        myStudent(s, student);
+        JsonObject report = json(body);
+        boolean parent = "Parent".equals(report.get("type").getAsString());
+        if (parent && !s.person.isParent()) {
+            throw new Failure(403, "Not a parent");
+        }
+        report.addProperty("notificationId", notificationId);
+        report.addProperty("studentId", student);
+        if (notificationId == 0) {
+            seenByReports.add(report);
+            return report;
+        }
+        find("notifications", String.valueOf(notificationId), student);
+        seenByReports.add(report);
+        JsonObject r = receiver("n:" + notificationId + ":" + student, "seenByParent", "false", "seenByStudent", "false");
+        r.addProperty(parent ? "seenByParent" : "seenByStudent", true);
+        return r.deepCopy();
+    }
+
+    /**
+     * A permission note's new status for the student: 1 (seen) only turns a new note seen; 2 (accept) and 3 (reject)
+     * are taken only before the event starts and before the reservation deadline.
+     */
+    JsonObject permissionNoteStatus(Session s, String noteId, String studentId, String body) {
+        int student = Integer.parseInt(studentId);
+        myStudent(s, student);
+        JsonObject note = find("permissionNotes", noteId, student), answer = json(body);
+        boolean parent = "Parent".equals(answer.get("type").getAsString());
+        if (parent && !s.person.isParent()) {
+            throw new Failure(403, "Not a parent");
+        }
+        String status = answer.get("status").getAsString(), field = parent ? "statusByParent" : "statusByStudent";
+        JsonObject r = receiver("p:" + noteId + ":" + student, "statusByParent", "0", "statusByStudent", "0");
+        long now = System.currentTimeMillis();
+        if (status.equals("1")) {
+            if (r.get(field).getAsString().equals("0")) {
+                r.addProperty(field, "1");
+            }
+        } else if (status.equals("2") || status.equals("3")) {
+            if (millis(note, "startDate") <= now) {
+                throw new Failure(409, "Event started");
+            }
+            if (note.has("lastReservationDate") && millis(note, "lastReservationDate") <= now) {
+                throw new Failure(409, "Deadline reached");
+            }
+            r.addProperty(field, status);
+        } else {
+            throw new Failure(400, "Unknown status");
+        }
+        return r.deepCopy();
+    }
+
+    /** The download URL of an attachment of a notification to one of the signed-in person's students. */
+    String attachmentUrl(Session s, String name, String baseUrl) {
+        for (JsonElement e : data.getAsJsonArray("notifications")) {
+            for (JsonElement a : e.getAsJsonObject().getAsJsonArray("attachments")) {
+                if (a.getAsJsonObject().get("file").getAsString().equals(name)) {
+                    for (JsonElement id : e.getAsJsonObject().getAsJsonArray("students")) {
+                        Person me = s.person;
+                        if (s.account && (me.id == id.getAsInt() && !me.isParent() || me.isParent() && me.students.contains(id.getAsInt()))) {
+                            return baseUrl + "files/" + name;
+                        }
+                    }
+                }
+            }
+        }
+        throw new Failure(404, "Not found");
+    }
+
     // ---- cafeteria card
 
     /**

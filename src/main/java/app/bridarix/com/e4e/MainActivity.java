@@ -24,6 +24,7 @@ import app.bridarix.com.e4e.fragments.ClassViewFragment;
 import app.bridarix.com.e4e.fragments.ContactUsFragment;
 import app.bridarix.com.e4e.fragments.FeedbackFragment;
 import app.bridarix.com.e4e.fragments.FoodMenuMainFragment;
+import app.bridarix.com.e4e.fragments.NotificationListFragment;
 import app.bridarix.com.e4e.models.notification.Tag;
 import app.bridarix.com.e4e.state.AppConfig;
 import app.bridarix.com.e4e.utils.LocaleUtils;
@@ -56,6 +57,7 @@ public class MainActivity extends AppCompatActivity {
     static final long SECTION_CAFETERIA = 7;
     static final long SECTION_CLASS_VIEW = 8;
     static final long SECTION_SETTINGS = 9;
+    static final long SECTION_NOTIFICATIONS = 10;
 
     AppBarLayout mAppBarLayout;
     CollapsingToolbarLayout mCollapsingToolbarLayout;
@@ -68,8 +70,9 @@ public class MainActivity extends AppCompatActivity {
     ImageView arrow;
 
     private Drawer drawer;
-    /** The tag the notifications are filtered by, 0 for all of them. */
-    int selectedTagId;
+    /** The tag the notifications are filtered by, ALL_TAGS for all of them. */
+    static final int ALL_TAGS = -1;
+    int selectedTagId = ALL_TAGS;
 
     public static Intent createIntent(Activity activity) {
         Intent intent = new Intent(activity, MainActivity.class);
@@ -137,6 +140,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private List<IDrawerItem> sectionItems() {
         List<IDrawerItem> items = new ArrayList<>();
+        items.add(sectionItem(SECTION_NOTIFICATIONS, R.string.notifications, R.drawable.ic_drawer_notifications));
         items.add(sectionItem(SECTION_ABOUT_US, R.string.about_us, R.drawable.test_ic_aboutus));
         items.add(sectionItem(SECTION_CONTACT_US, R.string.contact_us, R.drawable.test_ic_contactus));
         items.add(sectionItem(SECTION_GALLERY, R.string.gallery, R.drawable.test_ic_gallery));
@@ -154,10 +158,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the section that a notification's "OPEN" extra asks for; the first section otherwise.
+     * Shows the section that a notification's "OPEN" extra asks for; the notifications otherwise.
      */
     private void openSection(String open) {
-        long section = SECTION_ABOUT_US;
+        long section = SECTION_NOTIFICATIONS;
         drawer.setSelection(section, false);
         showSection(section);
     }
@@ -169,7 +173,10 @@ public class MainActivity extends AppCompatActivity {
         }
         Fragment fragment;
         int title;
-        if (section == SECTION_FOOD_MENU) {
+        if (section == SECTION_NOTIFICATIONS) {
+            fragment = NotificationListFragment.newInstance(selectedTagId);
+            title = R.string.notifications;
+        } else if (section == SECTION_FOOD_MENU) {
             fragment = new FoodMenuMainFragment();
             title = R.string.splash_title_FM;
         } else if (section == SECTION_FEEDBACK) {
@@ -200,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void setupTagFilter() {
         selectTagButton.setOnClickListener(v -> showTags(tagsContainer.getVisibility() != View.VISIBLE));
-        addTagChip(0, getString(R.string.all_tags));
+        addTagChip(ALL_TAGS, getString(R.string.all_tags));
         if (AppConfig.tags != null) {
             for (Tag tag : AppConfig.tags) {
                 addTagChip(tag.getId(), tag.getName());
@@ -216,6 +223,8 @@ public class MainActivity extends AppCompatActivity {
             selectedTagId = tagId;
             tagSubtitle.setText(name);
             showTags(false);
+            drawer.setSelection(SECTION_NOTIFICATIONS, false);
+            showSection(SECTION_NOTIFICATIONS);
         });
         tagsContainer.addView(chip);
     }

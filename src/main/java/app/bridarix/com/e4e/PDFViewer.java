@@ -91,7 +91,7 @@ public class PDFViewer extends AppCompatActivity {
         // The request times out after 60000 ms.
         Builders.Any.B builder = Ion.with(this).load(AppConfig.uploadDownloadUrl + getIntent().getStringExtra("NAME").replaceAll("\\s+", "")).setTimeout(60000);
         builder.addHeader("Authorization", AppConfig.accessToken);
-        urlFuture = builder.asString().setCallback(new FutureCallback<String>() {
+        (urlFuture = builder.asString()).setCallback(new FutureCallback<String>() {
             @Override
             public void onCompleted(Exception e, String url) {
                 if (url != null) {
@@ -149,8 +149,8 @@ public class PDFViewer extends AppCompatActivity {
         }
         // Ion writes the response body straight to targetFile, replacing any file already at that
         // path.
-        fileFuture = Ion.with(this)
-                .load(url).write(targetFile).setCallback(
+        (fileFuture = Ion.with(this)
+                .load(url).write(targetFile)).setCallback(
                         new FutureCallback<File>() {
                             @Override
                             public void onCompleted(Exception e, final File result) {

@@ -37,7 +37,7 @@ public class VideoPlayer extends AppCompatActivity {
             videoView.setOnPreparedListener(new OnPreparedListener() {
                 @Override
                 public void onPrepared() {
-                    videoView.f();
+                    videoView.start();
                 }
             });
 
@@ -47,7 +47,7 @@ public class VideoPlayer extends AppCompatActivity {
                     // After the error is reported the player is stopped via c().
                     SnackbarUtil.showOkSnackbar("Cannot play video" , VideoPlayer.this);
 
-                    videoView.c();
+                    videoView.stopPlayback();
 
                     return false;
                 }
@@ -119,8 +119,8 @@ public class VideoPlayer extends AppCompatActivity {
 
         // Releases the player once and clears the field so a repeat call does nothing.
         if (videoView != null) {
-            videoView.c();
-            videoView.g();
+            videoView.stopPlayback();
+            videoView.release();
             videoView = null;
         }
 

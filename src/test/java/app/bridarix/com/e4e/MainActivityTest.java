@@ -16,7 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.bridarix.com.e4e.NewAboutUs.GalleryMainFragment;
-import app.bridarix.com.e4e.fragments.AboutUsFragment;
+import app.bridarix.com.e4e.fragments.NotificationListFragment;
+import app.bridarix.com.e4e.models.user.StudentsList;
 import app.bridarix.com.e4e.fragments.ContactUsFragment;
 import app.bridarix.com.e4e.models.notification.Tag;
 import app.bridarix.com.e4e.state.AppConfig;
@@ -31,8 +32,9 @@ public class MainActivityTest extends AppTesting {
         AppConfig.tags = new Gson().fromJson("[{\"id\":1,\"name\":\"Events\"},{\"id\":2,\"name\":\"Trips\"}]",
                 new TypeToken<List<Tag>>() {
                 }.getType());
+        AppConfig.selectedStudent = new Gson().fromJson("{\"id\":1,\"name\":\"Lina Haddad\"}", StudentsList.class);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof AboutUsFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof NotificationListFragment);
 
         main.findViewById(R.id.select_tag_button).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.tags_container_layout).getVisibility());
@@ -44,6 +46,7 @@ public class MainActivityTest extends AppTesting {
 
     @Test
     public void drawerEntriesOpenTheirSections() {
+        AppConfig.selectedStudent = new Gson().fromJson("{\"id\":1,\"name\":\"Lina Haddad\"}", StudentsList.class);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, main.getString(R.string.contact_us));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ContactUsFragment);

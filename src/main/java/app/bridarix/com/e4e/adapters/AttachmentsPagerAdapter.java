@@ -10,7 +10,7 @@ import app.bridarix.com.e4e.models.notification.NotificationsAttachmentsList;
 
 import java.util.List;
 
-public class AttachmentsPagerAdapter extends androidx.fragment.app.k {
+public class AttachmentsPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     List<NotificationsAttachmentsList>attachments;
     Activity activity;
 
@@ -22,17 +22,17 @@ public class AttachmentsPagerAdapter extends androidx.fragment.app.k {
 
 
     @Override
-    public int a() {
+    public int getCount() {
         return attachments.size();
     }
 
     @Override
-    public int a(Object object) {
-        return super.a(object);
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         // Each page gets its own attachment plus the full list.
         return new AttachmentFragment(attachments.get(position),activity,attachments);
     }

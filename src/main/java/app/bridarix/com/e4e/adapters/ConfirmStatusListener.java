@@ -11,10 +11,9 @@ import app.bridarix.com.e4e.utils.PrefsUtils;
 
 import com.bridarix.wonderland.R;
 import com.google.gson.JsonObject;
-import com.koushikdutta.ion.j;
-import com.koushikdutta.ion.builder.c_2;
-import com.koushikdutta.ion.builder.e_2;
-import com.koushikdutta.ion.builder.n;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
 
 /**
  * Sends the chosen accept (2) or reject (3) status to the server as a PUT request.
@@ -74,8 +73,8 @@ class ConfirmStatusListener implements View.OnClickListener {
         String url = AppConfig.permissionNoteReceiverUrl + "?permissionNoteId=" + Integer.toString(permission.getId())
                 + "&studentId=" + Integer.toString(studentId);
 
-        n<c_2> loadBuilder = j.d(adapter.activity);
-        ((e_2) ((c_2) ((c_2) ((c_2) ((c_2) loadBuilder.b("PUT", url)).setHeader("Authorization", AppConfig.accessToken)).setHeader("Content-Type", "application/json")).a("PMERR", 5))
-                .a(json)).c().a(new StatusResponseCallback(this, dialogWaiting));
+        LoadBuilder<Builders.Any.B> loadBuilder = Ion.with(adapter.activity);
+        ((Builders.Any.F) ((Builders.Any.B) ((Builders.Any.B) ((Builders.Any.B) ((Builders.Any.B) loadBuilder.load("PUT", url)).setHeader("Authorization", AppConfig.accessToken)).setHeader("Content-Type", "application/json")).setLogging("PMERR", 5))
+                .setJsonObjectBody(json)).asJsonObject().setCallback(new StatusResponseCallback(this, dialogWaiting));
     }
 }

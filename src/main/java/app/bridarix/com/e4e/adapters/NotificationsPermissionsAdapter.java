@@ -42,10 +42,10 @@ import app.bridarix.com.e4e.utils.PrefsUtils;
 import app.bridarix.com.e4e.utils.ShareUtil;
 import app.bridarix.com.e4e.utils.StringUtils;
 import app.bridarix.com.e4e.view.AspectRatioImageView;
-import app.bridarix.com.e4e.view.CircleIndicator;
 import app.bridarix.com.e4e.view.ExpandableTextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bridarix.wonderland.R;
 import com.gc.materialdesign.views.Button;
 import com.gc.materialdesign.views.ButtonFlat;
@@ -53,7 +53,10 @@ import com.nabinbhandari.android.permissions.Permissions;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import f.a.a.b_2;
+import me.relex.circleindicator.CircleIndicator;
+
+import permissions.runtime.check.PermissionCallback;
+import permissions.runtime.check.PermissionHelper;
 
 import java.util.HashSet;
 import java.util.List;
@@ -146,7 +149,7 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
             NotificationViewHolder.dateText.setText(dateText);
 
             if (notifications.getStyledBody() != null) {
-                NotificationViewHolder.descriptionText.setText(a.g.h.b_2.a(notifications.getStyledBody(), 63));
+                NotificationViewHolder.descriptionText.setText(androidx.core.text.HtmlCompat.fromHtml(notifications.getStyledBody(), 63));
                 NotificationViewHolder.descriptionText.setLinksClickable(true);
                 NotificationViewHolder.descriptionText.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
@@ -199,7 +202,7 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
                         NotificationViewHolder.defaultImage.setVisibility(View.VISIBLE);
                         Glide.with(activity)
                                 .load(notifications.getNotificationsAttachmentsList().get(0).getUrl())
-                                .a(com.bumptech.glide.o.h.R().a(R.drawable.loading_page))
+                                .apply(RequestOptions.fitCenterTransform().placeholder(R.drawable.loading_page))
                                 .into(NotificationViewHolder.defaultImage);
                         // The holder is stored under its own key so that it does not clash with
                         // other tags on this view.
@@ -245,8 +248,8 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
             permissionViewHolder.image.setVisibility(View.VISIBLE);
             if (!StringUtils.isBlank(permission.getAttachment())) {
                 RequestCreator requestCreator = Picasso.get().load(permission.getAttachment());
-                requestCreator.b(R.drawable.loading_page);
-                requestCreator.a(R.drawable.loading_page);
+                requestCreator.placeholder(R.drawable.loading_page);
+                requestCreator.error(R.drawable.loading_page);
                 requestCreator.into(permissionViewHolder.image);
             } else {
                 Picasso.get().load(R.drawable.loading_page)
@@ -383,13 +386,13 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
                                 PackageManager.PERMISSION_GRANTED) {
                             onDownloadClick(v);
                         } else {
-                            f.a.a.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, new b_2() {
+                            PermissionHelper.request(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
                                 @Override
-                                public void a() {
+                                public void onDenied() {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onGranted() {
                                     onDownloadClick(v);
                                 }
                             });
@@ -565,10 +568,10 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
             deadlineLayout = (RelativeLayout) itemView.findViewById(R.id.deadlineRL);
             bodyLayout = (RelativeLayout) itemView.findViewById(R.id.boady);
             cardView = (CardView) itemView.findViewById(R.id.card_view);
-            image = (ImageView) itemView.findViewById(com.karumi.dexter.R.id.image);
+            image = (ImageView) itemView.findViewById(R.id.image);
             stateView = itemView.findViewById(R.id.stateview);
             checkImage = (ImageView) itemView.findViewById(R.id.check_img3);
-            titleView = (TextView) itemView.findViewById(butterknife.R.id.title);
+            titleView = (TextView) itemView.findViewById(R.id.title);
             dateView = (TextView) itemView.findViewById(R.id.date);
             endDateView = (TextView) itemView.findViewById(R.id.enddate);
             locationView = (TextView) itemView.findViewById(R.id.location);
@@ -687,7 +690,7 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
         dialog.setCancelable(true);
         final Button okButton = (ButtonFlat) dialog.findViewById(R.id.ok);
         Button cancelButton = (ButtonFlat) dialog.findViewById(R.id.cancel);
-        TextView message = (TextView) dialog.findViewById(com.karumi.dexter.R.id.message);
+        TextView message = (TextView) dialog.findViewById(R.id.message);
 
         String action = status == 2 ? activity.getResources().getString(R.string.accept) : activity.getResources().getString(R.string.decline);
 

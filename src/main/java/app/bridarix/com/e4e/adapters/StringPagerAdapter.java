@@ -9,7 +9,7 @@ import app.bridarix.com.e4e.fragments.FullScreenImageFragment;
 
 import java.util.ArrayList;
 
-public class StringPagerAdapter extends androidx.fragment.app.k {
+public class StringPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     ArrayList<String> items;
     Activity activity;
 
@@ -21,17 +21,17 @@ public class StringPagerAdapter extends androidx.fragment.app.k {
 
 
     @Override
-    public int a() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public int a(Object object) {
-        return super.a(object);
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         // Each page shows one full-screen image taken from the string at that index.
         return new FullScreenImageFragment(items.get(position),activity);
     }

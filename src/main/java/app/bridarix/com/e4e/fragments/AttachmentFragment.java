@@ -35,17 +35,20 @@ import app.bridarix.com.e4e.utils.FileOpenUtils;
 import app.bridarix.com.e4e.utils.SnackbarUtil;
 import app.bridarix.com.e4e.utils.StringUtils;
 
-import com.bumptech.glide.o.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bridarix.wonderland.R;
-import com.koushikdutta.async.y.e_2;
-import com.koushikdutta.async.y.f_2;
-import com.koushikdutta.ion.builder.c_2;
-import com.koushikdutta.ion.j;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.ProgressCallback;
+import com.koushikdutta.ion.builder.Builders;
+import com.koushikdutta.ion.builder.LoadBuilder;
 
 import logging.core.AppLogger;
 
-import runtime.permission.handler.PermissionCallback;
-import runtime.permission.handler.PermissionHelper;
+import permissions.runtime.check.PermissionCallback;
+import permissions.runtime.check.PermissionHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,8 +63,8 @@ public class AttachmentFragment extends Fragment {
     private Button downloadButton;
     private NotificationsAttachmentsList attachment;
     private ProgressDialog progressDialog;
-    private e_2<String> stringDownloadFuture;
-    private e_2<File> fileDownloadFuture;
+    private Future<String> stringDownloadFuture;
+    private Future<File> fileDownloadFuture;
     boolean isPdf;
     private ImageView cardImageView;
     private MediaPlayer mediaPlayer;
@@ -215,16 +218,16 @@ public class AttachmentFragment extends Fragment {
 
 
         progressDialog.show();
-        com.koushikdutta.ion.builder.n loadBuilder = j.d(getActivity());
-        loadBuilder.a(AppConfig.uploadDownloadUrl + attachment.getName());
-        c_2 builder;
-        builder = (c_2) loadBuilder;
-        builder.a(60000);
+        LoadBuilder loadBuilder = Ion.with(getActivity());
+        loadBuilder.load(AppConfig.uploadDownloadUrl + attachment.getName());
+        Builders.Any.B builder;
+        builder = (Builders.Any.B) loadBuilder;
+        builder.setTimeout(60000);
         builder.addHeader("Authorization", AppConfig.accessToken);
-        stringDownloadFuture = ((c_2) builder).a().a(new f_2<String>() {
+        (stringDownloadFuture = ((Builders.Any.B) builder).asString()).setCallback(new FutureCallback<String>() {
 
             @Override
-            public void a(Exception e, String result) {
+            public void onCompleted(Exception e, String result) {
                 // A null result with a null exception leaves the dialog showing.
                 if (result != null) {
                     saveToStorage(result);
@@ -326,7 +329,7 @@ public class AttachmentFragment extends Fragment {
 
                         } else {
                             // Storage permission is missing, request it first.
-                            PermissionHelper.requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
+                            PermissionHelper.request(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
                                 @Override
                                 public void onDenied() {
                                 }
@@ -412,10 +415,10 @@ public class AttachmentFragment extends Fragment {
         if(attachment !=null && attachment.getType()!=null && attachment.getType().equals("IMAGE"))
         {
 
-            com.bumptech.glide.c_2.a(activity)
-                    .a(attachment.getUrl())
-                    .a(h.R().a(R.drawable.loading_page))
-                    .a(cardImageView);
+            Glide.with(activity)
+                    .load(attachment.getUrl())
+                    .apply(RequestOptions.fitCenterTransform().placeholder(R.drawable.loading_page))
+                    .into(cardImageView);
             cardImageView.setOnClickListener(attachmentClickListener);
 
             return view;
@@ -637,23 +640,23 @@ public class AttachmentFragment extends Fragment {
             progressDialog.dismiss();
             return;
         }
-        com.koushikdutta.ion.builder.n<c_2> loadBuilder = j.d(getActivity());
-        loadBuilder.a(result);
-        c_2 builder;
-        builder = (c_2) loadBuilder;
-        builder.a(progressDialog);
-        builder.a(new com.koushikdutta.ion.t() {
+        LoadBuilder<Builders.Any.B> loadBuilder = Ion.with(getActivity());
+        loadBuilder.load(result);
+        Builders.Any.B builder;
+        builder = (Builders.Any.B) loadBuilder;
+        builder.progressDialog(progressDialog);
+        builder.progress(new ProgressCallback() {
             @Override
-            public void a(long downloaded, long total) {
+            public void onProgress(long downloaded, long total) {
                 // The fraction is computed in double to avoid integer division. A total of 0 gives
                 // NaN or infinity, and the int cast turns that into 0 or Integer.MAX_VALUE.
                 progressDialog.setProgress((int) ((double) downloaded / (double) total * 100.0));
             }
         });
-        fileDownloadFuture = ((c_2) builder).a(new File(directoryPath))
-                .a(new f_2<File>() {
+        (fileDownloadFuture = ((Builders.Any.B) builder).write(new File(directoryPath)))
+                .setCallback(new FutureCallback<File>() {
                     @Override
-                    public void a(Exception e, File file) {
+                    public void onCompleted(Exception e, File file) {
                         // download done...
                         // do stuff with the File or error
                         if (file != null) {

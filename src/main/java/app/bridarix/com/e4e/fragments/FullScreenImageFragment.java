@@ -51,10 +51,10 @@ public class FullScreenImageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.full_screen_gallery_pager_fragment, container, false);
-        ImageView mImageView = (ImageView) rootView.findViewById(com.karumi.dexter.R.id.image);
+        ImageView mImageView = (ImageView) rootView.findViewById(R.id.image);
         Glide.with(this)
                 .load(imageUrl)
-                .apply(RequestOptions.R().a(R.drawable.loading_page))
+                .apply(RequestOptions.fitCenterTransform().placeholder(R.drawable.loading_page))
                 .into(mImageView);
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,8 +69,8 @@ public class FullScreenImageFragment extends Fragment {
         if (activity != null && PrefsUtils.getPreferences(getContext()).getBoolean("CAN_DOWNLOAD", true)) {
             Ion.with(activity)
                     .load(imageUrl)
-                    .a(new File(Environment.getExternalStorageDirectory().getPath() + "/" + activity.getResources().getString(com.karumi.dexter.R.string.app_name) + "/" + imageUrl.substring(imageUrl.length() - 10, imageUrl.length() - 1) + ".jpg"))
-                    .a(new FutureCallback<File>() {
+                    .write(new File(Environment.getExternalStorageDirectory().getPath() + "/" + activity.getResources().getString(R.string.app_name) + "/" + imageUrl.substring(imageUrl.length() - 10, imageUrl.length() - 1) + ".jpg"))
+                    .setCallback(new FutureCallback<File>() {
                         @Override
                         public void onCompleted(Exception e, File file) {
 

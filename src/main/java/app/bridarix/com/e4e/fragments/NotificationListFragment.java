@@ -33,7 +33,7 @@ import app.bridarix.com.e4e.utils.LocaleUtils;
 import app.bridarix.com.e4e.utils.PrefsUtils;
 import app.bridarix.com.e4e.utils.SnackbarUtil;
 import app.bridarix.com.e4e.utils.StringUtils;
-import g.a.a_2;
+import timber.log.Timber;
 
 import com.bridarix.wonderland.R;
 import com.google.gson.Gson;
@@ -149,7 +149,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
         floatingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recyclerView.h(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
         loadNotifications(true, false, notificationTagId);
@@ -216,20 +216,20 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
             @Override
             public void onResponse(Call<AccountSetting> call, Response<AccountSetting> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    a_2.a("Notifications Share Settings received!");
+                    Timber.d("Notifications Share Settings received!");
 
                     AccountSetting setting = (AccountSetting) response.body();
                     PrefsUtils.getPreferences(activity).edit().putBoolean("CAN_SHARE", Boolean.parseBoolean(setting.getSettingValue())).apply();
                 } else {
                     PrefsUtils.getPreferences(activity).edit().putBoolean("CAN_SHARE", true).apply();
-                    a_2.b("Failed to get notifications share settings, error mssg:" + (response.errorBody() != null ? response.errorBody().toString() : ""));
+                    Timber.e("Failed to get notifications share settings, error mssg:" + (response.errorBody() != null ? response.errorBody().toString() : ""));
                 }
             }
 
             @Override
             public void onFailure(Call<AccountSetting> call, Throwable t) {
                 PrefsUtils.getPreferences(activity).edit().putBoolean("CAN_SHARE", true).apply();
-                a_2.b("Failed to get notifications share settings, error mssg:" + (t != null ? t.getMessage() : ""));
+                Timber.e("Failed to get notifications share settings, error mssg:" + (t != null ? t.getMessage() : ""));
             }
         });
 
@@ -238,20 +238,20 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
             @Override
             public void onResponse(Call<AccountSetting> call, Response<AccountSetting> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    a_2.a("Notifications Download Settings received!");
+                    Timber.d("Notifications Download Settings received!");
 
                     AccountSetting setting = (AccountSetting) response.body();
                     PrefsUtils.getPreferences(activity).edit().putBoolean("CAN_DOWNLOAD", Boolean.parseBoolean(setting.getSettingValue())).apply();
                 } else {
                     PrefsUtils.getPreferences(activity).edit().putBoolean("CAN_DOWNLOAD", true).apply();
-                    a_2.b("Failed to get notifications download settings, error mssg:" + (response.errorBody() != null ? response.errorBody().toString() : ""));
+                    Timber.e("Failed to get notifications download settings, error mssg:" + (response.errorBody() != null ? response.errorBody().toString() : ""));
                 }
             }
 
             @Override
             public void onFailure(Call<AccountSetting> call, Throwable t) {
                 PrefsUtils.getPreferences(activity).edit().putBoolean("CAN_DOWNLOAD", true).apply();
-                a_2.b("Failed to get notifications download settings, error mssg:" + (t != null ? t.getMessage() : ""));
+                Timber.e("Failed to get notifications download settings, error mssg:" + (t != null ? t.getMessage() : ""));
             }
         });
     }
@@ -262,7 +262,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
         if (receiver != null)
             LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, new IntentFilter("com.bridarix.app.NEW_NOTIFICATION"));
         // Add a ScrollListener to make note card seen and close the the floating button, if scrolls to top
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -277,7 +277,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
                         updatePermissionStatus(firstVisiblePosition);
 
                 } catch (Exception e) {
-                    a_2.a("Exception", e.toString());
+                    Timber.d("Exception", e.toString());
                 }
             }
         });
@@ -302,8 +302,9 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
         String attachmentFileName;
         if (items != null && items.size() > 0) {
             for (Object item : items) {
+                // Permission notes have no attachments; the notifications after them still need their states.
                 if (!(item instanceof Notifications)) {
-                    break;
+                    continue;
                 }
                 for (NotificationsAttachmentsList attachment : ((Notifications) item).getNotificationsAttachmentsList()) {
                     if (attachment.getType() == null || StringUtils.isBlank(attachment.getType()))
@@ -450,20 +451,20 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.raw().cacheResponse() != null)
-                    a_2.a("RESPONSE FROM CACHE: seenByService");
+                    Timber.d("RESPONSE FROM CACHE: seenByService");
                 if (response.raw().networkResponse() != null)
-                    a_2.a("RESPONSE FROM SERVER: seenByService");
+                    Timber.d("RESPONSE FROM SERVER: seenByService");
                 if (response.isSuccessful()) {
-                    a_2.c("seenByService success!");
+                    Timber.i("seenByService success!");
                     JsonObject succeesfullyInserted = (JsonObject) response.body();
                 } else {
-                    a_2.b("ERROR: seenByService, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
+                    Timber.e("ERROR: seenByService, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                a_2.b("ERROR: seenByService, error mssg: " + (t != null ? t.getMessage() : ""));
+                Timber.e("ERROR: seenByService, error mssg: " + (t != null ? t.getMessage() : ""));
             }
         });
     }
@@ -492,12 +493,12 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
             @Override
             public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                 if (response.raw().cacheResponse() != null)
-                    a_2.a("RESPONSE FROM CACHE: getNotifications");
+                    Timber.d("RESPONSE FROM CACHE: getNotifications");
                 if (response.raw().networkResponse() != null)
-                    a_2.a("RESPONSE FROM SERVER: getNotifications");
+                    Timber.d("RESPONSE FROM SERVER: getNotifications");
                 loading = false;
                 if (response.isSuccessful()) {
-                    a_2.c("getNotifications success!");
+                    Timber.i("getNotifications success!");
                     JsonArray jArray = response.body();
                     if (jArray != null) {
                         if (items != null) {
@@ -531,7 +532,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
                     }
                 }
                 else if(response.errorBody()!= null) {
-                    a_2.b("ERROR: getNotifications, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
+                    Timber.e("ERROR: getNotifications, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
                     if (swipeRefresh != null) {
                         swipeRefresh.setEnabled(false);
                     }
@@ -556,7 +557,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
                 loading = false;
-                a_2.b("ERROR: getNotifications, error mssg: " + (t != null ? t.getMessage() : ""));
+                Timber.e("ERROR: getNotifications, error mssg: " + (t != null ? t.getMessage() : ""));
                 if (t != null) {
                     if (swipeRefresh != null) {
                         swipeRefresh.setEnabled(false);

@@ -54,6 +54,14 @@ public class App extends Application {
         return getApiService();
     }
 
+    public static E4EService getAccountService() {
+        return getApiService();
+    }
+
+    public static E4EService getNotificationService() {
+        return getApiService();
+    }
+
     public static synchronized void releaseServices() {
         service = null;
     }

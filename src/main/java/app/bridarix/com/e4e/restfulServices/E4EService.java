@@ -1,5 +1,7 @@
 package app.bridarix.com.e4e.restfulServices;
 
+import retrofit2.http.Body;
+import app.bridarix.com.e4e.models.account.AccountSetting;
 import java.util.List;
 
 import app.bridarix.com.e4e.NewAboutUs.BranchData;
@@ -69,6 +71,23 @@ public interface E4EService {
     /** The cameras of a student's class; the full URL is AppConfig.cameraUrl with the student's id and MAC address. */
     @GET
     Call<JsonArray> getClassViews(@Url String url, @Header("Authorization") String token);
+    /** One setting of the school's account (CAN_SHARE, CAN_DOWNLOAD); branch and class narrow it when given. */
+    @GET("api/accounts/{accountId}/settings")
+    Call<AccountSetting> getAccountSettingBySettingKey(@Path("accountId") String accountId, @Query("branchId") String branchId,
+                                                       @Query("classId") String classId, @Query("key") String key,
+                                                       @Header("Authorization") String token);
+    /** The student's notifications, newest first, with the permission notes when asked. */
+    @GET("api/students/{studentId}/notifications")
+    Call<JsonArray> getNotifications(@Path("studentId") String studentId, @Query("withPermissionNotes") boolean withPermissionNotes,
+                                     @Header("Authorization") String token);
+    @GET("api/students/{studentId}/notifications")
+    Call<JsonArray> getNotificationsWithTag(@Path("studentId") String studentId, @Query("tagId") String tagId,
+                                            @Query("withPermissionNotes") boolean withPermissionNotes, @Header("Authorization") String token);
+    /** Reports who saw a notification (id 0: the list was opened on this device). */
+    @POST("api/notifications/{notificationId}/seen-by")
+    Call<JsonObject> getNotificationsSeenBy(@Path("notificationId") String notificationId, @Query("studentId") String studentId,
+                                            @Header("Content-Type") String contentType, @Body JsonObject body,
+                                            @Header("Authorization") String token);
     @GET("api/students/{studentId}/foodmenu")
     Call<JsonObject> getFoodMenu(@Path("studentId") Integer studentId, @Header("Authorization") String token);
 }

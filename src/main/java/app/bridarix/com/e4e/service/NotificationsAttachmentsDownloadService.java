@@ -24,14 +24,14 @@ import app.bridarix.com.e4e.models.notification.NotificationsAttachmentsList;
 import app.bridarix.com.e4e.utils.FileUtils;
 import app.bridarix.com.e4e.utils.StringUtils;
 
-import com.karumi.dexter.R;
+import com.bridarix.wonderland.R;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import java9.util.stream.h0;
+import java9.util.stream.StreamSupport;
 
 public class NotificationsAttachmentsDownloadService extends Service {
 
@@ -128,7 +128,7 @@ public class NotificationsAttachmentsDownloadService extends Service {
     }
 
     private Pair<Integer, Integer> sumProgress() {
-        return h0.a(progressByJob.values()).a((a, b) -> new Pair<>(a.first + b.first, a.second + b.second)).a();
+        return StreamSupport.stream(progressByJob.values()).reduce((a, b) -> new Pair<>(a.first + b.first, a.second + b.second)).get();
     }
 
     /**

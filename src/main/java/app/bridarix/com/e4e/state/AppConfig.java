@@ -54,6 +54,30 @@ public class AppConfig {
     public static List<Branch> branches;
     public static int branchesCount;
 
+    /** The notifications feed: permission-note answers go to this URL, attachments are saved in downloadDirectory. */
+    public static String permissionNoteReceiverUrl;
+    public static String downloadDirectory;
+    public static String shareMessage;
+    public static final String imageMimeType = "image/*";
+    public static final String textMimeType = "text/plain";
+    public static final String textShareType = textMimeType;
+    public static final String attachmentShareType = "*/*";
+    /** Set while the notifications list is shown; set when a token was found valid. */
+    public static boolean isUploading;
+    public static boolean isTokenValid;
+    /** The user that answers permission notes: the selected student. */
+    public static final CurrentUser currentUser = new CurrentUser();
+
+    public static class CurrentUser {
+        public int getId() {
+            return selectedStudent.getId();
+        }
+
+        public String getUsername() {
+            return selectedStudent.getUsername();
+        }
+    }
+
     /**
      * Builds the server's URLs from the server_url setting.
      */
@@ -61,7 +85,10 @@ public class AppConfig {
         String server = context.getString(R.string.server_url);
         oauthTokenUrl = server + "oauth/token";
         authenticatorUrl = server + "authenticator";
-        uploadDownloadUrl = server + "files/";
+        uploadDownloadUrl = server + "api/attachments/";
+        permissionNoteReceiverUrl = server + "api/permission-notes/receiver";
+        downloadDirectory = new java.io.File(context.getExternalFilesDir(null), "Downloads").getPath() + "/";
+        shareMessage = context.getString(R.string.share_message);
         cameraUrl = server + "api/cameras";
     }
 }

@@ -41,6 +41,20 @@ public class LocaleUtils {
         setLanguage(activity, PrefsUtils.getPreferences(activity).getString("lang", App.systemLanguage));
     }
 
+    /** The text with its digits 0-9 written as Arabic-Indic digits. */
+    public static String toArabicDigits(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuilder out = new StringBuilder(text);
+        for (int i = 0; i < out.length(); i++) {
+            if (out.charAt(i) >= '0' && out.charAt(i) <= '9') {
+                out.setCharAt(i, (char) ('\u0660' + out.charAt(i) - '0'));
+            }
+        }
+        return out.toString();
+    }
+
     public static String getLanguage(Context context) {
         return context.getResources().getConfiguration().locale.getLanguage();
     }

@@ -37,10 +37,31 @@ public class PrefsUtils {
         public static boolean isEnabled() {
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         }
+
+        /** Shares straight to the picked app, without the system chooser. */
+        public static boolean shouldSkipChooser() {
+            return true;
+        }
     }
 
     public static SharedPreferences getPreferences(Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    /** The app's preferences, from any context (the application's when given none). */
+    public static SharedPreferences getPreferencesSafe(Context context) {
+        return getPreferences(context != null ? context : App.getAppContext());
+    }
+
+    /** The selected student's class id, -1 without one. */
+    public static int getClassId(Context context) {
+        StudentsList student = AppConfig.selectedStudent;
+        return student == null || student.getClasses() == null ? -1 : student.getClasses().getId();
+    }
+
+    /** A view id for API levels without View.generateViewId(). */
+    public static int generateId() {
+        return android.view.View.generateViewId();
     }
 
     public static SharedPreferences getTagPreferences(Context context) {

@@ -17,7 +17,7 @@ import app.bridarix.com.e4e.models.notification.NotificationsAttachment;
 import app.bridarix.com.e4e.state.AppConfig;
 
 import com.bridarix.wonderland.R;
-import com.koushikdutta.ion.builder.q;
+import com.koushikdutta.ion.builder.RequestBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -107,15 +107,15 @@ public class ShareUtil {
      * current access token.
      */
     public static void downloadAttachment(final Activity activity, final Notifications notifications, final int num) {
-        com.koushikdutta.ion.builder.n loadBuilder = com.koushikdutta.ion.Ion.d(activity);
-        loadBuilder.a(AppConfig.uploadDownloadUrl + notifications.getNotificationsAttachmentsList().get(num).getName());
-        q requestBuilder = (com.koushikdutta.ion.builder.c_2) loadBuilder;
+        com.koushikdutta.ion.builder.LoadBuilder loadBuilder = com.koushikdutta.ion.Ion.with(activity);
+        loadBuilder.load(AppConfig.uploadDownloadUrl + notifications.getNotificationsAttachmentsList().get(num).getName());
+        RequestBuilder requestBuilder = (com.koushikdutta.ion.builder.Builders.Any.B) loadBuilder;
         requestBuilder.addHeader("Authorization", AppConfig.accessToken);
-        ((com.koushikdutta.ion.builder.c_2) requestBuilder)
-                .a()
-                .a(new com.koushikdutta.async.y.f_2<String>() {
+        ((com.koushikdutta.ion.builder.Builders.Any.B) requestBuilder)
+                .asString()
+                .setCallback(new com.koushikdutta.async.future.FutureCallback<String>() {
                     @Override
-                    public void a(Exception e, String resultUrl) {
+                    public void onCompleted(Exception e, String resultUrl) {
                         // A null result means the request failed; nothing is shown then.
                         if (resultUrl != null) {
                             saveAttachmentFile(activity, notifications, num, resultUrl);
@@ -139,13 +139,13 @@ public class ShareUtil {
             return;
         }
 
-        com.koushikdutta.ion.builder.n loadBuilder = com.koushikdutta.ion.Ion.d(activity);
-        loadBuilder.a(resultUrl);
-        ((com.koushikdutta.ion.builder.c_2) loadBuilder)
-                .a(targetFile)
-                .a(new com.koushikdutta.async.y.f_2<File>() {
+        com.koushikdutta.ion.builder.LoadBuilder loadBuilder = com.koushikdutta.ion.Ion.with(activity);
+        loadBuilder.load(resultUrl);
+        ((com.koushikdutta.ion.builder.Builders.Any.B) loadBuilder)
+                .write(targetFile)
+                .setCallback(new com.koushikdutta.async.future.FutureCallback<File>() {
                     @Override
-                    public void a(Exception e, File file) {
+                    public void onCompleted(Exception e, File file) {
                         if (file != null) {
                             showShareDialog(activity, notifications, file.getPath());
                         }

@@ -12,6 +12,20 @@ public class StringUtils {
         return text == null || text.trim().isEmpty();
     }
 
+    public static boolean isNotBlank(String text) {
+        return !isBlank(text);
+    }
+
+    /** The last path segment of a URL, without its query. */
+    public static String extractPathSegment(String url) {
+        String path = url.split("\\?")[0];
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    public static String extractPathSegment(String url, android.content.Context context) {
+        return extractPathSegment(url);
+    }
+
     /**
      * True for null or empty.
      */

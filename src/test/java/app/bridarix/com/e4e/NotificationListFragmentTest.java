@@ -1,0 +1,167 @@
+package app.bridarix.com.e4e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.bridarix.com.e4e.adapters.NotificationsPermissionsAdapter;
+import app.bridarix.com.e4e.fragments.AttachmentFragment;
+import app.bridarix.com.e4e.fragments.NotificationListFragment;
+import app.bridarix.com.e4e.helper.App;
+import app.bridarix.com.e4e.state.AppConfig;
+
+import com.bridarix.wonderland.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationListFragmentTest extends AppTesting {
+
+    /** Lina signs in again: the main screen opens on her notifications and permission notes, newest first. */
+    private static RecyclerView linasFeed(MainActivity main) {
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof NotificationListFragment);
+        RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    private static RecyclerView.ViewHolder showItem(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull(holder);
+        return holder;
+    }
+
+    /** The feed as the server now gives it for the student, to see what the app reported. */
+    private static JsonObject serverItem(int studentId, int itemId) throws Exception {
+        JsonArray feed = App.getNotificationService().getNotifications(String.valueOf(studentId), true, AppConfig.accessToken).execute().body();
+        for (JsonElement e : feed) {
+            if (e.getAsJsonObject().get("id").getAsInt() == itemId) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no item " + itemId);
+    }
+
+    @Test
+    public void theStartShowsTheStudentsFeedAndReportsWhatWasSeen() throws Exception {
+        MainActivity main = FoodMenuMainFragmentTest.signedIn(1, "Lina Haddad");
+        RecyclerView list = linasFeed(main);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertTrue(screenText(main).contains("Zoo trip\n20-05-2030 08:00"));
+
+        NotificationsPermissionsAdapter.NotificationViewHolder festival = (NotificationsPermissionsAdapter.NotificationViewHolder) showItem(list, 1);
+        assertEquals("Winter festival", festival.headerText.getText().toString());
+        assertEquals("10-12-2026 09:30", festival.dateText.getText().toString());
+        assertEquals(View.VISIBLE, festival.defaultImage.getVisibility());
+        waitFor(() -> {
+            try {
+                return serverItem(1, 1).getAsJsonObject("notificationsReceiver").get("seenByStudent").getAsBoolean();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertFalse(serverItem(1, 1).getAsJsonObject("notificationsReceiver").get("seenByParent").getAsBoolean());
+        assertEquals("1", serverItem(1, 10).getAsJsonObject("permissionNoteReceiver").get("statusByStudent").getAsString());
+        // Omar was sent the festival too; Lina's reading it is not his
+        assertFalse(serverItem(2, 1).getAsJsonObject("notificationsReceiver").get("seenByStudent").getAsBoolean());
+    }
+
+    @Test
+    public void aTagChipNarrowsTheFeedToThatTag() {
+        MainActivity main = FoodMenuMainFragmentTest.signedIn(1, "Lina Haddad");
+        linasFeed(main);
+        main.findViewById(R.id.select_tag_button).performClick();
+        ArrayList<View> chips = new ArrayList<>();
+        main.findViewById(R.id.tags_container_layout).findViewsWithText(chips, "Homework", View.FIND_VIEWS_WITH_TEXT);
+        chips.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(screenText(main).contains("Math homework\n09-12-2026 14:00"));
+        assertTrue(screenText(main).contains("Homework"));
+    }
+
+    @Test
+    public void aPermissionNoteIsAnsweredOnlyBeforeItStarts() throws Exception {
+        MainActivity main = FoodMenuMainFragmentTest.signedIn(1, "Lina Haddad");
+        RecyclerView list = linasFeed(main);
+
+        NotificationsPermissionsAdapter.PermissionViewHolder museum = (NotificationsPermissionsAdapter.PermissionViewHolder) showItem(list, 4);
+        assertEquals("Museum visit", museum.titleView.getText().toString());
+        museum.acceptButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.textView1);
+        assertEquals(main.getString(R.string.permission_note_startdate_reached_title), title.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("1", serverItem(1, 11).getAsJsonObject("permissionNoteReceiver").get("statusByStudent").getAsString());
+
+        NotificationsPermissionsAdapter.PermissionViewHolder zoo = (NotificationsPermissionsAdapter.PermissionViewHolder) showItem(list, 0);
+        zoo.rejectButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView question = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertEquals("Are you sure you want to Decline Zoo trip ?", question.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitFor(() -> zoo.stateView.getVisibility() == View.VISIBLE);
+        assertFalse(zoo.rejectButton.isEnabled());
+        assertTrue(zoo.acceptButton.isEnabled());
+        assertEquals("3", serverItem(1, 10).getAsJsonObject("permissionNoteReceiver").get("statusByStudent").getAsString());
+    }
+
+    @Test
+    public void attachmentsOpenInThePdfViewerAndDownloadToTheDownloadFolder() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = FoodMenuMainFragmentTest.signedIn(1, "Lina Haddad");
+        RecyclerView list = linasFeed(main);
+        NotificationsPermissionsAdapter.NotificationViewHolder homework = (NotificationsPermissionsAdapter.NotificationViewHolder) showItem(list, 2);
+        assertEquals(View.VISIBLE, homework.indicator.getVisibility());
+        ArrayList<Button> buttons = new ArrayList<>();
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof AttachmentFragment) {
+                buttons.add(page.getView().findViewById(R.id.button_attachment_download));
+            }
+        }
+        assertEquals("Open", buttons.get(0).getText().toString());
+        assertEquals("Download", buttons.get(1).getText().toString());
+
+        buttons.get(0).performClick();
+        Intent pdf = shadowOf(main).getNextStartedActivity();
+        assertEquals(PDFViewer.class.getName(), pdf.getComponent().getClassName());
+        PDFViewer viewer = Robolectric.buildActivity(PDFViewer.class, pdf).setup().get();
+        waitFor(() -> screenText(viewer).contains("Page 1 of 2"));
+        assertTrue(screenText(viewer).contains("worksheet.pdf"));
+        assertFalse(new File(AppConfig.downloadDirectory, "worksheet.pdf").exists());
+
+        Button download = buttons.get(1);
+        download.performClick();
+        waitFor(() -> "Open".contentEquals(download.getText()));
+        File saved = new File(AppConfig.downloadDirectory, "reading-list.txt");
+        assertTrue(saved.exists());
+        assertTrue(saved.length() > 0);
+    }
+}
