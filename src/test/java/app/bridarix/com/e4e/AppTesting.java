@@ -86,9 +86,13 @@ public abstract class AppTesting {
     }
 
 
-    /** Clicks the view that shows the text or has the id name (or its clickable parent, as for a drawer row). */
+    /** Clicks the view that shows the text or has the id name (or its clickable parent, as for a drawer row), in the activity or its open dialog. */
     public static void click(Activity activity, String name) {
         View view = find(activity.getWindow().getDecorView(), name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing()) {
+            view = find(dialog.getWindow().getDecorView(), name);
+        }
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }

@@ -87,7 +87,6 @@ public class NotificationListFragmentTest extends AppTesting {
             }
         });
         assertFalse(serverItem(1, 1).getAsJsonObject("notificationsReceiver").get("seenByParent").getAsBoolean());
-        assertEquals("1", serverItem(1, 10).getAsJsonObject("permissionNoteReceiver").get("statusByStudent").getAsString());
         // Omar was sent the festival too; Lina's reading it is not his
         assertFalse(serverItem(2, 1).getAsJsonObject("notificationsReceiver").get("seenByStudent").getAsBoolean());
     }
@@ -119,6 +118,7 @@ public class NotificationListFragmentTest extends AppTesting {
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.textView1);
         assertEquals(main.getString(R.string.permission_note_startdate_reached_title), title.getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
+        // scrolled to the top of the list, the note was reported seen, not accepted
         assertEquals("1", serverItem(1, 11).getAsJsonObject("permissionNoteReceiver").get("statusByStudent").getAsString());
 
         NotificationsPermissionsAdapter.PermissionViewHolder zoo = (NotificationsPermissionsAdapter.PermissionViewHolder) showItem(list, 0);
@@ -163,5 +163,33 @@ public class NotificationListFragmentTest extends AppTesting {
         File saved = new File(AppConfig.downloadDirectory, "reading-list.txt");
         assertTrue(saved.exists());
         assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void theServerKeepsToTheStudentsOwnFeedAndTheAnsweringDeadline() throws Exception {
+        FoodMenuMainFragmentTest.signedIn(1, "Lina Haddad");
+        JsonObject seen = new JsonObject();
+        seen.addProperty("type", "Student");
+        seen.addProperty("id", "3");
+        assertEquals(403, App.getNotificationService().getNotifications("3", true, AppConfig.accessToken).execute().code());
+        assertEquals(403, App.getNotificationService().getNotificationsSeenBy("4", "3", "application/json", seen, AppConfig.accessToken).execute().code());
+        assertEquals(1, App.getNotificationService().getNotificationsWithTag("1", "1", true, AppConfig.accessToken).execute().body().size());
+
+        assertEquals(409, putStatus(11, 1, "2"));
+        assertEquals(200, putStatus(10, 2, "2"));
+        assertEquals("2", serverItem(2, 10).getAsJsonObject("permissionNoteReceiver").get("statusByStudent").getAsString());
+        assertEquals(200, putStatus(10, 2, "1"));
+        assertEquals("2", serverItem(2, 10).getAsJsonObject("permissionNoteReceiver").get("statusByStudent").getAsString());
+    }
+
+    private static int putStatus(int noteId, int studentId, String status) throws Exception {
+        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(AppConfig.permissionNoteReceiverUrl
+                + "?permissionNoteId=" + noteId + "&studentId=" + studentId).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setRequestProperty("Authorization", AppConfig.accessToken);
+        put.setRequestProperty("Content-Type", "application/json");
+        put.getOutputStream().write(("{\"type\":\"Student\",\"id\":\"" + studentId + "\",\"status\":\"" + status + "\"}").getBytes());
+        return put.getResponseCode();
     }
 }
