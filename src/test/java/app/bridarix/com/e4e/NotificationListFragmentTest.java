@@ -34,6 +34,7 @@ import app.bridarix.com.e4e.adapters.NotificationsPermissionsAdapter;
 import app.bridarix.com.e4e.fragments.AttachmentFragment;
 import app.bridarix.com.e4e.fragments.NotificationListFragment;
 import app.bridarix.com.e4e.helper.App;
+import app.bridarix.com.e4e.service.NotificationsAttachmentsDownloadService;
 import app.bridarix.com.e4e.state.AppConfig;
 
 import com.bridarix.wonderland.R;
@@ -79,6 +80,11 @@ public class NotificationListFragmentTest extends AppTesting {
         assertEquals("Winter festival", festival.headerText.getText().toString());
         assertEquals("10-12-2026 09:30", festival.dateText.getText().toString());
         assertEquals(View.VISIBLE, festival.defaultImage.getVisibility());
+        festival.defaultImage.performClick();
+        Intent fullScreen = shadowOf(main).getNextStartedActivity();
+        assertEquals(FullScreenViewActivity.class.getName(), fullScreen.getComponent().getClassName());
+        assertTrue(fullScreen.getStringExtra("imageURL").endsWith("/files/gallery1.png"));
+        assertEquals("Festival poster", fullScreen.getStringExtra("imageName"));
         waitFor(() -> {
             try {
                 return serverItem(1, 1).getAsJsonObject("notificationsReceiver").get("seenByStudent").getAsBoolean();
@@ -163,6 +169,15 @@ public class NotificationListFragmentTest extends AppTesting {
         File saved = new File(AppConfig.downloadDirectory, "reading-list.txt");
         assertTrue(saved.exists());
         assertTrue(saved.length() > 0);
+
+        // "save all" hands the festival poster to the download service, which saves it in the download folder
+        NotificationsPermissionsAdapter.NotificationViewHolder festival = (NotificationsPermissionsAdapter.NotificationViewHolder) showItem(list, 1);
+        festival.saveButton.performClick();
+        Intent saveAll = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(NotificationsAttachmentsDownloadService.class.getName(), saveAll.getComponent().getClassName());
+        assertFalse(festival.saveButton.isClickable());
+        Robolectric.buildService(NotificationsAttachmentsDownloadService.class, saveAll).create().startCommand(0, 1);
+        waitFor(() -> new File(AppConfig.downloadDirectory, "gallery1.png").length() > 0);
     }
 
     @Test

@@ -147,7 +147,7 @@ public class NotificationsAttachmentsDownloadService extends Service {
             service.createNotificationChannel(mChannel);
         }
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
         int progress = sumProgress().first;
         int total    = sumProgress().second;
@@ -163,7 +163,7 @@ public class NotificationsAttachmentsDownloadService extends Service {
     }
 
     protected void showErrorNotification() {
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "download_file_channel_id")
                 .setContentTitle(getString(com.bridarix.wonderland.R.string.notification_title_error_download_files))
@@ -178,7 +178,7 @@ public class NotificationsAttachmentsDownloadService extends Service {
     }
 
     protected void showCompletedNotification() {
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
         int total = sumProgress().second;
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "download_file_channel_id")
