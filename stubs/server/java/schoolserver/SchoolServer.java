@@ -92,6 +92,15 @@ public final class SchoolServer {
                 store.requestRideChange(store.session(a), Integer.parseInt(m.group(1)), p));
         on("POST", "/api/students/(\\d+)/ride-changes/(\\d+)/cancel", (m, p, a) ->
                 store.cancelRideChange(store.session(a), Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), p.get("time")));
+        on("GET", "/api/accounts/(\\d+)/settings", (m, p, a) -> store.accountSetting(store.session(a), m.group(1), p.get("key")));
+        on("GET", "/api/students/(\\d+)/notifications", (m, p, a) -> store.notifications(store.session(a),
+                Integer.parseInt(m.group(1)), p.get("tagId"), "true".equals(p.get("withPermissionNotes")), "http://127.0.0.1:" + port() + "/"));
+        on("POST", "/api/notifications/(\\d+)/seen-by", (m, p, a) -> store.seenBy(store.session(a),
+                Integer.parseInt(m.group(1)), p.get("studentId"), p.get("body")));
+        on("PUT", "/api/permission-notes/receiver", (m, p, a) -> store.permissionNoteStatus(store.session(a),
+                p.get("permissionNoteId"), p.get("studentId"), p.get("body")));
+        on("GET", "/api/attachments/(\\w[\\w.-]*)", (m, p, a) -> store.attachmentUrl(store.session(a), m.group(1),
+                "http://127.0.0.1:" + port() + "/").getBytes(StandardCharsets.UTF_8));
         on("GET", "/files/(\\w[\\w.-]*)", (m, p, a) -> file(m.group(1)));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
@@ -184,6 +193,7 @@ public final class SchoolServer {
                 params.put(e.getKey(), e.getValue().isJsonNull() ? null
                         : e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
             }
+            params.put("body", body);
         } else if (type != null && type.startsWith("multipart/form-data")) {
             String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
             for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {

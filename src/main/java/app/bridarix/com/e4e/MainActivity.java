@@ -27,6 +27,7 @@ import app.bridarix.com.e4e.fragments.ContactUsFragment;
 import app.bridarix.com.e4e.fragments.FeedbackFragment;
 import app.bridarix.com.e4e.fragments.FoodMenuMainFragment;
 import app.bridarix.com.e4e.models.customReport.CustomReport;
+import app.bridarix.com.e4e.fragments.NotificationListFragment;
 import app.bridarix.com.e4e.models.notification.Tag;
 import app.bridarix.com.e4e.state.AppConfig;
 import app.bridarix.com.e4e.utils.LocaleUtils;
@@ -59,6 +60,7 @@ public class MainActivity extends AppCompatActivity {
     static final long SECTION_CAFETERIA = 7;
     static final long SECTION_CLASS_VIEW = 8;
     static final long SECTION_SETTINGS = 9;
+    static final long SECTION_NOTIFICATIONS = 10;
     static final long SECTION_BUS_TRACKER = 11;
     static final long SECTION_PROFILE = 12;
     /** The channel book's reports: the daily report, then the school's custom reports, 100 + index. */
@@ -75,8 +77,9 @@ public class MainActivity extends AppCompatActivity {
     ImageView arrow;
 
     private Drawer drawer;
-    /** The tag the notifications are filtered by, 0 for all of them. */
-    int selectedTagId;
+    /** The tag the notifications are filtered by, ALL_TAGS for all of them. */
+    static final int ALL_TAGS = -1;
+    int selectedTagId = ALL_TAGS;
 
     public static Intent createIntent(Activity activity) {
         Intent intent = new Intent(activity, MainActivity.class);
@@ -144,22 +147,23 @@ public class MainActivity extends AppCompatActivity {
      */
     private List<IDrawerItem> sectionItems() {
         List<IDrawerItem> items = new ArrayList<>();
-        items.add(sectionItem(SECTION_ABOUT_US, R.string.about_us, R.drawable.test_ic_aboutus));
-        items.add(sectionItem(SECTION_CONTACT_US, R.string.contact_us, R.drawable.test_ic_contactus));
-        items.add(sectionItem(SECTION_GALLERY, R.string.gallery, R.drawable.test_ic_gallery));
-        items.add(sectionItem(SECTION_FOOD_MENU, R.string.splash_title_FM, R.drawable.ic_food_menu));
-        items.add(sectionItem(SECTION_FEEDBACK, R.string.feedback, R.drawable.ic_feedback));
-        items.add(sectionItem(SECTION_NEWSLETTER, R.string.newsletter, R.drawable.ic_newsletter).withSelectable(false));
-        items.add(sectionItem(SECTION_CAFETERIA, R.string.cafeteria_credit, R.drawable.ic_drawer_cafeteria));
-        items.add(sectionItem(SECTION_CLASS_VIEW, R.string.class_view, R.drawable.test_ic_classview));
-        items.add(sectionItem(SECTION_BUS_TRACKER, R.string.bus_tracker, R.drawable.ic_bus));
-        items.add(sectionItem(SECTION_SETTINGS, R.string.settings, R.drawable.test_ic_settings).withSelectable(false));
-        items.add(sectionItem(SECTION_PROFILE, R.string.profile, R.drawable.ic_profile).withSelectable(false));
+        items.add(sectionItem(SECTION_NOTIFICATIONS, R.string.notifications, R.drawable.ic_drawer_notifications));
         List<CustomReport> reports = channelBookReports();
         for (int i = 0; i < reports.size(); i++) {
             items.add(new PrimaryDrawerItem().withIdentifier(SECTION_CHANNEL_BOOK + i).withName(reports.get(i).getName())
                     .withIcon(R.drawable.ic_drawer_channel_book).withIconTintingEnabled(true));
         }
+        items.add(sectionItem(SECTION_CLASS_VIEW, R.string.class_view, R.drawable.test_ic_classview));
+        items.add(sectionItem(SECTION_FOOD_MENU, R.string.splash_title_FM, R.drawable.ic_food_menu));
+        items.add(sectionItem(SECTION_CAFETERIA, R.string.cafeteria_credit, R.drawable.ic_drawer_cafeteria));
+        items.add(sectionItem(SECTION_BUS_TRACKER, R.string.bus_tracker, R.drawable.ic_bus));
+        items.add(sectionItem(SECTION_ABOUT_US, R.string.about_us, R.drawable.test_ic_aboutus));
+        items.add(sectionItem(SECTION_CONTACT_US, R.string.contact_us, R.drawable.test_ic_contactus));
+        items.add(sectionItem(SECTION_GALLERY, R.string.gallery, R.drawable.test_ic_gallery));
+        items.add(sectionItem(SECTION_FEEDBACK, R.string.feedback, R.drawable.ic_feedback));
+        items.add(sectionItem(SECTION_SETTINGS, R.string.settings, R.drawable.test_ic_settings).withSelectable(false));
+        items.add(sectionItem(SECTION_PROFILE, R.string.profile, R.drawable.ic_profile).withSelectable(false));
+        items.add(sectionItem(SECTION_NEWSLETTER, R.string.newsletter, R.drawable.ic_newsletter).withSelectable(false));
         return items;
     }
 
@@ -178,10 +182,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the section that a notification's "OPEN" extra asks for; the first section otherwise.
+     * Shows the section that a notification's "OPEN" extra asks for; the notifications otherwise.
      */
     private void openSection(String open) {
-        long section = "DR".equals(open) ? SECTION_CHANNEL_BOOK : SECTION_ABOUT_US;
+        long section = "DR".equals(open) ? SECTION_CHANNEL_BOOK : SECTION_NOTIFICATIONS;
         drawer.setSelection(section, false);
         showSection(section);
     }
@@ -204,7 +208,10 @@ public class MainActivity extends AppCompatActivity {
         }
         Fragment fragment;
         int title;
-        if (section == SECTION_FOOD_MENU) {
+        if (section == SECTION_NOTIFICATIONS) {
+            fragment = NotificationListFragment.newInstance(selectedTagId);
+            title = R.string.notifications;
+        } else if (section == SECTION_FOOD_MENU) {
             fragment = new FoodMenuMainFragment();
             title = R.string.splash_title_FM;
         } else if (section == SECTION_FEEDBACK) {
@@ -238,7 +245,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void setupTagFilter() {
         selectTagButton.setOnClickListener(v -> showTags(tagsContainer.getVisibility() != View.VISIBLE));
-        addTagChip(0, getString(R.string.all_tags));
+        addTagChip(ALL_TAGS, getString(R.string.all_tags));
         if (AppConfig.tags != null) {
             for (Tag tag : AppConfig.tags) {
                 addTagChip(tag.getId(), tag.getName());
@@ -254,6 +261,8 @@ public class MainActivity extends AppCompatActivity {
             selectedTagId = tagId;
             tagSubtitle.setText(name);
             showTags(false);
+            drawer.setSelection(SECTION_NOTIFICATIONS, false);
+            showSection(SECTION_NOTIFICATIONS);
         });
         tagsContainer.addView(chip);
     }

@@ -24,14 +24,14 @@ import app.bridarix.com.e4e.models.notification.NotificationsAttachmentsList;
 import app.bridarix.com.e4e.utils.FileUtils;
 import app.bridarix.com.e4e.utils.StringUtils;
 
-import com.karumi.dexter.R;
+import com.bridarix.wonderland.R;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import java9.util.stream.h0;
+import java9.util.stream.StreamSupport;
 
 public class NotificationsAttachmentsDownloadService extends Service {
 
@@ -128,7 +128,7 @@ public class NotificationsAttachmentsDownloadService extends Service {
     }
 
     private Pair<Integer, Integer> sumProgress() {
-        return h0.a(progressByJob.values()).a((a, b) -> new Pair<>(a.first + b.first, a.second + b.second)).a();
+        return StreamSupport.stream(progressByJob.values()).reduce((a, b) -> new Pair<>(a.first + b.first, a.second + b.second)).get();
     }
 
     /**
@@ -147,7 +147,7 @@ public class NotificationsAttachmentsDownloadService extends Service {
             service.createNotificationChannel(mChannel);
         }
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
         int progress = sumProgress().first;
         int total    = sumProgress().second;
@@ -163,7 +163,7 @@ public class NotificationsAttachmentsDownloadService extends Service {
     }
 
     protected void showErrorNotification() {
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "download_file_channel_id")
                 .setContentTitle(getString(com.bridarix.wonderland.R.string.notification_title_error_download_files))
@@ -178,7 +178,7 @@ public class NotificationsAttachmentsDownloadService extends Service {
     }
 
     protected void showCompletedNotification() {
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
 
         int total = sumProgress().second;
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "download_file_channel_id")

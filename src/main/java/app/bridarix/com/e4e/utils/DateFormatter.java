@@ -37,6 +37,11 @@ public class DateFormatter {
         return dayNumber(first.getTime()) >= dayNumber(second.getTime());
     }
 
+    /** A time in milliseconds as "dd-MM-yyyy HH:mm"; "" for none. */
+    public static String format(Long millis) {
+        return millis == null ? "" : new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.ENGLISH).format(new Date(millis));
+    }
+
     public static String getDailyDate(int offset) {
         return format("yyyy-MM-dd", day(offset));
     }
