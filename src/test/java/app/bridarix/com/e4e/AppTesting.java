@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -93,11 +94,36 @@ public abstract class AppTesting {
         if (view == null && dialog != null && dialog.isShowing()) {
             view = find(dialog.getWindow().getDecorView(), name);
         }
+        if (view == null) {
+            view = scrollTo(activity.getWindow().getDecorView(), activity.getWindow().getDecorView(), name);
+        }
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the lists under the view, row by row, until the root shows the text (as a long drawer needs). */
+    private static View scrollTo(View root, View view, String text) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                View found = find(root, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scrollTo(root, ((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The view that shows the text or has the id name, drawn or not (a closed drawer is INVISIBLE). */
