@@ -31,22 +31,20 @@ public class AccessCodeActivityTest extends AppTesting {
     @Test
     public void parentCodeOpensRegistrationWithThePersonsNameAndId() {
         AccessCodeActivity activity = submit("KARIM-2024");
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(RegisterActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("PARENT", next[0].getStringExtra("user"));
-        assertEquals("Karim Saleh", next[0].getStringExtra("name"));
-        assertEquals("101", next[0].getStringExtra("id"));
+        Intent next = nextStarted(activity);
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("PARENT", next.getStringExtra("user"));
+        assertEquals("Karim Saleh", next.getStringExtra("name"));
+        assertEquals("101", next.getStringExtra("id"));
         assertEquals("KARIM-2024", PrefsUtils.getPreferences(activity).getString("accessCode", null));
     }
 
     @Test
     public void studentCodeOpensRegistrationAsStudent() {
         AccessCodeActivity activity = submit("OMAR-2024");
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals("STUDENT", next[0].getStringExtra("user"));
-        assertEquals("2", next[0].getStringExtra("id"));
+        Intent next = nextStarted(activity);
+        assertEquals("STUDENT", next.getStringExtra("user"));
+        assertEquals("2", next.getStringExtra("id"));
     }
 
     @Test

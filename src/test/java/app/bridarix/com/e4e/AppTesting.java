@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -21,6 +23,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.bridarix.wonderland.R;
 import com.squareup.picasso.PicassoProvider;
 
 import schoolserver.SchoolServer;
@@ -59,6 +62,29 @@ public abstract class AppTesting {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the activity started, once it has. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Mona returns to the app with the student selected: the start signs her in and opens the main screen. */
+    public static MainActivity returning(String studentJson) {
+        SplashActivityTest.saveLogin("mona@wonderland.edu", "mona1234", 100, studentJson);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, nextStarted(splash)).setup().get();
+    }
+
+    /** Signs in on the login screen and opens the main screen it leads to. */
+    public static MainActivity signIn(String username, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUsername)).setText(username);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return Robolectric.buildActivity(MainActivity.class, nextStarted(login)).setup().get();
     }
 
     /** The texts on screen in the activity and in its latest dialog, one per line. */

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -36,17 +34,9 @@ import com.google.android.material.tabs.TabLayout;
 @RunWith(RobolectricTestRunner.class)
 public class BusTrackerTest extends AppTesting {
 
-    /** Starts the app, signs in and opens the bus tracker from the main screen's drawer, once the buses are there. */
+    /** Signs in and opens the bus tracker from the main screen's drawer, once the buses are there. */
     private MainActivity openBusTracker(String username, String password) {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> AppConfig.branchList != null);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etUsername)).setText(username);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = signIn(username, password);
         click(main, main.getString(R.string.bus_tracker));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof BusTrackerFragment);
         waitFor(() -> main.findViewById(R.id.mainLayout).getVisibility() == View.VISIBLE);

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,17 +29,9 @@ import com.bridarix.wonderland.R;
 @RunWith(RobolectricTestRunner.class)
 public class CafeteriaCardTest extends AppTesting {
 
-    /** Starts the app, signs in and opens the cafeteria card from the main screen's drawer. */
+    /** Signs in and opens the cafeteria card from the main screen's drawer. */
     private MainActivity openCard(String username, String password) {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> AppConfig.branchList != null);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etUsername)).setText(username);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = signIn(username, password);
         click(main, main.getString(R.string.cafeteria_credit));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof CafeteriaCardFragment);
         return main;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.bridarix.com.e4e.fragments.ChannelBookMainFragment;
@@ -38,12 +36,7 @@ public class ChannelBookTest extends AppTesting {
 
     /** Mona, returning with Lina (who joined on 1 September 2024) selected, on the main screen. */
     private static MainActivity signedInWithLina() {
-        SplashActivityTest.saveLogin("mona@wonderland.edu", "mona1234", 100,
-                "{\"id\":1,\"name\":\"Lina Haddad\",\"branchId\":1,\"creationDate\":\"01-09-2024\"}");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        return returning("{\"id\":1,\"name\":\"Lina Haddad\",\"branchId\":1,\"creationDate\":\"01-09-2024\"}");
     }
 
     private static ViewPager pager(MainActivity main) {

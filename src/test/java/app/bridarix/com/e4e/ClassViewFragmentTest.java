@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.bridarix.com.e4e.state.AppConfig;
@@ -23,11 +22,7 @@ public class ClassViewFragmentTest extends AppTesting {
 
     /** Mona returns to the app with Omar (class KG2-B) selected; the splash screen signs her in and opens the main screen. */
     static MainActivity signedIn() {
-        SplashActivityTest.saveLogin("mona@wonderland.edu", "mona1234", 100, "{\"id\":2,\"name\":\"Omar Haddad\",\"branchId\":1}");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        return FoodMenuMainFragmentTest.signedIn(2, "Omar Haddad");
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.bridarix.com.e4e.fragments.FoodMenuMainFragment;
@@ -24,12 +22,7 @@ public class FoodMenuMainFragmentTest extends AppTesting {
 
     /** Mona, returning with the student selected, goes through the splash chain to the main screen. */
     static MainActivity signedIn(int studentId, String studentName) {
-        SplashActivityTest.saveLogin("mona@wonderland.edu", "mona1234", 100,
-                "{\"id\":" + studentId + ",\"name\":\"" + studentName + "\",\"branchId\":1}");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        return returning("{\"id\":" + studentId + ",\"name\":\"" + studentName + "\",\"branchId\":1}");
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -35,16 +34,11 @@ public class LoginActivityTest extends AppTesting {
         return login;
     }
 
-    private static Intent opened(LoginActivity login) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     @Test
     public void parentLogsInWithTheBareUsernameAndGetsBothStudents() {
         LoginActivity login = login("mona", "mona1234");
-        assertEquals(MainActivity.class.getName(), opened(login).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals(100, PrefsUtils.getPreferences(login).getInt("parentId", 0));
         assertEquals("mona@wonderland.edu", PrefsUtils.getPreferences(login).getString("username", null));
         assertEquals(2, PrefsUtils.loadStudentsList().size());
@@ -56,7 +50,7 @@ public class LoginActivityTest extends AppTesting {
     @Test
     public void studentLogsInAsItsOwnSelectedStudent() {
         LoginActivity login = login("lina@wonderland.edu", "lina1234");
-        assertEquals(MainActivity.class.getName(), opened(login).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals(-1, PrefsUtils.getPreferences(login).getInt("parentId", 0));
         assertEquals(Integer.valueOf(1), AppConfig.selectedStudent.getId());
         assertEquals(1, AppConfig.studentsList.size());

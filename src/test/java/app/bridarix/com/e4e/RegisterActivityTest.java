@@ -24,15 +24,10 @@ import com.google.android.libraries.places.widget.AutocompleteActivity;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest extends AppTesting {
 
-    private static Intent next(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     /** Enters the access code, then opens the registration screen it leads to. */
     private static RegisterActivity open(String accessCode) {
-        Intent register = next(AccessCodeActivityTest.submit(accessCode));
+        Intent register = nextStarted(AccessCodeActivityTest.submit(accessCode));
         return Robolectric.buildActivity(RegisterActivity.class, register).setup().get();
     }
 
@@ -50,11 +45,11 @@ public class RegisterActivityTest extends AppTesting {
         RegisterActivity register = open("OMAR-2024");
         assertEquals("Omar Haddad", ((EditText) register.findViewById(R.id.etName)).getText().toString());
         fill(register, "omar", "omar12345", "omar12345", "omar@mail.test", "70123456");
-        assertEquals(SplashActivity.class.getName(), next(register).getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), nextStarted(register).getComponent().getClassName());
         assertEquals("omar@wonderland.edu", PrefsUtils.getPreferences(register).getString("username", null));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 
     @Test
@@ -62,7 +57,7 @@ public class RegisterActivityTest extends AppTesting {
         RegisterActivity register = open("KARIM-2024");
         assertEquals(View.VISIBLE, register.findViewById(R.id.input_layout_etAddress).getVisibility());
         register.findViewById(R.id.select_address).performClick();
-        Intent pick = next(register);
+        Intent pick = nextStarted(register);
         AutocompleteActivity picker = Robolectric.buildActivity(AutocompleteActivity.class, pick).setup().get();
         EditText query = (EditText) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         query.setText("7 Olive Road; 33.9, 35.5");
@@ -71,7 +66,7 @@ public class RegisterActivityTest extends AppTesting {
         assertEquals("7 Olive Road", ((EditText) register.findViewById(R.id.etAddress)).getText().toString());
 
         fill(register, "karim", "karim1234", "karim1234", "karim@mail.test", "70999888");
-        assertEquals(SplashActivity.class.getName(), next(register).getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), nextStarted(register).getComponent().getClassName());
         assertEquals(101, PrefsUtils.getPreferences(register).getInt("parentId", 0));
         assertEquals("Sara Saleh", PrefsUtils.loadSelectedStudent().getName());
     }

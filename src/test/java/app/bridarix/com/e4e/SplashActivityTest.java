@@ -72,10 +72,9 @@ public class SplashActivityTest extends AppTesting {
     public void returningParentGoesThroughTheChainToMainActivity() {
         saveLogin("mona@wonderland.edu", "mona1234", 100, "{\"id\":1,\"name\":\"Lina Haddad\",\"branchId\":1}");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(next[0].hasExtra("checked_for_updates"));
+        Intent next = nextStarted(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.hasExtra("checked_for_updates"));
         assertTrue(splash.isFinishing());
         assertEquals("Events", AppConfig.tags.get(0).getName());
         assertEquals(2, AppConfig.customReports.size());

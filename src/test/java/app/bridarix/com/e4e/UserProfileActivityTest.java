@@ -51,15 +51,15 @@ public class UserProfileActivityTest extends AppTesting {
     private static UserProfileActivity openProfile(String username, String password) {
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> AppConfig.branchList != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, signIn(username, password)).setup().get();
+        MainActivity main = signIn(username, password);
         click(main, main.getString(R.string.profile));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
     }
 
-    /** Signs in on the login screen; the intent it starts (the main screen), or null when the sign-in fails. */
-    private static Intent signIn(String username, String password) {
+    /** Signs in on the login screen: the intent it starts (the main screen), or null when the sign-in fails. */
+    private static Intent tryToSignIn(String username, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.etUsername)).setText(username);
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
@@ -126,8 +126,8 @@ public class UserProfileActivityTest extends AppTesting {
         ((EditText) dialog.findViewById(R.id.etCurrentPass)).setText("lina1234");
         dialog.findViewById(R.id.btnChange).performClick();
         waitFor(() -> screenText(profile).contains(profile.getString(R.string.password_changed)));
-        assertEquals(null, signIn("lina", "lina1234"));
-        assertEquals(MainActivity.class.getName(), signIn("lina", "tulip2025").getComponent().getClassName());
+        assertEquals(null, tryToSignIn("lina", "lina1234"));
+        assertEquals(MainActivity.class.getName(), tryToSignIn("lina", "tulip2025").getComponent().getClassName());
     }
 
     @Test
