@@ -5,12 +5,14 @@ package schoolserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -588,6 +590,57 @@ final class Store {
             throw new Failure(403, "Not your student");
         }
         return p;
+    }
+
+    // ---- chat with the school
+
+    /** The student's conversation with the school, oldest first. */
+    JsonArray messages(Session s, String studentId) {
+        return where("messages", "studentId", String.valueOf(myStudent(s, studentId).id));
+    }
+
+    /** Stores a text message of the student (operationId 2) to the school and answers it. */
+    JsonObject sendMessage(Session s, Map<String, String> p) {
+        Person st = myStudent(s, p.get("studentId"));
+        String text = p.get("message");
+        if (!"2".equals(p.get("operationId")) || text == null || text.trim().isEmpty()) {
+            throw new Failure(400, "Empty message");
+        }
+        return addMessage(st, text, null, null, null);
+    }
+
+    /** Stores a file the student sends to the school (served under /files/) as a message, and answers it. */
+    JsonObject attachChatFile(Session s, int studentId, Map<String, String> p, String baseUrl) {
+        Person st = myStudent(s, studentId);
+        String fileName = p.get("file.filename");
+        if (p.get("file") == null || fileName == null || !fileName.matches("[\\w .-]+")) {
+            throw new Failure(400, "No file");
+        }
+        String name = "chat-" + st.id + "-" + (uploads.size() + 1) + "-" + fileName.replace(' ', '_');
+        uploads.put(name, p.get("file").getBytes(StandardCharsets.ISO_8859_1));
+        String type = URLConnection.guessContentTypeFromName(fileName);
+        return addMessage(st, null, baseUrl + "files/" + name, type, fileName);
+    }
+
+    private JsonObject addMessage(Person st, String text, String media, String type, String fileName) {
+        JsonArray all = data.getAsJsonArray("messages");
+        int id = 1;
+        for (JsonElement e : all) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+        }
+        JsonObject msg = new JsonObject();
+        msg.addProperty("id", id);
+        msg.addProperty("studentId", st.id);
+        msg.addProperty("senderId", st.id);
+        msg.addProperty("message", text);
+        msg.addProperty("dateTimeSent", String.valueOf(System.currentTimeMillis()));
+        msg.add("dateTimeRecieved", JsonNull.INSTANCE);
+        msg.add("dateTimeRead", JsonNull.INSTANCE);
+        msg.addProperty("media", media);
+        msg.addProperty("type", type);
+        msg.addProperty("fileName", fileName);
+        all.add(msg);
+        return msg;
     }
 
     /** The school's ride change rules: which rides may change, the daily cancel windows and the periods. */

@@ -21,6 +21,7 @@ import app.bridarix.com.e4e.NewAboutUs.GalleryMainFragment;
 import app.bridarix.com.e4e.fragments.AboutUsFragment;
 import app.bridarix.com.e4e.fragments.BusTrackerFragment;
 import app.bridarix.com.e4e.fragments.CafeteriaCardFragment;
+import app.bridarix.com.e4e.fragments.ChattingFragment;
 import app.bridarix.com.e4e.fragments.ChannelBookMainFragment;
 import app.bridarix.com.e4e.fragments.ClassViewFragment;
 import app.bridarix.com.e4e.fragments.ContactUsFragment;
@@ -63,6 +64,7 @@ public class MainActivity extends AppCompatActivity {
     static final long SECTION_NOTIFICATIONS = 10;
     static final long SECTION_BUS_TRACKER = 11;
     static final long SECTION_PROFILE = 12;
+    static final long SECTION_CHAT = 13;
     /** The channel book's reports: the daily report, then the school's custom reports, 100 + index. */
     static final long SECTION_CHANNEL_BOOK = 100;
 
@@ -153,6 +155,7 @@ public class MainActivity extends AppCompatActivity {
             items.add(new PrimaryDrawerItem().withIdentifier(SECTION_CHANNEL_BOOK + i).withName(reports.get(i).getName())
                     .withIcon(R.drawable.ic_drawer_channel_book).withIconTintingEnabled(true));
         }
+        items.add(sectionItem(SECTION_CHAT, R.string.chat, R.drawable.ic_chat));
         items.add(sectionItem(SECTION_CLASS_VIEW, R.string.class_view, R.drawable.test_ic_classview));
         items.add(sectionItem(SECTION_FOOD_MENU, R.string.splash_title_FM, R.drawable.ic_food_menu));
         items.add(sectionItem(SECTION_CAFETERIA, R.string.cafeteria_credit, R.drawable.ic_drawer_cafeteria));
@@ -185,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
      * Shows the section that a notification's "OPEN" extra asks for; the notifications otherwise.
      */
     private void openSection(String open) {
-        long section = "DR".equals(open) ? SECTION_CHANNEL_BOOK : SECTION_NOTIFICATIONS;
+        long section = "DR".equals(open) ? SECTION_CHANNEL_BOOK : "chat".equals(open) ? SECTION_CHAT : SECTION_NOTIFICATIONS;
         drawer.setSelection(section, false);
         showSection(section);
     }
@@ -229,6 +232,9 @@ public class MainActivity extends AppCompatActivity {
         } else if (section == SECTION_CLASS_VIEW) {
             fragment = new ClassViewFragment();
             title = R.string.class_view;
+        } else if (section == SECTION_CHAT) {
+            fragment = new ChattingFragment();
+            title = R.string.chat;
         } else if (section == SECTION_BUS_TRACKER) {
             fragment = new BusTrackerFragment();
             title = R.string.bus_tracker;

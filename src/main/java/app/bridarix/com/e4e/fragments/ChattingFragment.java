@@ -50,7 +50,7 @@ import app.bridarix.com.e4e.utils.StringUtils;
 import butterknife.ButterKnife;
 
 import com.bridarix.wonderland.R;
-import com.google.gson.h;
+import com.google.gson.JsonArray;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -73,9 +73,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import timber.log.Timber;
+
 public class ChattingFragment extends Fragment {
 
-    Call<h> messagesCall;
+    Call<JsonArray> messagesCall;
 
     private List<Message> messages        = new ArrayList<>();
     private List<Message> pendingMessages = new ArrayList<>();
@@ -698,12 +700,12 @@ public class ChattingFragment extends Fragment {
 
         hideErrorViews();
 
-        messagesCall.enqueue(new Callback<h>() {
+        messagesCall.enqueue(new Callback<JsonArray>() {
             @Override
-            public void onFailure(@NonNull Call<h> call, Throwable t) {
-                g.a.a_2.b("ERROR: getMessagesService, error mssg: " + (t != null ? t.getMessage() : ""));
+            public void onFailure(@NonNull Call<JsonArray> call, Throwable t) {
+                Timber.e("ERROR: getMessagesService, error mssg: " + (t != null ? t.getMessage() : ""));
                 if (t != null) {
-                    g.a.a_2.a(t);
+                    Timber.d(t);
 
                     if (swipeRefresh != null) {
                         swipeRefresh.setRefreshing(false);
@@ -713,11 +715,11 @@ public class ChattingFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(@NonNull Call<h> call, Response<h> response) {
+            public void onResponse(@NonNull Call<JsonArray> call, Response<JsonArray> response) {
                 // Only the success path parses the body. The error path just logs, and the error
                 // views stay hidden.
                 if (response.isSuccessful()) {
-                    g.a.a_2.c("getMessagesService success!");
+                    Timber.i("getMessagesService success!");
                     swipeRefresh.setRefreshing(false);
                     String json = response.body().toString();
                     List<Message> messages = new ArrayList<>();
@@ -787,7 +789,7 @@ public class ChattingFragment extends Fragment {
                                 .inactive_deleted_account_error_mssg), activity);
                     }
                 } else {
-                    g.a.a_2.b("ERROR: getMessagesService, error mssg: " + (response.errorBody() != null ?
+                    Timber.e("ERROR: getMessagesService, error mssg: " + (response.errorBody() != null ?
                             response.errorBody().toString() : ""));
                 }
             }
@@ -802,8 +804,8 @@ public class ChattingFragment extends Fragment {
             MediaScannerConnection.scanFile(activity, new String[]{file.toString()}, null, new MediaScannerConnection
                     .OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
-                    g.a.a_2.c("ExternalStorage", "Scanned " + path + ":");
-                    g.a.a_2.c("ExternalStorage", "-> uri=" + uri);
+                    Timber.i("ExternalStorage", "Scanned " + path + ":");
+                    Timber.i("ExternalStorage", "-> uri=" + uri);
                 }
             });
         }

@@ -11,6 +11,7 @@ import app.bridarix.com.e4e.state.AppConfig;
 import com.bridarix.wonderland.R;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import timber.log.Timber;
 
@@ -44,10 +45,16 @@ public class App extends Application {
             service = new Retrofit.Builder()
                     .baseUrl(instance.getString(R.string.server_url))
                     .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
                     .create(E4EService.class);
         }
         return service;
+    }
+
+    /** The service for uploads that run on their own thread (its calls may answer RxJava types). */
+    public static E4EService getCacheService() {
+        return getApiService();
     }
 
     public static E4EService getService() {

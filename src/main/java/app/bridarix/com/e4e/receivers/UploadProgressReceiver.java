@@ -47,7 +47,7 @@ public class UploadProgressReceiver extends BroadcastReceiver {
                 // Tapping the success notification opens the main screen; request code 0 with
                 // FLAG_UPDATE_CURRENT means all such notifications share one pending intent.
                 PendingIntent notificationIntent = PendingIntent.getActivity(context,0,new Intent(context, MainActivity.class),
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 notificationBuilder = notificationHelper.buildNotification(context.getString(R.string.message_upload_success),
                         context.getString(R.string.chat_success_mssg), notificationIntent);

@@ -16,12 +16,16 @@ import app.bridarix.com.e4e.models.notification.Tag;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import io.reactivex.Single;
+import okhttp3.MultipartBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
@@ -144,4 +148,11 @@ public interface E4EService {
     @POST("api/students/{studentId}/ride-changes/{requestId}/cancel")
     Call<Void> cancelRideChange(@Path("studentId") String studentId, @Path("requestId") String requestId, @Field("time") String time,
                                 @Header("Authorization") String token);
+    @GET("api/messages")
+    Call<JsonArray> getMessages(@Query("loadType") int loadType, @Query("studentId") Integer studentId,
+                                @Query("branchId") Integer branchId, @Header("Authorization") String token);
+    @Multipart
+    @POST("api/students/{studentId}/chat-attachments")
+    Single<JsonObject> attachChatFile(@Path("studentId") String studentId, @Part MultipartBody.Part file,
+                                      @Header("Authorization") String token);
 }

@@ -26,6 +26,8 @@ import com.google.gson.JsonObject;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -101,13 +103,13 @@ public class ChatAttachmentService extends JobIntentService {
             String type = fileType == null ? "*/*" : fileType;
             // The response is kept in a field because the completion callback takes no argument.
             response = api.attachChatFile(studentId, createFilePart(filePath, type, emitter1), AppConfig.accessToken)
-                    .b();
+                    .blockingGet();
             emitter1.onComplete();
         }, BackpressureStrategy.LATEST);
 
-        upload.b(io.reactivex.h0.b_2.a())
-                .a(io.reactivex.a0.b.a_2.a())
-                .a(this::sendProgress, this::showError, () -> sendUploaded(response));
+        upload.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::sendProgress, this::showError, () -> sendUploaded(response));
 
 
     }
@@ -122,10 +124,10 @@ public class ChatAttachmentService extends JobIntentService {
         sendBroadcast(intent);
 
         PendingIntent notificationIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class),
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent intent1 = new Intent("e4e.ACTION_CLEAR_NOTIFICATION");
-        broadcastManager.a(intent1);
+        broadcastManager.sendBroadcast(intent1);
 
 
         NotificationCompat.Builder notificationBuilder = notificationHelper.buildNotification(getString(R.string.error_upload_failed),
@@ -161,7 +163,7 @@ public class ChatAttachmentService extends JobIntentService {
 
         // The local broadcast lets open screens refresh the message list.
         Intent intent3 = new Intent("e4e.ACTION_UPLOADED");
-        broadcastManager.a(intent3);
+        broadcastManager.sendBroadcast(intent3);
     }
 
     private RequestBody createRequestBody(File file, String mimeType) {

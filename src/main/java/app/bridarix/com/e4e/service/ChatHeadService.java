@@ -27,13 +27,16 @@ import com.bridarix.wonderland.R;
 
 import java.lang.ref.WeakReference;
 
+import jp.co.recruit_lifestyle.android.floatingview.FloatingViewListener;
+import jp.co.recruit_lifestyle.android.floatingview.FloatingViewManager;
+
 /**
  * Shows a floating chat bubble with a missed-message badge while running in the foreground;
  * stopping the service removes the bubble.
  */
-public class ChatHeadService extends Service implements d.a.a.a.a.b_2 {
+public class ChatHeadService extends Service implements FloatingViewListener {
     private IBinder binder;
-    private d.a.a.a.a.c_2 chatHead;
+    private FloatingViewManager chatHead;
     private Context context;
     private BroadcastReceiver newMessageReceiver;
 
@@ -41,7 +44,7 @@ public class ChatHeadService extends Service implements d.a.a.a.a.b_2 {
 
     private void release() {
         if (chatHead != null) {
-            chatHead.a();
+            chatHead.removeAllViewToWindow();
             chatHead = null;
         }
         // Debug mode is tied to the bubble's lifetime: set when it appears, cleared when it goes.
@@ -110,15 +113,15 @@ public class ChatHeadService extends Service implements d.a.a.a.a.b_2 {
             }
         });
 
-        chatHead = new d.a.a.a.a.c_2(this, this);
-        chatHead.d(R.drawable.bubble_trash_background);
-        chatHead.c(R.drawable.bubble_trash_background);
-        d.a.a.a.a.c_2.b_2 params = new d.a.a.a.a.c_2.b_2();
-        params.a = 1.0f;
+        chatHead = new FloatingViewManager(this, this);
+        chatHead.setFixedTrashIconImage(R.drawable.bubble_trash_background);
+        chatHead.setActionTrashIconImage(R.drawable.bubble_trash_background);
+        FloatingViewManager.Options params = new FloatingViewManager.Options();
+        params.shape = 1.0f;
         // The value is 16 density-independent pixels; at density 2.0 it is 32 pixels.
-        params.b = (int) (16 * metrics.density);
+        params.overMargin = (int) (16 * metrics.density);
 
-        chatHead.a(layout, params);
+        chatHead.addViewToWindow(layout, params);
 
         // The bubble must run as a foreground service so the system keeps it while the app is in
         // the background.
@@ -130,19 +133,19 @@ public class ChatHeadService extends Service implements d.a.a.a.a.b_2 {
 
     private Notification createNotification() {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "fcm_chat_channel");
-        builder.a(System.currentTimeMillis());
-        builder.d(R.drawable.ic_launcher);
-        builder.b((CharSequence) "Start chat setion");
-        builder.a((CharSequence) "");
-        builder.c(true);
-        builder.c(-2);
-        builder.a("service");
-        builder.a(PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
-        return builder.a();
+        builder.setWhen(System.currentTimeMillis());
+        builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setContentTitle((CharSequence) "Start chat setion");
+        builder.setContentText((CharSequence) "");
+        builder.setOngoing(true);
+        builder.setPriority(-2);
+        builder.setCategory("service");
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        return builder.build();
     }
 
     @Override
-    public void a() {
+    public void onFinishFloatingView() {
         stopSelf();
     }
 

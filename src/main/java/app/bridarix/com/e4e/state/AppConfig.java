@@ -65,6 +65,12 @@ public class AppConfig {
 
     /** The notifications feed: permission-note answers go to this URL, attachments are saved in downloadDirectory. */
     public static String permissionNoteReceiverUrl;
+    /** The chat: messages are posted to chatUrl; currentPage tens of messages are kept; isRefreshing while the chat is shown. */
+    public static String chatUrl;
+    public static int currentPage = 1;
+    public static boolean isRefreshing;
+    /** True while the chat head (floating bubble) is shown. */
+    public static boolean isDebugMode;
     public static String downloadDirectory;
     public static String shareMessage;
     public static final String imageMimeType = "image/*";
@@ -96,6 +102,7 @@ public class AppConfig {
         authenticatorUrl = server + "authenticator";
         uploadDownloadUrl = server + "api/attachments/";
         permissionNoteReceiverUrl = server + "api/permission-notes/receiver";
+        chatUrl = server + "api/chat";
         downloadDirectory = new java.io.File(context.getExternalFilesDir(null), "Downloads").getPath() + "/";
         shareMessage = context.getString(R.string.share_message);
         cameraUrl = server + "api/cameras";

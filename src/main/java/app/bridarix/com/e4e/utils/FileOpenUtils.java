@@ -1,6 +1,7 @@
 package app.bridarix.com.e4e.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
@@ -10,6 +11,8 @@ import androidx.core.content.FileProvider;
 import com.bridarix.wonderland.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Opens a downloaded file in an app that views its type.
@@ -25,5 +28,25 @@ public class FileOpenUtils {
                 .setDataAndType(uri, type != null ? type : "*/*")
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(intent);
+    }
+
+    /** The type of a picked file, by its content type or else its extension. */
+    public static String getFileType(Context context, Uri uri) {
+        String type = context.getContentResolver().getType(uri);
+        if (type == null) {
+            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
+        }
+        return type;
+    }
+
+    /** A local path of a picked file: a file URI's own path, else a copy of the content in the app's cache. */
+    public static String getFilePath(Context context, Uri uri) throws IOException {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String name = uri.getLastPathSegment() == null ? "attachment" : new File(uri.getLastPathSegment()).getName();
+        File copy = new File(context.getCacheDir(), name);
+        PrefsUtils.copyStream(context.getContentResolver().openInputStream(uri), new FileOutputStream(copy));
+        return copy.getPath();
     }
 }

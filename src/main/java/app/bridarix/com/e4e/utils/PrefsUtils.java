@@ -204,4 +204,14 @@ public class PrefsUtils {
             setEnabledAll(((ViewGroup) view).getChildAt(i), enabled);
         }
     }
+
+    /** Copies the input to the output and closes both. */
+    public static void copyStream(java.io.InputStream in, java.io.OutputStream out) throws java.io.IOException {
+        try (java.io.InputStream input = in; java.io.OutputStream output = out) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = input.read(buffer)) > 0; ) {
+                output.write(buffer, 0, n);
+            }
+        }
+    }
 }

@@ -14,6 +14,8 @@ public class StudentsList {
     private String email, telephone, address, profileImg, password;
     /** "dd-MM-yyyy", the day the student joined. */
     private String creationDate;
+    /** Chat messages received while the chat was not shown (the chat head's badge); kept on the device only. */
+    private transient int numberOfMissedMessages;
 
     public Integer getId() {
         return id;
@@ -29,6 +31,14 @@ public class StudentsList {
 
     public Integer getBranchId() {
         return branchId;
+    }
+
+    public int getNumberOfMissedMessages() {
+        return numberOfMissedMessages;
+    }
+
+    public void setNumberOfMissedMessages(int numberOfMissedMessages) {
+        this.numberOfMissedMessages = numberOfMissedMessages;
     }
 
     public Classes getClasses() {
