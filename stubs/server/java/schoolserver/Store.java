@@ -590,6 +590,60 @@ final class Store {
         return p;
     }
 
+    /** The student's medical records of that branch, newest first, their dates counted back from today (see record). */
+    JsonArray medicalRecords(Session s, int studentId, String branchId) {
+        Person st = myStudent(s, studentId);
+        JsonArray out = new JsonArray();
+        if (branchId == null || branchId.equals(String.valueOf(st.branchId))) {
+            for (JsonElement e : data.getAsJsonArray("medicalRecords")) {
+                if (e.getAsJsonObject().get("studentId").getAsInt() == studentId) {
+                    out.add(medicalRecordObject(e.getAsJsonObject()));
+                }
+            }
+        }
+        return out;
+    }
+
+    /** One record of one's own students, as a one-element list. */
+    JsonArray medicalRecord(Session s, int recordId) {
+        for (JsonElement e : data.getAsJsonArray("medicalRecords")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == recordId) {
+                myStudent(s, e.getAsJsonObject().get("studentId").getAsInt());
+                JsonArray out = new JsonArray();
+                out.add(medicalRecordObject(e.getAsJsonObject()));
+                return out;
+            }
+        }
+        throw new Failure(404, "Unknown record");
+    }
+
+    /** A seeded record dated daysAgo: incident/checkup dates "dd-MM-yyyy HH:mm" at their time, medications created that
+     *  day and active (status) for their number of days. */
+    private JsonObject medicalRecordObject(JsonObject seeded) {
+        JsonObject r = seeded.deepCopy();
+        LocalDate day = LocalDate.now().minusDays(r.remove("daysAgo").getAsLong());
+        String date = day.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        r.remove("studentId");
+        for (String kind : new String[] {"incident", "checkup"}) {
+            if (r.has(kind)) {
+                JsonObject o = r.getAsJsonObject(kind);
+                o.addProperty(kind + "Date", date + " " + o.remove("time").getAsString());
+            }
+        }
+        if (r.has("prescription")) {
+            for (JsonElement e : r.getAsJsonObject("prescription").getAsJsonArray("medications")) {
+                JsonObject m = e.getAsJsonObject();
+                m.addProperty("creationDate", date + " 08:00");
+                m.addProperty("status", LocalDate.now().isBefore(day.plusDays(m.remove("days").getAsLong())));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("medicalRecord", r);
+        o.add("checkupQuestionAnswerList", new JsonArray());
+        o.add("incidentQuestionAnswerList", new JsonArray());
+        return o;
+    }
+
     /** The school's ride change rules: which rides may change, the daily cancel windows and the periods. */
     JsonObject busConfiguration(Session s, String accountId) {
         if (!ours(accountId)) {

@@ -31,4 +31,11 @@ public abstract class Button extends RelativeLayout {
             canvas.drawColor(Color.argb(40, 0, 0, 0));
         }
     }
+
+    /** The library's ripple speed; the stand-in shades while pressed instead of rippling, so it is only kept. */
+    float rippleSpeed;
+
+    public void setRippleSpeed(float rippleSpeed) {
+        this.rippleSpeed = rippleSpeed;
+    }
 }

@@ -21,8 +21,12 @@ public class MedicalCareAdapter$DataViewHolder_ViewBinding implements Unbinder {
     target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     target.details = Utils.findRequiredViewAsType(source, R.id.details, "field 'details'", TextView.class);
     // The id is resolved through butterknife.R while the others use the app R class.
-    target.icon = Utils.findRequiredViewAsType(source, butterknife.R.id.icon, "field 'icon'", ImageView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
     target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
     target.taken = Utils.findRequiredViewAsType(source, R.id.taken, "field 'taken'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

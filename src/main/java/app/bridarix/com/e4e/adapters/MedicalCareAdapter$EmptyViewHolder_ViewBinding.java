@@ -16,4 +16,8 @@ public class MedicalCareAdapter$EmptyViewHolder_ViewBinding implements Unbinder 
       View source) {
     target.textView = Utils.findRequiredViewAsType(source, R.id.txt_empty_state, "field 'textView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

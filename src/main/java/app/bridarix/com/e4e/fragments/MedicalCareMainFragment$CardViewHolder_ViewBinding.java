@@ -16,7 +16,11 @@ import com.bridarix.wonderland.R;
 public class MedicalCareMainFragment$CardViewHolder_ViewBinding implements Unbinder {
     public MedicalCareMainFragment$CardViewHolder_ViewBinding(MedicalCareMainFragment.CardViewHolder target, View source) {
         // Each lookup fails if the card layout lacks the id.
-        target.title = Utils.b(source, R.id.card_title, "field 'title'", TextView.class);
-        target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", MaxSizedRecyclerView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.card_title, "field 'title'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", MaxSizedRecyclerView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

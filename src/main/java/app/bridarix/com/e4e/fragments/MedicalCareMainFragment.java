@@ -322,9 +322,9 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
 
                 String dateStr2 = ((CheckupReport) second).getCheckupDate().split(" ")[0];
                 CalendarDay day2 = CalendarDay.from(Integer.valueOf(dateStr2.split("-")[2]), Integer.valueOf(dateStr2.split("-")[1]), Integer.valueOf(dateStr2.split("-")[0]));
-                if (day2.b(day1)) {
+                if (day2.isBefore(day1)) {
                     return -1;
-                } else if (day2.a(day1)) {
+                } else if (day2.isAfter(day1)) {
                     return 1;
                 } else {
                     return 0;
@@ -384,9 +384,9 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
 
                 String dateStr2 = ((Incident) second).getIncidentDate().split(" ")[0];
                 CalendarDay day2 = CalendarDay.from(Integer.valueOf(dateStr2.split("-")[2]), Integer.valueOf(dateStr2.split("-")[1]), Integer.valueOf(dateStr2.split("-")[0]));
-                if (day2.b(day1)) {
+                if (day2.isBefore(day1)) {
                     return -1;
-                } else if (day2.a(day1)) {
+                } else if (day2.isAfter(day1)) {
                     return 1;
                 } else {
                     return 0;
@@ -483,11 +483,11 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
         Collections.sort(neededMedications, new Comparator<Parcelable>() {
             @Override
             public int compare(Parcelable first, Parcelable second) {
-                org.joda.time.base.e_2 time1 = DateTime.parse(((NeededMedication) first).getMedicationSchedule().getTime(), org.joda.time.q.a_2.b("HH:mm:ss")).toLocalTime();
-                LocalTime time2 = DateTime.parse(((NeededMedication) second).getMedicationSchedule().getTime(), org.joda.time.q.a_2.b("HH:mm:ss")).toLocalTime();
-                if (time1.c(time2)) {
+                org.joda.time.base.AbstractPartial time1 = DateTime.parse(((NeededMedication) first).getMedicationSchedule().getTime(), org.joda.time.format.DateTimeFormat.forPattern("HH:mm:ss")).toLocalTime();
+                LocalTime time2 = DateTime.parse(((NeededMedication) second).getMedicationSchedule().getTime(), org.joda.time.format.DateTimeFormat.forPattern("HH:mm:ss")).toLocalTime();
+                if (time1.isBefore(time2)) {
                     return -1;
-                } else if (time1.b(time2)) {
+                } else if (time1.isAfter(time2)) {
                     return 1;
                 } else {
                     return 0;
@@ -504,9 +504,9 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
 
                 String dateStr2 = ((Medication) second).getCreationDate().split(" ")[0];
                 CalendarDay day2 = CalendarDay.from(Integer.valueOf(dateStr2.split("-")[2]), Integer.valueOf(dateStr2.split("-")[1]), Integer.valueOf(dateStr2.split("-")[0]));
-                if (day2.b(day1)) {
+                if (day2.isBefore(day1)) {
                     return -1;
-                } else if (day2.a(day1)) {
+                } else if (day2.isAfter(day1)) {
                     return 1;
                 } else {
                     return 0;
@@ -542,7 +542,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
 
         // More Button for the Medications Card
         ButtonFlat neededMedicationMore = (ButtonFlat) neededMedicationsView.findViewById(R.id.btn_more);
-        neededMedicationMore.setRippleSpeed(b.a.a.e.a_2.a(50, getResources()));
+        neededMedicationMore.setRippleSpeed(com.gc.materialdesign.utils.Utils.dpToPx(50, getResources()));
 
         neededMedicationsView.findViewById(R.id.btn_more).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -572,7 +572,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
 
         // More Button for Incidents Card
         ButtonFlat currentIncidentsMore = (ButtonFlat) currentIncidentsView.findViewById(R.id.btn_more);
-        currentIncidentsMore.setRippleSpeed(b.a.a.e.a_2.a(50, getResources()));
+        currentIncidentsMore.setRippleSpeed(com.gc.materialdesign.utils.Utils.dpToPx(50, getResources()));
 
         currentIncidentsView.findViewById(R.id.btn_more).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -598,7 +598,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
 
         // More Button for Checkups Card
         ButtonFlat doctorCheckupMore = (ButtonFlat) doctorCheckupsView.findViewById(R.id.btn_more);
-        doctorCheckupMore.setRippleSpeed(b.a.a.e.a_2.a(50, getResources()));
+        doctorCheckupMore.setRippleSpeed(com.gc.materialdesign.utils.Utils.dpToPx(50, getResources()));
 
         doctorCheckupsView.findViewById(R.id.btn_more).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -621,19 +621,19 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
         // The default picture is set both as the placeholder and as the error image, so a missing
         // or failing URL still shows an avatar.
         RequestCreator requestCreator = Picasso.get().load(AppConfig.selectedStudent.getProfileImg());
-        requestCreator.b(R.drawable.default_profile_picture);
-        requestCreator.a(R.drawable.default_profile_picture);
+        requestCreator.placeholder(R.drawable.default_profile_picture);
+        requestCreator.error(R.drawable.default_profile_picture);
         requestCreator.into(profilePicImageView);
 
         // Toggle the shadow layer together with the action menu
         floatingActionsMenu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
             @Override
-            public void a() {
+            public void onMenuCollapsed() {
                 shadowView.setVisibility(View.GONE);
             }
 
             @Override
-            public void b() {
+            public void onMenuExpanded() {
                 shadowView.setVisibility(View.VISIBLE);
             }
         });
@@ -663,7 +663,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
                     bundle.putInt("view_id", 6);
                     bundle.putString("view_title", getString(R.string.request_checkup));
                     // The menu is collapsed before leaving so it is closed when the user returns.
-                    floatingActionsMenu.a();
+                    floatingActionsMenu.collapse();
                     startActivity(new Intent(getActivity(), MedicalCareEditActivity.class).putExtras(bundle));
                 }
             });
@@ -674,7 +674,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
             @Override
             public void onClick(View view) {
                 shadowView.setVisibility(View.GONE);
-                floatingActionsMenu.a();
+                floatingActionsMenu.collapse();
             }
         });
     }
@@ -749,7 +749,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
                                             bundle.putParcelableArrayList("instructions", instructions);
                                             bundle.putParcelableArrayList("dosage_types", dosageTypes);
 
-                                            floatingActionsMenu.a();
+                                            floatingActionsMenu.collapse();
                                             startActivity(new Intent(getActivity(), MedicalCareEditActivity.class).putExtras(bundle));
                                             onStarted();
                                         }
@@ -759,7 +759,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
                                     public void onFailure(Call<List<DosageType>> call, Throwable e) {
                                         if (e != null) {
                                             if (e.getMessage() != null)
-                                                g.a.a_2.b(logTag, e.getMessage());
+                                                timber.log.Timber.e(logTag, e.getMessage());
                                         }
                                         // isAdded guards getString and the activity lookup when
                                         // the response arrives after the fragment has left.
@@ -774,7 +774,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
                         public void onFailure(Call<List<Instruction>> call, Throwable e) {
                             if (e != null) {
                                 if (e.getMessage() != null)
-                                    g.a.a_2.b(logTag, e.getMessage());
+                                    timber.log.Timber.e(logTag, e.getMessage());
                             }
                             if(isAdded())
                                 SnackbarUtil.showErrorSnackbar(getString(R.string.error_network), getActivity());
@@ -788,7 +788,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
             public void onFailure(Call<List<Medicine>> call, Throwable e) {
                 if (e != null) {
                     if (e.getMessage() != null)
-                        g.a.a_2.b(logTag, e.getMessage());
+                        timber.log.Timber.e(logTag, e.getMessage());
                 }
                 if(isAdded())
                     SnackbarUtil.showErrorSnackbar(getString(R.string.error_network), getActivity());
@@ -808,7 +808,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // Divider between items, then the adapter for the requested card
-        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(recyclerView.getContext(), linearLayoutManager.c());
+        androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(recyclerView.getContext(), linearLayoutManager.getOrientation());
         if (viewId == 1) {
             medicationsAdapter = new MedicalCareAdapter(getActivity(), this, 1, neededMedications);
             recyclerView.setAdapter(medicationsAdapter);
@@ -867,8 +867,8 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
             public void onResponse(Call<List<MedicalRecordObject>> call, Response<List<MedicalRecordObject>> response) {
                 // Only logs whether the response came from cache or from the network; both can be
                 // logged for a conditional response.
-                if (response.raw().cacheResponse() != null) g.a.a_2.a("RESPONSE FROM CACHE: getMedicalRecords");
-                if (response.raw().networkResponse() != null) g.a.a_2.a("RESPONSE FROM SERVER: getMedicalRecords");
+                if (response.raw().cacheResponse() != null) timber.log.Timber.d("RESPONSE FROM CACHE: getMedicalRecords");
+                if (response.raw().networkResponse() != null) timber.log.Timber.d("RESPONSE FROM SERVER: getMedicalRecords");
 
                 if (response.isSuccessful()) {
                     List<MedicalRecordObject> medicalRecordObjects = response.body();
@@ -897,7 +897,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
                     swipeRefreshLayout.setEnabled(true);
                 } else {
                     swipeRefreshLayout.setEnabled(false);
-                    g.a.a_2.a(response.toString());
+                    timber.log.Timber.d(response.toString());
                     if(isAdded())
                         SnackbarUtil.showActionSnackbar(getString(R.string.error_network), getActivity(), getString(R.string.retry), retryListener);
                 }
@@ -907,7 +907,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
             public void onFailure(Call<List<MedicalRecordObject>> call, Throwable e) {
                 if (e != null) {
                     if (e.getMessage() != null)
-                        g.a.a_2.b(logTag, e.getMessage());
+                        timber.log.Timber.e(logTag, e.getMessage());
                 }
                 swipeRefreshLayout.setEnabled(false);
 
@@ -936,19 +936,19 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
         if (mood.equals("happy")) {
             ((ImageButton) photoHeader.findViewById(R.id.fab_app_bar)).setImageResource(R.drawable.happy_face);
 
-            sadScrollingImageView.b();
+            sadScrollingImageView.stop();
             sadScrollingImageView.setVisibility(View.GONE);
 
             happyScrollingImageView.setVisibility(View.VISIBLE);
-            happyScrollingImageView.a();
+            happyScrollingImageView.start();
         } else if (mood.equals("sad")) {
             ((ImageButton) photoHeader.findViewById(R.id.fab_app_bar)).setImageResource(R.drawable.sad_face);
 
-            happyScrollingImageView.b();
+            happyScrollingImageView.stop();
             happyScrollingImageView.setVisibility(View.GONE);
 
             sadScrollingImageView.setVisibility(View.VISIBLE);
-            sadScrollingImageView.a();
+            sadScrollingImageView.start();
         }
     }
 }

@@ -19,15 +19,19 @@ public class MedicalCareMainFragment_ViewBinding implements Unbinder {
     target.neededMedicationsView = Utils.findRequiredView(source, R.id.needed_medications_card, "field 'neededMedicationsView'");
     target.currentIncidentsView = Utils.findRequiredView(source, R.id.current_incidents_card, "field 'currentIncidentsView'");
     target.doctorCheckupsView = Utils.findRequiredView(source, R.id.doctor_checkups_card, "field 'doctorCheckupsView'");
-    target.floatingActionsMenu = Utils.b(source, R.id.floating_menu, "field 'floatingActionsMenu'", FloatingActionsMenu.class);
+    target.floatingActionsMenu = Utils.findRequiredViewAsType(source, R.id.floating_menu, "field 'floatingActionsMenu'", FloatingActionsMenu.class);
     target.shadowView = Utils.findRequiredView(source, R.id.shadowView, "field 'shadowView'");
     target.photoHeader = Utils.findRequiredView(source, R.id.photoHeader, "field 'photoHeader'");
-    target.swipeRefreshLayout = Utils.b(source, R.id.swipe, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.happyScrollingImageView = Utils.b(source, R.id.scrolling_background_happy, "field 'happyScrollingImageView'", ScrollingImageView.class);
-    target.sadScrollingImageView = Utils.b(source, R.id.scrolling_background_sad, "field 'sadScrollingImageView'", ScrollingImageView.class);
-    target.loadingFrameLayout = Utils.b(source, R.id.container_loading, "field 'loadingFrameLayout'", FrameLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.happyScrollingImageView = Utils.findRequiredViewAsType(source, R.id.scrolling_background_happy, "field 'happyScrollingImageView'", ScrollingImageView.class);
+    target.sadScrollingImageView = Utils.findRequiredViewAsType(source, R.id.scrolling_background_sad, "field 'sadScrollingImageView'", ScrollingImageView.class);
+    target.loadingFrameLayout = Utils.findRequiredViewAsType(source, R.id.container_loading, "field 'loadingFrameLayout'", FrameLayout.class);
     // This id comes from com.karumi.dexter.R, not from the app's R. The container must therefore
     // carry the id the Dexter library defines.
-    target.frameLayout = Utils.b(source, com.karumi.dexter.R.id.container, "field 'frameLayout'", FrameLayout.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.container, "field 'frameLayout'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

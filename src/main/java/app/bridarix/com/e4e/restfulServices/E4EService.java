@@ -11,6 +11,10 @@ import app.bridarix.com.e4e.models.bustracker.RideChangeRequest;
 import app.bridarix.com.e4e.models.bustracker.StudentBusInformation;
 import app.bridarix.com.e4e.models.cafeteria.CafeteriaCard;
 import app.bridarix.com.e4e.models.customReport.CustomReport;
+import app.bridarix.com.e4e.models.medicalCare.DosageType;
+import app.bridarix.com.e4e.models.medicalCare.Instruction;
+import app.bridarix.com.e4e.models.medicalCare.MedicalRecordObject;
+import app.bridarix.com.e4e.models.medicalCare.Medicine;
 import app.bridarix.com.e4e.models.notification.Tag;
 
 import com.google.gson.JsonArray;
@@ -144,4 +148,18 @@ public interface E4EService {
     @POST("api/students/{studentId}/ride-changes/{requestId}/cancel")
     Call<Void> cancelRideChange(@Path("studentId") String studentId, @Path("requestId") String requestId, @Field("time") String time,
                                 @Header("Authorization") String token);
+    /** The student's medical records (medications, incidents, checkups), newest first. */
+    @GET("api/classes/{classId}/students/{studentId}/medical-records")
+    Call<List<MedicalRecordObject>> getMedicalRecords(@Header("Authorization") String token, @Path("classId") Integer classId,
+                                                      @Path("studentId") Integer studentId, @Query("branchId") Integer branchId,
+                                                      @Query("accountId") int accountId);
+    /** One record, as a one-element list. */
+    @GET("api/medical-records/{recordId}")
+    Call<List<MedicalRecordObject>> getMedicalRecord(@Header("Authorization") String token, @Path("recordId") int recordId);
+    @GET("api/medicines")
+    Call<List<Medicine>> getMedicines(@Header("Authorization") String token);
+    @GET("api/medication-instructions")
+    Call<List<Instruction>> getInstructions(@Header("Authorization") String token);
+    @GET("api/dosage-types")
+    Call<List<DosageType>> getDosageTypes(@Header("Authorization") String token);
 }

@@ -46,6 +46,10 @@ public class AppConfig {
     public static String userEmail;
     public static List<StudentsList> studentsList;
     public static StudentsList selectedStudent;
+    /** True while the medical care overview is on screen. */
+    public static boolean isDownloading;
+    /** True when this device is registered with the school (it may then request checkups). */
+    public static boolean isDeviceRegistered;
 
     public static AboutUsInfo aboutUsList;
     public static int pageCount;

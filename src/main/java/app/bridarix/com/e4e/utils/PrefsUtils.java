@@ -136,6 +136,19 @@ public class PrefsUtils {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
+    public static int dpToPx(Context context, int dp) {
+        return dpToPx(dp, context);
+    }
+
+    /** Hides a view (a content frame while an overlay covers it). */
+    public static void hideView(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    public static void showView(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
     public static Drawable tintDrawable(Drawable drawable, int color) {
         Drawable wrapped = DrawableCompat.wrap(drawable).mutate();
         DrawableCompat.setTint(wrapped, color);

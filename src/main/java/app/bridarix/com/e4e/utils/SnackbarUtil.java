@@ -196,4 +196,12 @@ public class SnackbarUtil {
 	public static void dismiss() {
 		dismissSnackbar();
 	}
+
+	public static void showErrorSnackbar(String messageToDisplay, Activity activity) {
+		showOkSnackbar(messageToDisplay, activity);
+	}
+
+	public static void showActionSnackbar(String messageToDisplay, Activity activity, String action, View.OnClickListener clickListener) {
+		showSnackbarWithAction(messageToDisplay, activity, action, clickListener);
+	}
 }

@@ -1,0 +1,12 @@
+package app.bridarix.com.e4e.models.medicalCare;
+
+/** A dosage type (tablet, ml, ...). */
+public class DosageType extends MedicalCareModel {
+    public static final Creator<DosageType> CREATOR = new ModelCreator<>(DosageType.class);
+
+    private Integer id;
+    private String type;
+
+    public Integer getId() { return id; }
+    public String getType() { return type; }
+}

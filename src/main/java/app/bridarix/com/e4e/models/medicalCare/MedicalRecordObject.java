@@ -1,0 +1,15 @@
+package app.bridarix.com.e4e.models.medicalCare;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** One answer of getMedicalRecords/getMedicalRecord: the record and the question/answer lists of its checkup and incident. */
+public class MedicalRecordObject implements Serializable {
+    private MedicalRecord medicalRecord;
+    private List<Object> checkupQuestionAnswerList;
+    private List<Object> incidentQuestionAnswerList;
+
+    public MedicalRecord getMedicalRecord() { return medicalRecord; }
+    public List<Object> getCheckupQuestionAnswerList() { return checkupQuestionAnswerList; }
+    public List<Object> getIncidentQuestionAnswerList() { return incidentQuestionAnswerList; }
+}
