@@ -33,12 +33,12 @@ public class MedicalCareDetailsActivity extends AppCompatActivity
         Bundle extras = getIntent().getExtras();
 
         if (extras.getInt("view_id") != 7) {
-             if (getSupportFragmentManager().a("MedicalCareMoreFragment") == null) {
+             if (getSupportFragmentManager().findFragmentByTag("MedicalCareMoreFragment") == null) {
                     Fragment fragment = new MedicalCareMoreFragment();
                     fragment.setArguments(extras);
-                    FragmentTransaction transaction = getSupportFragmentManager().a();
-                    transaction.a(com.karumi.dexter.R.id.container, fragment);
-                    transaction.a();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(R.id.container, fragment);
+                    transaction.commit();
             }
         } else {
             if (extras.getBoolean("created_by_mob")) {
@@ -55,9 +55,9 @@ public class MedicalCareDetailsActivity extends AppCompatActivity
                 bundle.putParcelableArrayList("medication_more",
                         extras.getParcelableArrayList("medication_more"));
                 fragment.setArguments(bundle);
-                FragmentTransaction transaction = getSupportFragmentManager().a();
-                transaction.b(com.karumi.dexter.R.id.container, fragment, "MedicalCareMedicationDetailsFragment");
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.container, fragment, "MedicalCareMedicationDetailsFragment");
+                transaction.commit();
 
 
             } else if (extras.getBoolean("created_by_web")) {
@@ -74,9 +74,9 @@ public class MedicalCareDetailsActivity extends AppCompatActivity
                 bundle.putBoolean("created_by_web", true);
                 bundle.putInt("medical_record_details_id", medicalRecordDetailsId);
                 fragment.setArguments(bundle);
-                FragmentTransaction transaction = getSupportFragmentManager().a();
-                transaction.b(com.karumi.dexter.R.id.container, fragment, "MedicalCareDetailsFragment");
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.container, fragment, "MedicalCareDetailsFragment");
+                transaction.commit();
             }
         }
     }
@@ -94,14 +94,14 @@ public class MedicalCareDetailsActivity extends AppCompatActivity
     }
 
     @Override
-	public void requestMedicalRecord(int id, int operationId, TaskCallback callback) {
+	public void openRecord(int id, int operationId, TaskCallback callback) {
         service.loadMedicalRecord(id, operationId, this, callback, true,
                 null);
 	}
 
 
     @Override
-    public void requestMedicalRecordWithExtras(int id, int operationId, TaskCallback callback, Bundle extras) {
+    public void openRecord(int id, int operationId, TaskCallback callback, Bundle extras) {
         service.loadMedicalRecord(id, operationId, this, callback, true,
                 extras);
     }

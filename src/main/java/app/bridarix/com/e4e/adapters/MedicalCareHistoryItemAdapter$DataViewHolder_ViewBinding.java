@@ -18,15 +18,19 @@ import com.bridarix.wonderland.R;
 public class MedicalCareHistoryItemAdapter$DataViewHolder_ViewBinding implements Unbinder {
     public MedicalCareHistoryItemAdapter$DataViewHolder_ViewBinding(MedicalCareHistoryItemAdapter.DataViewHolder target,
                                                                     View source) {
-            target.cardView = Utils.b(source, R.id.card_item, "field 'cardView'",
+            target.cardView = Utils.findRequiredViewAsType(source, R.id.card_item, "field 'cardView'",
                                                 CardView.class);
-            target.icon = Utils.b(source, R.id.icon, "field 'icon'",
+            target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'",
                                                 ImageView.class);
-            target.title = Utils.b(source, R.id.title, "field 'title'",
+            target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'",
                                                 TextView.class);
-            target.info = Utils.b(source, R.id.info, "field 'info'",
+            target.info = Utils.findRequiredViewAsType(source, R.id.info, "field 'info'",
                                                 TextView.class);
-            target.date = Utils.b(source, R.id.date, "field 'date'",
+            target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'",
                                                 TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

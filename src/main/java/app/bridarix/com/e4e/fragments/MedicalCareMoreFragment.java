@@ -86,14 +86,14 @@ public class MedicalCareMoreFragment extends Fragment implements TaskCallback {
 
         final Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().d(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Only "ar" and "en" get a custom back arrow; any other language keeps the toolbar's
         // default icon.
         if (LocaleUtils.getLanguage((Context) getActivity()).equals("ar")) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().c(R.drawable.ic_arrow_back_arabic);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_arabic);
         } else if (LocaleUtils.getLanguage((Context) getActivity()).equals("en")) {
-            ((AppCompatActivity) getActivity()).getSupportActionBar().c(R.drawable.ic_arrow_back_english);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_english);
         }
 
         final Bundle bundle = getArguments();
@@ -103,7 +103,7 @@ public class MedicalCareMoreFragment extends Fragment implements TaskCallback {
         // The title is set only when the bundle carries a non-null "view_title"; otherwise the
         // toolbar keeps its current title.
         if (bundle != null && bundle.getString("view_title") != null)
-            ((AppCompatActivity) getActivity()).getSupportActionBar().a(bundle.getString("view_title"));
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(bundle.getString("view_title"));
 
         history_list = (RecyclerView) view.findViewById(R.id.history_list);
         history_list.setLayoutManager(new LinearLayoutManager(context));

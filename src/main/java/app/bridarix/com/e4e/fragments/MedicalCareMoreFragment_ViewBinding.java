@@ -18,9 +18,9 @@ public class MedicalCareMoreFragment_ViewBinding implements Unbinder {
 
   public MedicalCareMoreFragment_ViewBinding(MedicalCareMoreFragment target, View source) {
     this.target = target;
-    target.history_list = Utils.b(source, R.id.history_list, "field 'history_list'", RecyclerView.class);
-    target.loadingFrameLayout = Utils.b(source, R.id.container_loading, "field 'loadingFrameLayout'", FrameLayout.class);
-    target.frameLayout = Utils.b(source, R.id.container, "field 'frameLayout'", FrameLayout.class);
+    target.history_list = Utils.findRequiredViewAsType(source, R.id.history_list, "field 'history_list'", RecyclerView.class);
+    target.loadingFrameLayout = Utils.findRequiredViewAsType(source, R.id.container_loading, "field 'loadingFrameLayout'", FrameLayout.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.container, "field 'frameLayout'", FrameLayout.class);
   }
 
   /**
