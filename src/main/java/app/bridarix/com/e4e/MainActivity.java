@@ -201,6 +201,8 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(this, screen));
             return;
         }
+        // the tag filter belongs to the notifications
+        tagsLayoutContainer.setVisibility(section == SECTION_NOTIFICATIONS ? View.VISIBLE : View.GONE);
         List<CustomReport> reports = channelBookReports();
         if (section >= SECTION_CHANNEL_BOOK && section < SECTION_CHANNEL_BOOK + reports.size()) {
             CustomReport report = reports.get((int) (section - SECTION_CHANNEL_BOOK));

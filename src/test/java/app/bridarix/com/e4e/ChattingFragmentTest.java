@@ -3,18 +3,17 @@ package app.bridarix.com.e4e;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.bridarix.com.e4e.database.MessageDbAdapter;
+import app.bridarix.com.e4e.models.Message;
 import app.bridarix.com.e4e.fragments.ChattingFragment;
 import app.bridarix.com.e4e.state.AppConfig;
 
@@ -23,20 +22,22 @@ import com.bridarix.wonderland.R;
 @RunWith(RobolectricTestRunner.class)
 public class ChattingFragmentTest extends AppTesting {
 
-    /** Starts the app, signs in and opens the chat from the main screen's drawer. */
+    /** Signs in and opens the chat from the main screen's drawer. */
     private MainActivity openChat() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(() -> AppConfig.branchList != null);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etUsername)).setText("mona");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("mona1234");
-        login.findViewById(R.id.btnLogin).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = signIn("mona", "mona1234");
         click(main, main.getString(R.string.chat));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof ChattingFragment);
         return main;
+    }
+
+    /** The messages the conversation lists, scrolled into view or not. */
+    private static String listed(MainActivity main) {
+        ListView list = main.findViewById(R.id.list_view_messages);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            text.append(((Message) list.getAdapter().getItem(i)).getMessage()).append('\n');
+        }
+        return text.toString();
     }
 
     /** The messages stored on the device. */
@@ -56,8 +57,8 @@ public class ChattingFragmentTest extends AppTesting {
     public void showsTheSelectedStudentsConversationAndStoresIt() {
         MainActivity main = openChat();
         // Omar (the selected student) and the school; Lina's message stays out
-        waitFor(() -> screenText(main).contains("Noted, see you Monday."));
-        String text = screenText(main);
+        waitFor(() -> listed(main).contains("Noted, see you Monday."));
+        String text = listed(main);
         assertTrue(text.contains("Welcome to KG2-B! Write to us here any time."));
         assertTrue(text.contains("Thank you! Omar will be late on Monday."));
         assertFalse(text.contains("Lina forgot her lunch box today."));
