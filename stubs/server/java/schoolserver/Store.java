@@ -294,10 +294,7 @@ final class Store {
 
     /** The cameras of the student's class, for the student's own account or its parent's, asked with the device's MAC address. */
     JsonArray cameras(Session s, String studentId, String macAddress) {
-        Person p = person("student", studentId == null ? -1 : Integer.parseInt(studentId)), me = s.person;
-        if (!s.account || p == null || p != me && !(me.isParent() && me.students.contains(p.id))) {
-            throw new Failure(403, "Not your student");
-        }
+        Person p = myStudent(s, studentId);
         if (macAddress == null || macAddress.isEmpty()) {
             throw new Failure(400, "Missing device");
         }
@@ -306,10 +303,7 @@ final class Store {
 
     /** The week's food menu of the student's class, image names turned into URLs; no days when the class has none. */
     JsonObject foodMenu(Session s, int studentId, String baseUrl) {
-        Person p = person("student", studentId), me = s.person;
-        if (p == null || p != me && !(me.isParent() && me.students.contains(p.id))) {
-            throw new Failure(403, "Invalid account");
-        }
+        Person p = myStudent(s, studentId);
         for (JsonElement e : where("foodMenus", "classId", p.classes.get("id").getAsString())) {
             JsonObject menu = e.getAsJsonObject();
             for (JsonElement day : menu.getAsJsonArray("foodMenuDaysList")) {
@@ -408,11 +402,7 @@ final class Store {
      * discount); the credit is the last balance. The history itself is sent only when asked for.
      */
     JsonObject cafeteriaCard(Session s, int studentId, boolean withHistory) {
-        Person me = s.person;
-        if (!s.account || person("student", studentId) == null
-                || me.id != studentId && !(me.isParent() && me.students.contains(studentId))) {
-            throw new Failure(403, "Not your student");
-        }
+        myStudent(s, studentId);
         for (JsonElement e : data.getAsJsonArray("cafeteriaCards")) {
             JsonObject card = e.getAsJsonObject().deepCopy();
             if (card.remove("studentId").getAsInt() != studentId) {
@@ -462,13 +452,6 @@ final class Store {
 
     private static final long DAILY = -1000;
 
-    private void checkStudent(Session s, int studentId) {
-        Person p = person("student", studentId), me = s.person;
-        if (p == null || p != me && !(me.isParent() && me.students.contains(p.id))) {
-            throw new Failure(403, "Not your student");
-        }
-    }
-
     /** The report's period in days (30 and more: months of 30 days); 404 for a report the school doesn't have. */
     private long period(long reportId) {
         if (reportId == DAILY) {
@@ -506,7 +489,7 @@ final class Store {
 
     /** The days that have a report, as UTC midnights in millis, oldest first. */
     JsonArray reportDates(Session s, int studentId, long reportId) {
-        checkStudent(s, studentId);
+        myStudent(s, studentId);
         period(reportId);
         List<Long> days = new ArrayList<>();
         for (JsonObject r : filled(studentId, reportId)) {
@@ -520,7 +503,7 @@ final class Store {
 
     /** The questions and answers of the report whose day falls in the period that starts on the date; none when there is none. */
     JsonArray report(Session s, int studentId, long reportId, String date) {
-        checkStudent(s, studentId);
+        myStudent(s, studentId);
         long period = period(reportId);
         LocalDate from = date(date), to = period >= 30 ? from.plusMonths(period / 30) : from.plusDays(period);
         for (JsonObject r : filled(studentId, reportId)) {
@@ -533,7 +516,7 @@ final class Store {
     }
 
     JsonArray comments(Session s, int studentId, long reportId, String date) {
-        checkStudent(s, studentId);
+        myStudent(s, studentId);
         period(reportId);
         JsonArray out = new JsonArray();
         for (JsonObject c : reportComments) {
@@ -554,7 +537,7 @@ final class Store {
         if (studentId == null || !studentId.matches("\\d+")) {
             throw new Failure(400, "Missing student");
         }
-        checkStudent(s, Integer.parseInt(studentId));
+        myStudent(s, Integer.parseInt(studentId));
         long reportId = daily ? DAILY : Long.parseLong(String.valueOf(p.get("reportId")).replaceAll("\\D", "0"));
         period(reportId);
         String date = date(p.get(daily ? "dailyReportDate" : "reportDate")).toString();
