@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +33,17 @@ import app.bridarix.com.e4e.state.AppConfig;
 import com.bridarix.wonderland.R;
 import com.google.android.material.tabs.TabLayout;
 
+import schoolserver.SchoolServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class BusTrackerTest extends AppTesting {
+
+    /** These tests post ride changes: each next test gets a fresh copy of the seed. */
+    @After
+    public void freshServer() throws Exception {
+        server.stop();
+        server = SchoolServer.start(8089);
+    }
 
     /** Signs in and opens the bus tracker from the main screen's drawer, once the buses are there. */
     private MainActivity openBusTracker(String username, String password) {
@@ -55,6 +66,10 @@ public class BusTrackerTest extends AppTesting {
         // Omar's bus on its way now: bus 12 to school in the morning, bus 7 home after noon.
         boolean morning = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12;
         assertTrue(screenText(main).contains(morning ? "Bus 12 is at 33.8886, 35.4955" : "Bus 7 is at 33.8959, 35.4784"));
+        // The map shows the bus and home as labelled dots; home's info window offers the edit button.
+        assertTrue(screenText(main).contains(morning ? "Bus 12\n" : "Bus 7\n"));
+        click(main, main.getString(R.string.home));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_edit).getVisibility());
 
         BusTrackerActivity changes = open(main, R.string.ride_changes);
         // The page turns without its scroll animation, which needs drawing.
@@ -119,6 +134,40 @@ public class BusTrackerTest extends AppTesting {
         Dialog refused = ShadowDialog.getLatestDialog();
         assertEquals(request.getString(R.string.same_req), ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
         assertFalse(request.isFinishing());
+    }
+
+    @Test
+    public void aLargerRequestAsksFirstAndIsSentOnceOnYes() throws Exception {
+        MainActivity main = openBusTracker("lina@wonderland.edu", "lina1234");
+        assertEquals(200, App.getService().requestRideChange("1", "1", "dropoff", "day", AppConfig.accessToken).execute().code());
+        BusTrackerActivity request = open(main, R.string.req_ride_change);
+        waitFor(() -> request.findViewById(R.id.container_loading).getVisibility() == View.GONE);
+        request.findViewById(R.id.go_home).performClick();
+        request.findViewById(R.id.radioBtn_month).performClick();
+        click(request, "btn_save");
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().endsWith("Ask for the month too?"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(request.isFinishing());
+        assertEquals(0, months());
+        click(request, request.getString(R.string.yes));
+        waitFor(request::isFinishing);
+        assertEquals(request.getString(R.string.req_ride_change_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, months());
+    }
+
+    @Test
+    public void aRefusedListShowsTheErrorWithItsCode() {
+        MainActivity main = openBusTracker("mona", "mona1234");
+        AppConfig.accessToken = "bearer not-a-token";
+        BusTrackerActivity changes = open(main, R.string.ride_changes);
+        waitFor(() -> screenText(changes).contains("Something went wrong. Error: 401"));
+    }
+
+    /** Lina's requests for the rest of the month. */
+    private static long months() throws Exception {
+        return App.getService().getChangeRideRequests("1", AppConfig.accessToken).execute().body().stream()
+                .filter(r -> r.getPeriod().equals("month")).count();
     }
 
     private static RideChangeRequest last(List<RideChangeRequest> requests) {

@@ -107,7 +107,7 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
         // untouched and may still show a recycled row's text.
         if(rideChangeRequest.getStudentCommuteHistoryList().size() == 0){
             Log.d(tag, "No student commute history");
-            SnackbarUtil.showOkSnackbar(activity.getString(R.string.error), activity);
+            SnackbarUtil.showOkSnackbar(activity.getString(R.string.error, "No student commute history"), activity);
         }
         else {
             // Only the first history entry decides which text is shown, here and again in
@@ -369,7 +369,7 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
                         SnackbarUtil.showSnackbar(activity.getString(R.string.request_cancelled), activity);
                     } else {
                         Log.e(tag, "Couldn't cancel ride change");
-                        SnackbarUtil.showOkSnackbar(activity.getString(R.string.error), activity);
+                        SnackbarUtil.showOkSnackbar(activity.getString(R.string.error, response.code()), activity);
                     }
                 }
 
@@ -380,7 +380,7 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
                     if (t != null) {
                         Log.e(tag, "Couldn't cancel ride change, error mssg: " + t.getMessage());
                     }
-                    SnackbarUtil.showOkSnackbar(activity.getString(R.string.error), activity);
+                    SnackbarUtil.showOkSnackbar(activity.getString(R.string.error, t.getMessage()), activity);
                 }
             });
         }

@@ -79,7 +79,7 @@ public class AboutUsFragment extends Fragment {
                     mViewPagerSlider.setStopScrollWhenTouch(true);
 
 
-                    GalleryPagerAdapter adapterView = new GalleryPagerAdapter(getFragmentManager(), new ArrayList<>(images));
+                    GalleryPagerAdapter adapterView = new GalleryPagerAdapter(getChildFragmentManager(), new ArrayList<>(images));
                     mViewPagerSlider.setAdapter(adapterView);
 
 

@@ -202,7 +202,7 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
                     onStarted();
                     // On an error response the screen is closed and a toast is shown.
                     getActivity().onBackPressed();
-                    Toast.makeText(getContext(), getString(R.string.error), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), getString(R.string.error, response.code()), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -215,7 +215,7 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
                 // isAdded guards getString and getActivity, because the failure callback can
                 // arrive after the fragment is detached.
                 if (isAdded()) {
-                    SnackbarUtil.showMessage(getString(R.string.error),
+                    SnackbarUtil.showMessage(getString(R.string.error, t.getMessage()),
                             getActivity());
                 }
             }
@@ -377,6 +377,7 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
         // Only the first commute history entry of each existing request is checked, so each
         // request must have at least one.
         if (rideChangeRequests.size() != 0) {
+            canSubmit = true;
             for (RideChangeRequest change : rideChangeRequests) {
                 StudentCommute commute = change.getStudentCommuteHistoryList().get(0);
                 // The same period covering the same tour is a duplicate and blocks the submit.
@@ -451,6 +452,8 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
                             getString(R.string.yes),
                             getString(R.string.no))
                             .show();
+                    // "yes" sends it; nothing is sent before the user answers.
+                    canSubmit = false;
                 } else {
                     continue;
                 }
@@ -458,9 +461,7 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
                 // user chose to continue.
                 break;
             }
-            // The check runs right after the choice dialog is shown, before the user answers.
-            // Unless canSubmit was already false, the request is sent here, and "yes" sends it a
-            // second time.
+            // Sent here only when no existing request blocked it or asked the user first.
             if (canSubmit) {
                 sendRideChangeRequest(busTour, period);
             }
@@ -486,7 +487,7 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
                     onStarted();
                     getActivity().onBackPressed();
                     Log.e(TAG, "Couldn't send ride change request.");
-                    Toast.makeText(getContext(), getString(R.string.error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getString(R.string.error, response.code()), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -496,7 +497,7 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
                     Log.e(TAG, "Couldn't send ride change request, error mssg: " + t.getMessage());
                 }
                 onStarted();
-                Toast.makeText(getContext(), getString(R.string.error), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.error, t.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
     }
