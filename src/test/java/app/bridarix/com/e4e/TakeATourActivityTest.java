@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.bridarix.com.e4e.state.AppConfig;
 
 import com.bridarix.wonderland.R;
+import com.google.android.gms.maps.model.Marker;
 
 @RunWith(RobolectricTestRunner.class)
 public class TakeATourActivityTest extends AppTesting {
@@ -32,10 +34,17 @@ public class TakeATourActivityTest extends AppTesting {
 
         click(tour, "Contact us");
         assertTrue(screenText(tour).contains("1 School Lane, Beirut"));
+        // The branch's map: the school's marker where the first branch lies
+        Marker school = (Marker) find(tour.getWindow().getDecorView(), "Wonderland School").getTag();
+        assertEquals(AppConfig.latitude1, school.getPosition().latitude, 1e-9);
 
         click(tour, "Gallery");
         RecyclerView grid = tour.findViewById(R.id.gallery_recyclerview);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertTrue(screenText(tour).contains("Hill Campus"));
+
+        // About us again: its slider shows the pictures once more
+        click(tour, "About us");
+        assertTrue(((ViewGroup) tour.findViewById(R.id.view_pager)).getChildCount() > 0);
     }
 }
