@@ -104,7 +104,7 @@ public final class SchoolServer {
                 p.get("permissionNoteId"), p.get("studentId"), p.get("body")));
         on("GET", "/api/attachments/(\\w[\\w.-]*)", (m, p, a) -> store.attachmentUrl(store.session(a), m.group(1),
                 "http://127.0.0.1:" + port() + "/").getBytes(StandardCharsets.UTF_8));
-        on("GET", "/api/messages", (m, p, a) -> store.messages(store.session(a), p.get("studentId")));
+        on("GET", "/api/messages", (m, p, a) -> store.messages(store.session(a), p.get("studentId"), p.get("loadType")));
         on("POST", "/api/chat", (m, p, a) -> store.sendMessage(store.session(a), p));
         on("POST", "/api/students/(\\d+)/chat-attachments", (m, p, a) ->
                 store.attachChatFile(store.session(a), Integer.parseInt(m.group(1)), p, "http://127.0.0.1:" + port() + "/"));

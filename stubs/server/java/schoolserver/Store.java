@@ -23,8 +23,10 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 final class Store {
@@ -74,6 +76,8 @@ final class Store {
     private final Map<String, Session> refreshTokens = new HashMap<>();
     /** Files the app uploaded, by the name the server serves them under /files/. */
     private final Map<String, byte[]> uploads = new HashMap<>();
+    /** The chat messages each signed-in person's app holds, by "personId/studentId": what it was sent or sent itself. */
+    private final Map<String, Set<Integer>> delivered = new HashMap<>();
     /** The channel book's comments, seeded and posted: each with studentId, reportId (-1000 daily), date and postDate. */
     private final List<JsonObject> reportComments = new ArrayList<>();
 
@@ -577,9 +581,20 @@ final class Store {
 
     // ---- chat with the school
 
-    /** The student's conversation with the school, oldest first. */
-    JsonArray messages(Session s, String studentId) {
-        return where("messages", "studentId", String.valueOf(myStudent(s, studentId).id));
+    /** The student's conversation with the school, oldest first: all of it, or (loadType 2) only what this app hasn't had yet. */
+    JsonArray messages(Session s, String studentId, String loadType) {
+        Person st = myStudent(s, studentId);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : where("messages", "studentId", String.valueOf(st.id))) {
+            if (delivered(s, st).add(e.getAsJsonObject().get("id").getAsInt()) || !"2".equals(loadType)) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    private Set<Integer> delivered(Session s, Person student) {
+        return delivered.computeIfAbsent(s.person.id + "/" + student.id, k -> new HashSet<>());
     }
 
     /** Stores a text message of the student (operationId 2) to the school and answers it. */
@@ -589,7 +604,7 @@ final class Store {
         if (!"2".equals(p.get("operationId")) || text == null || text.trim().isEmpty()) {
             throw new Failure(400, "Empty message");
         }
-        return addMessage(st, text, null, null, null);
+        return addMessage(s, st, text, null, null, null);
     }
 
     /** Stores a file the student sends to the school (served under /files/) as a message, and answers it. */
@@ -602,10 +617,11 @@ final class Store {
         String name = "chat-" + st.id + "-" + (uploads.size() + 1) + "-" + fileName.replace(' ', '_');
         uploads.put(name, p.get("file").getBytes(StandardCharsets.ISO_8859_1));
         String type = URLConnection.guessContentTypeFromName(fileName);
-        return addMessage(st, null, baseUrl + "files/" + name, type, fileName);
+        return addMessage(s, st, null, baseUrl + "files/" + name, type, fileName);
     }
 
-    private JsonObject addMessage(Person st, String text, String media, String type, String fileName) {
+    /** Stores the message; the sender's app holds it already. */
+    private JsonObject addMessage(Session s, Person st, String text, String media, String type, String fileName) {
         JsonArray all = data.getAsJsonArray("messages");
         int id = 1;
         for (JsonElement e : all) {
@@ -623,6 +639,7 @@ final class Store {
         msg.addProperty("type", type);
         msg.addProperty("fileName", fileName);
         all.add(msg);
+        delivered(s, st).add(id);
         return msg;
     }
 

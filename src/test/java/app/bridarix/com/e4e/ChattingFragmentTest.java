@@ -13,9 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.bridarix.com.e4e.database.MessageDbAdapter;
+import app.bridarix.com.e4e.helper.App;
 import app.bridarix.com.e4e.models.Message;
 import app.bridarix.com.e4e.fragments.ChattingFragment;
 import app.bridarix.com.e4e.state.AppConfig;
+import app.bridarix.com.e4e.utils.NetworkUtils;
 
 import com.bridarix.wonderland.R;
 
@@ -83,6 +85,26 @@ public class ChattingFragmentTest extends AppTesting {
         click(main, main.getString(R.string.chat));
         waitFor(() -> screenText(main).contains("Can Omar bring his bike on Friday?"));
         assertTrue(screenText(main).contains("Noted, see you Monday."));
+    }
+
+    @Test
+    public void openedAgainTheChatKeepsItsRowsAndANewMessageArrivesOnce() throws Exception {
+        MainActivity main = returning("{\"id\":1,\"name\":\"Lina Haddad\",\"branchId\":1}");
+        click(main, main.getString(R.string.chat));
+        waitFor(() -> listed(main).contains("Lina forgot her lunch box today."));
+        String rows = listed(main);
+        // Lina writes from her own app
+        String monas = AppConfig.accessToken;
+        AppConfig.accessToken = "bearer " + App.getApiService().getRefreshToken("lina@wonderland.edu", "lina1234").execute().body().getValue();
+        NetworkUtils.postRequest(AppConfig.chatUrl + "?operationId=2", "I found it, thanks!");
+        AppConfig.accessToken = monas;
+        for (int i = 0; i < 2; i++) {
+            click(main, main.getString(R.string.notifications));
+            click(main, main.getString(R.string.chat));
+            Thread.sleep(300);
+            waitFor(() -> listed(main).contains("I found it"));
+            assertEquals(rows + "I found it, thanks!\n", listed(main));
+        }
     }
 
     @Test
