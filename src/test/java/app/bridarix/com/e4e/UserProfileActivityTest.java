@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -138,12 +139,14 @@ public class UserProfileActivityTest extends AppTesting {
         Intent capture = shadowOf(profile).getNextStartedActivity();
         shadowOf(profile).receiveResult(capture, Activity.RESULT_OK, null);
         Intent crop = shadowOf(profile).getNextStartedActivity();
-        Uri output = UCrop.getOutput(crop);
         try (InputStream in = getClass().getClassLoader().getResourceAsStream("files/snack.png");
-             OutputStream out = new FileOutputStream(output.getPath())) {
+             OutputStream out = new FileOutputStream(crop.<Uri>getParcelableExtra(UCrop.EXTRA_INPUT_URI).getPath())) {
             in.transferTo(out);
         }
-        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        click(cropper, "Crop");
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
         waitFor(() -> screenText(profile).contains("Image updated successfully !"));
 
         String url = serverUser("lina@wonderland.edu", "lina1234").get("profileImg").getAsString();
