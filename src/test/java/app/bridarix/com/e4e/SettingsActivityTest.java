@@ -55,7 +55,16 @@ public class SettingsActivityTest extends AppTesting {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("de", PrefsUtils.getPreferences(settings).getString("lang", null));
         assertTrue(settings.isFinishing());
-        assertEquals(SettingsActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        // The screen comes back in German, then in Arabic, with the language's own label chosen
+        for (String[] language : new String[][] {{"Sprache", "Deutsche"}, {"اللغة", "اللغة العربية"}}) {
+            settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+            assertTrue(screenText(settings).contains(language[0]));
+            spinner = settings.findViewById(R.id.language_spinner);
+            assertEquals(language[1], spinner.getSelectedItem());
+            spinner.setSelection(0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("ar", PrefsUtils.getPreferences(settings).getString("lang", null));
     }
 
     @Test

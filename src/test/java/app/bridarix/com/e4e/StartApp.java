@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import java.io.File;
@@ -22,8 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (see README): starts the stand-in school server and the manifest's launcher
- * activity, then plays the steps given in -Dsteps ("click:TEXT_OR_ID", "type:ID=TEXT", separated by
- * ';'), following every activity the app opens. After each step it prints the texts on screen and
+ * activity, then plays the steps given in -Dsteps ("click:TEXT_OR_ID", "type:ID=TEXT", "pick:ID=ITEM" for a
+ * spinner, "back", separated by ';'), following every activity the app opens. After each step it prints the texts on screen and
  * saves a screenshot to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,8 @@ public class StartApp extends AppTesting {
 
     @Test
     public void start() throws Exception {
+        // A spinner reports its selection at layout, as Android does (the settings' language).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settle();
         String steps = System.getProperty("steps", "");
@@ -46,6 +49,16 @@ public class StartApp extends AppTesting {
             if (parts[0].equals("type")) {
                 String[] field = parts[1].split("=", 2);
                 ((EditText) find(activity.getWindow().getDecorView(), field[0])).setText(field[1]);
+            } else if (parts[0].equals("pick")) {
+                String[] field = parts[1].split("=", 2);
+                AdapterView<?> list = (AdapterView<?>) find(activity.getWindow().getDecorView(), field[0]);
+                for (int i = 0; i < list.getCount(); i++) {
+                    if (String.valueOf(list.getItemAtPosition(i)).equals(field[1])) {
+                        list.setSelection(i);
+                    }
+                }
+            } else if (parts[0].equals("back")) {
+                activity.onBackPressed();
             } else {
                 click(activity, parts[1]);
             }
