@@ -3,35 +3,44 @@ package app.bridarix.com.e4e;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command (see README): starts the stand-in school server and the manifest's launcher
- * activity, then plays the steps given in -Dsteps ("click:TEXT_OR_ID", "type:ID=TEXT", "pick:ID=ITEM" for a
- * spinner, "back", separated by ';'), following every activity the app opens. After each step it prints the texts on screen and
- * saves a screenshot to target/screens/.
+ * activity, then plays the steps given in -Dsteps ("click:TEXT_OR_ID", which also toggles a check box
+ * or radio button, "type:ID=TEXT", "pick:ID=ITEM" for a spinner, "back", separated by ';'), following
+ * every activity the app opens. After each step it prints the texts on screen and saves a screenshot
+ * to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTesting {
     private Activity activity;
     private int shot;
+    /** The activities under the shown one, which the screen goes back to when it finishes. */
+    private final Deque<Activity> below = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -59,6 +68,8 @@ public class StartApp extends AppTesting {
                 }
             } else if (parts[0].equals("back")) {
                 activity.onBackPressed();
+            } else if (find(activity.getWindow().getDecorView(), parts[1]) instanceof CompoundButton) {
+                find(activity.getWindow().getDecorView(), parts[1]).performClick();
             } else {
                 click(activity, parts[1]);
             }
@@ -66,7 +77,7 @@ public class StartApp extends AppTesting {
         }
     }
 
-    /** Lets the app's network answers arrive, follows the activities it starts, then shows the screen. */
+    /** Lets the app's network answers arrive, follows the activities it starts and finishes, then shows the screen. */
     private void settle() throws Exception {
         long end = System.currentTimeMillis() + 4000;
         while (System.currentTimeMillis() < end) {
@@ -74,12 +85,20 @@ public class StartApp extends AppTesting {
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                below.push(activity);
                 activity = Robolectric.buildActivity(type, next).setup().get();
+            } else if (activity.isFinishing() && !below.isEmpty()) {
+                activity = below.pop();
             }
             Thread.sleep(50);
         }
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
         System.out.print(screenText(activity));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog != null && dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
+        if (message != null && dialog.getOwnerActivity() != activity) {
+            System.out.println("[dialog] " + message.getText());
+        }
         screenshot(activity.getWindow().getDecorView());
     }
 
