@@ -14,6 +14,10 @@ import com.bridarix.wonderland.R;
  */
 public class CarouselAdapter$DataViewHolder_ViewBinding implements Unbinder {
     public CarouselAdapter$DataViewHolder_ViewBinding(CarouselAdapter.DataViewHolder target, View source) {
-        target.item = Utils.b(source, R.id.gallery_item, "field 'item'", ImageView.class);
+        target.item = Utils.findRequiredViewAsType(source, R.id.gallery_item, "field 'item'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

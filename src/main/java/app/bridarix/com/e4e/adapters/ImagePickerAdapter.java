@@ -45,8 +45,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
             // Prevent image from caching
             requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
 
-            requestCreator.b(R.drawable.loading_page);
-            requestCreator.a(R.drawable.loading_page);
+            requestCreator.placeholder(R.drawable.loading_page);
+            requestCreator.error(R.drawable.loading_page);
             requestCreator.into(holder.imageView);
         }
     }

@@ -60,7 +60,7 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
             int position = holder.getPosition();
             ExpandableTextView item = holder.description;
             item.collapsed = !item.collapsed;
-            item.refreshState();
+            item.refreshText();
             // The expanded flag is stored on the model as well, because a recycled holder is reset
             // from it in onBindViewHolder.
             permissions.get(position).setDescriptionExtended(!permissions.get(position).getDescriptionExtended());
@@ -146,8 +146,8 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
 
         if (!StringUtils.isBlank(permissions.get(position).getAttachment())) {
             RequestCreator pic_request = Picasso.get().load(permissions.get(position).getAttachment());
-            pic_request.b(R.drawable.loading_page);
-            pic_request.a(R.drawable.loading_page);
+            pic_request.placeholder(R.drawable.loading_page);
+            pic_request.error(R.drawable.loading_page);
             pic_request.into(holder.posterImage);
         } else {
             // Loading the placeholder explicitly replaces any image left on a recycled holder.

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.bridarix.com.e4e.NewAboutUs.Branch;
-import app.bridarix.com.e4e.NewAboutUs.GalleryAdapter;
 import app.bridarix.com.e4e.NewAboutUs.GalleryImage;
+import app.bridarix.com.e4e.adapters.CarouselAdapter;
 
 import butterknife.ButterKnife;
 
@@ -100,7 +100,7 @@ public class GalleryPagerFragment extends Fragment {
         mRecyclerView.setDrawingCacheEnabled(true);
         mRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
-        GalleryAdapter adapter = new GalleryAdapter(getActivity(), this.images);
+        CarouselAdapter adapter = new CarouselAdapter(getActivity(), this.images);
         mRecyclerView.setAdapter(adapter);
 
         progressBar.setVisibility(View.GONE);

@@ -16,6 +16,7 @@ import app.bridarix.com.e4e.helper.App;
 import app.bridarix.com.e4e.helper.NotificationHelper;
 import app.bridarix.com.e4e.models.CountingRequestBody;
 import app.bridarix.com.e4e.models.Message;
+import app.bridarix.com.e4e.receivers.RetryUploadReceiver;
 import app.bridarix.com.e4e.receivers.UploadProgressReceiver;
 import app.bridarix.com.e4e.restfulServices.E4EService;
 import app.bridarix.com.e4e.state.AppConfig;
@@ -132,6 +133,13 @@ public class ChatAttachmentService extends JobIntentService {
 
         NotificationCompat.Builder notificationBuilder = notificationHelper.buildNotification(getString(R.string.error_upload_failed),
                 getString(R.string.message_upload_failed), notificationIntent);
+        // The receiver's two actions; the row id as request code keeps each failed file's extras apart.
+        Intent retry = new Intent(this, RetryUploadReceiver.class).setAction("e4e.ACTION_RETRY").putExtra("notificationId", rowId)
+                .putExtra("mFilePath", filePath).putExtra("mFileType", fileType).putExtra("mRowId", rowId);
+        notificationBuilder.addAction(0, getString(R.string.retry), PendingIntent.getBroadcast(this, rowId, retry,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        notificationBuilder.addAction(0, getString(R.string.clear), PendingIntent.getBroadcast(this, rowId,
+                new Intent(retry).setAction("e4e.ACTION_CLEAR"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         // Posting under the row id replaces the progress notification with the failure one.
         notificationHelper.showNotification(rowId, notificationBuilder);

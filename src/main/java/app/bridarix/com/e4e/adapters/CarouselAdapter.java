@@ -1,4 +1,4 @@
-package app.bridarix.com.e4e.NewAboutUs;
+package app.bridarix.com.e4e.adapters;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bridarix.com.e4e.FullScreenViewActivity;
+import app.bridarix.com.e4e.NewAboutUs.GalleryImage;
+
+import butterknife.ButterKnife;
 
 import com.bridarix.wonderland.R;
 import com.squareup.picasso.Picasso;
@@ -19,22 +22,22 @@ import java.util.List;
 /**
  * Shows gallery images as grid cells; a tap opens the image full screen.
  */
-public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHolder> {
+public class CarouselAdapter extends RecyclerView.Adapter<CarouselAdapter.DataViewHolder> {
     private Context context;
     private List<GalleryImage> images;
 
-    public GalleryAdapter(Context context, List<GalleryImage> images) {
+    public CarouselAdapter(Context context, List<GalleryImage> images) {
         this.context = context;
         this.images = images;
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_grid_item, parent, false));
+    public DataViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new DataViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_grid_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(DataViewHolder holder, int position) {
         final GalleryImage image = images.get(position);
         Picasso.get().load(image.getUrl()).placeholder(R.drawable.loading_page).into(holder.item);
         holder.item.setOnClickListener(new View.OnClickListener() {
@@ -52,12 +55,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         return images.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
+    static class DataViewHolder extends RecyclerView.ViewHolder {
         ImageView item;
 
-        ViewHolder(View itemView) {
+        DataViewHolder(View itemView) {
             super(itemView);
-            item = (ImageView) itemView.findViewById(R.id.gallery_item);
+            ButterKnife.bind(this, itemView);
         }
     }
 }
