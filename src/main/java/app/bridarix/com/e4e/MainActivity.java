@@ -1,8 +1,13 @@
 package app.bridarix.com.e4e;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +17,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +37,7 @@ import app.bridarix.com.e4e.fragments.FoodMenuMainFragment;
 import app.bridarix.com.e4e.models.customReport.CustomReport;
 import app.bridarix.com.e4e.fragments.NotificationListFragment;
 import app.bridarix.com.e4e.models.notification.Tag;
+import app.bridarix.com.e4e.service.ChatHeadService;
 import app.bridarix.com.e4e.state.AppConfig;
 import app.bridarix.com.e4e.utils.LocaleUtils;
 import app.bridarix.com.e4e.utils.MyCoordinatorLayout;
@@ -82,6 +90,17 @@ public class MainActivity extends AppCompatActivity {
     /** The tag the notifications are filtered by, ALL_TAGS for all of them. */
     static final int ALL_TAGS = -1;
     int selectedTagId = ALL_TAGS;
+    /** A chat message came while the main screen was away: the chat head shows it, or counts it when shown. */
+    private final BroadcastReceiver chatMessageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (AppConfig.isDebugMode) {
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.bridarix.app.NEW_MESSAGE_CHAT_HEAD"));
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)) {
+                ContextCompat.startForegroundService(context, new Intent(context, ChatHeadService.class));
+            }
+        }
+    };
 
     public static Intent createIntent(Activity activity) {
         Intent intent = new Intent(activity, MainActivity.class);
@@ -119,6 +138,27 @@ public class MainActivity extends AppCompatActivity {
         if (!getIntent().getBooleanExtra("checked_for_updates", false)) {
             new AppUpdater(this).start();
         }
+        LocalBroadcastManager.getInstance(this).registerReceiver(chatMessageReceiver, new IntentFilter("com.bridarix.app.MainActivty"));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppConfig.isOffline = false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AppConfig.isOffline = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // with the main screen gone no one shows the chat head: chat messages come as notifications again
+        AppConfig.isOffline = false;
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(chatMessageReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -1,6 +1,8 @@
 package app.bridarix.com.e4e.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -8,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -132,6 +135,11 @@ public class ChatHeadService extends Service implements FloatingViewListener {
     }
 
     private Notification createNotification() {
+        // the chat channel may not exist yet: only a posted chat notification creates it
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(
+                    "fcm_chat_channel", getString(R.string.chat_notification_channel_name), NotificationManager.IMPORTANCE_HIGH));
+        }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "fcm_chat_channel");
         builder.setWhen(System.currentTimeMillis());
         builder.setSmallIcon(R.drawable.ic_launcher);

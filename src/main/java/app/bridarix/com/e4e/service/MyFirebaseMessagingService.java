@@ -1,7 +1,5 @@
 package app.bridarix.com.e4e.service;
 
-import a.m.a.a_2;
-
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -13,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.bridarix.com.e4e.MainActivity;
 import app.bridarix.com.e4e.state.AppConfig;
@@ -26,25 +25,27 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.util.Map;
 import java.util.Random;
 
+import timber.log.Timber;
+
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static String featureType;
     public static long reportId = -1000;
     public static boolean messageReceived = false;
-    private a_2 analytics;
+    private LocalBroadcastManager analytics;
     private boolean notificationSkipped;
     private NotificationManager notificationManager;
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        analytics = a_2.a(this);
+        analytics = LocalBroadcastManager.getInstance(this);
         // Check if message contains a data payload.
-        g.a.a_2.a("From: " + remoteMessage.getFrom());
+        Timber.d("From: " + remoteMessage.getFrom());
         if (remoteMessage.getData().size() > 0) {
-            g.a.a_2.a("Message data payload: " + remoteMessage.getData());
+            Timber.d("Message data payload: " + remoteMessage.getData());
         }
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            g.a.a_2.a("Message Notification Body: " + remoteMessage.getNotification().getBody());
+            Timber.d("Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
         // Also if you intend on generating your own notifications as a result of a received FCM
         // message, here is where that should be initiated. See sendNotification method below.
@@ -83,18 +84,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (!StringUtils.isBlank(data.get("FEATURE"))) {
                 featureType = data.get("FEATURE");
             }
-            g.a.a_2.a("sendNotification: getFeatureType = " + featureType);
+            Timber.d("sendNotification: getFeatureType = " + featureType);
             if ("msg".equals(featureType)) {
                 if (AppConfig.isRefreshing) {
                     Intent i = new Intent("com.bridarix.app.NEW_MESSAGE");
-                    analytics.a(i);
+                    analytics.sendBroadcast(i);
                     notificationSkipped = true;
                     return;
                 } else if (AppConfig.isOffline) {
                     incrementMissedMessages();
                     Intent i = new Intent("com.bridarix.app.MainActivty");
                     i.putExtra("TYPE", "msg");
-                    analytics.a(i);
+                    analytics.sendBroadcast(i);
                     notificationSkipped = true;
                     return;
                 }
@@ -141,7 +142,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             } else if ("Report".equals(featureType) || "ReportComment".equals(featureType)) {
 
-                g.a.a_2.a("getFeatureType = " + featureType);
+                Timber.d("getFeatureType = " + featureType);
 
                 reportId = Long.parseLong(data.get("REPORT_ID"));
                 PrefsUtils.loadSelectedStudent(this);
@@ -206,7 +207,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (!notificationSkipped) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                    PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             String channelId = "fcm_default_channel";
             String channelName = getString(R.string.default_notification_channel_name);
@@ -239,7 +240,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 notificationBuilder = new NotificationCompat.Builder(this, channelId);
                 notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
-                notificationBuilder.setContentTitle(getResources().getString(com.karumi.dexter.R.string.app_name));//your app name
+                notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));//your app name
                 NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
                 bigText.bigText(data.get("TITLE"));
                 notificationBuilder.setStyle(bigText);
@@ -252,7 +253,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 notificationBuilder = new NotificationCompat.Builder(this, channelId);
                 notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
-                notificationBuilder.setContentTitle(getResources().getString(com.karumi.dexter.R.string.app_name));//your app name
+                notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));//your app name
                 NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
                 bigText.bigText(data.get("TITLE"));
                 notificationBuilder.setStyle(bigText);
@@ -264,7 +265,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 notificationBuilder = new NotificationCompat.Builder(this, channelId);
                 notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
-                notificationBuilder.setContentTitle(getResources().getString(com.karumi.dexter.R.string.app_name));//your app name
+                notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));//your app name
                 NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
                 bigText.bigText(data.get("TITLE"));
                 notificationBuilder.setStyle(bigText);
@@ -277,7 +278,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 notificationBuilder = new NotificationCompat.Builder(this, channelId);
                 notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
-                notificationBuilder.setContentTitle(getResources().getString(com.karumi.dexter.R.string.app_name));//your app name
+                notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));//your app name
                 NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
                 bigText.bigText("Daily Report comment!");
                 notificationBuilder.setStyle(bigText);

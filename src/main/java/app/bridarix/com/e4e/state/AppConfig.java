@@ -73,6 +73,8 @@ public class AppConfig {
     public static String chatUrl;
     public static int currentPage = 1;
     public static boolean isRefreshing;
+    /** True while the main screen is open but not in the foreground: a chat message then goes to the chat head. */
+    public static boolean isOffline;
     /** True while the chat head (floating bubble) is shown. */
     public static boolean isDebugMode;
     public static String downloadDirectory;
@@ -102,6 +104,7 @@ public class AppConfig {
      */
     public static void init(Context context) {
         String server = context.getString(R.string.server_url);
+        preferences = app.bridarix.com.e4e.utils.PrefsUtils.getPreferences(context);
         oauthTokenUrl = server + "oauth/token";
         authenticatorUrl = server + "authenticator";
         uploadDownloadUrl = server + "api/attachments/";

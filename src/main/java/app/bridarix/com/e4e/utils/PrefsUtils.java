@@ -32,6 +32,7 @@ public class PrefsUtils {
     private static final String TAG_PREFS_NAME = "e4e_tags";
     private static final String STUDENTS_KEY = "studentsList";
     private static final String SELECTED_STUDENT_KEY = "selectedStudent";
+    private static final String TOKEN_KEY = "fcmToken";
 
     /**
      * Switches for features that need a newer Android.
@@ -103,6 +104,16 @@ public class PrefsUtils {
     /** Fills AppConfig.selectedStudent from the saved one. */
     public static void loadSelectedStudent(Context context) {
         AppConfig.selectedStudent = loadSelectedStudent();
+    }
+
+    /** Fills AppConfig.studentsList from the saved one. */
+    public static void loadStudentsList(Context context) {
+        AppConfig.studentsList = loadStudentsList();
+    }
+
+    /** Keeps the device's push messaging token. */
+    public static void saveToken(Context context, String token) {
+        getPreferences(context).edit().putString(TOKEN_KEY, token).apply();
     }
 
     public static int getBitmapSize(Bitmap bitmap) {

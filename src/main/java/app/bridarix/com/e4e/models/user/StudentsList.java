@@ -14,8 +14,11 @@ public class StudentsList {
     private String email, telephone, address, profileImg, password;
     /** "dd-MM-yyyy", the day the student joined. */
     private String creationDate;
-    /** Chat messages received while the chat was not shown (the chat head's badge); kept on the device only. */
-    private transient int numberOfMissedMessages;
+    /** What came by push while its section was not shown (the chat head's badge is the messages); kept on the device. */
+    private int numberOfMissedMessages, numberOfMissedPermissionNote, numberOfMissedNotification,
+            numberOfMissedMedicalCareNotification;
+    /** "New" when a daily or custom report came by push while the channel book was not shown. */
+    private String newDailyReport, newCustomReport;
 
     public Integer getId() {
         return id;
@@ -39,6 +42,38 @@ public class StudentsList {
 
     public void setNumberOfMissedMessages(int numberOfMissedMessages) {
         this.numberOfMissedMessages = numberOfMissedMessages;
+    }
+
+    public int getNumberOfMissedPermissionNote() {
+        return numberOfMissedPermissionNote;
+    }
+
+    public void setNumberOfMissedPermissionNote(int numberOfMissedPermissionNote) {
+        this.numberOfMissedPermissionNote = numberOfMissedPermissionNote;
+    }
+
+    public int getNumberOfMissedNotification() {
+        return numberOfMissedNotification;
+    }
+
+    public void setNumberOfMissedNotification(int numberOfMissedNotification) {
+        this.numberOfMissedNotification = numberOfMissedNotification;
+    }
+
+    public int getNumberOfMissedMedicalCareNotification() {
+        return numberOfMissedMedicalCareNotification;
+    }
+
+    public void setNumberOfMissedMedicalCareNotification(int numberOfMissedMedicalCareNotification) {
+        this.numberOfMissedMedicalCareNotification = numberOfMissedMedicalCareNotification;
+    }
+
+    public void setNewDailyReport(String newDailyReport) {
+        this.newDailyReport = newDailyReport;
+    }
+
+    public void setNewCustomReport(String newCustomReport) {
+        this.newCustomReport = newCustomReport;
     }
 
     public Classes getClasses() {
