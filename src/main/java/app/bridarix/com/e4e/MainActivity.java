@@ -5,9 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -96,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             if (AppConfig.isDebugMode) {
                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.bridarix.app.NEW_MESSAGE_CHAT_HEAD"));
-            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)) {
+            } else {
                 ContextCompat.startForegroundService(context, new Intent(context, ChatHeadService.class));
             }
         }

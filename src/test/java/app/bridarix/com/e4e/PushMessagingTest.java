@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
 
 import app.bridarix.com.e4e.fragments.ChannelBookMainFragment;
 import app.bridarix.com.e4e.fragments.ChattingFragment;
@@ -151,7 +150,6 @@ public class PushMessagingTest extends AppTesting {
 
     @Test
     public void aChatMessageWhileTheAppIsAwayShowsTheChatHeadThenCountsOnIt() {
-        ShadowSettings.setCanDrawOverlays(true);
         MainActivity main = signIn("mona", "mona1234");
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         assertNull(push("TYPE", "msg", "BODY", "Are you coming?"));
