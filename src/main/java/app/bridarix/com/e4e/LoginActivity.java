@@ -37,6 +37,7 @@ import com.google.gson.JsonObject;
 
 import timber.log.Timber;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -81,8 +82,20 @@ public class LoginActivity extends AppCompatActivity
 	private void openMainActivity(){
 		Intent i = new Intent(this, MainActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(i);
-        finishAffinity();		
+        int accountId = Integer.parseInt(getString(R.string.accountID));
+        // the school's custom reports and tags, which the splash loads before the main screen too
+        new Thread(() -> {
+            try {
+                AppConfig.customReports = App.getApiService().getReports(accountId).execute().body();
+                AppConfig.tags = App.getApiService().getTags(AppConfig.selectedStudent.getBranchId(), AppConfig.accessToken).execute().body();
+            } catch (IOException e) {
+                Timber.e(e);
+            }
+            runOnUiThread(() -> {
+                startActivity(i);
+                finishAffinity();
+            });
+        }).start();
 	}	
 
     public void attemptLogin() {        
@@ -205,12 +218,13 @@ public class LoginActivity extends AppCompatActivity
                     Gson gson = new GsonBuilder().create();
                     if (userObject.getAsJsonArray("studentsList") != null) {
                         UserParent userParent = gson.fromJson(userObject, UserParent.class);
-                        AppConfig.preferences.edit().putInt("parentId", userParent.getId()).apply();
+                        AppConfig.preferences.edit().putInt("parentId", userParent.getId()).putBoolean("UserParentType", true)
+                                .putInt("UserParentID", userParent.getId()).putString("UserParentName", userParent.getName()).apply();
                         AppConfig.studentsList = userParent.getStudentsList();
                         AppConfig.selectedStudent = userParent.getStudentsList().get(userParent.getStudentsList().size() - 1);
                     } else {
                         StudentsList userStudent = gson.fromJson(userObject, StudentsList.class);
-                        AppConfig.preferences.edit().putInt("parentId", -1).apply();
+                        AppConfig.preferences.edit().putInt("parentId", -1).putBoolean("UserParentType", false).apply();
                         AppConfig.studentsList = new ArrayList<>();
                         AppConfig.studentsList.add(userStudent);
                         AppConfig.selectedStudent = userStudent;

@@ -47,6 +47,8 @@ import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 import org.apmem.tools.layouts.FlowLayout;
 
+import permissions.runtime.check.PermissionHelper;
+
 /**
  * The main screen: the school's tag filter on top, a drawer with one entry per section, and the
  * chosen section below.
@@ -142,6 +144,13 @@ public class MainActivity extends AppCompatActivity {
     protected void onSaveInstanceState(Bundle outState) {
         drawer.saveInstanceState(outState);
         super.onSaveInstanceState(outState);
+    }
+
+    /** The feed asks for the storage permission with this activity: its answer goes to the asker. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**

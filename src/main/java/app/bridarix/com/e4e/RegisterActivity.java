@@ -329,7 +329,8 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
                                     UserParent userParent = gson.fromJson(result.getResult(),
                                             UserParent.class);
                                     AppConfig.preferences.edit().putInt("parentId",
-                                            userParent.getId()).apply();
+                                            userParent.getId()).putBoolean("UserParentType", true).putInt("UserParentID", userParent.getId())
+                                            .putString("UserParentName", userParent.getName()).apply();
                                     if (userParent != null) {
                                         if (userParent.getStudentsList() != null) {
                                             if (userParent.getStudentsList().size() != 0) {
@@ -341,6 +342,7 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
                                 } else {
                                     StudentsList student = gson.fromJson(result.getResult(),
                                             StudentsList.class);
+                                    AppConfig.preferences.edit().putBoolean("UserParentType", false).apply();
                                     if (student != null) {
                                         AppConfig.studentsList = new ArrayList<>();
                                         AppConfig.studentsList.add(student);
@@ -390,7 +392,8 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
                                     UserParent userParent = gson.fromJson(result.getResult(),
                                             UserParent.class);
                                     AppConfig.preferences.edit().putInt("parentId",
-                                            userParent.getId()).apply();
+                                            userParent.getId()).putBoolean("UserParentType", true).putInt("UserParentID", userParent.getId())
+                                            .putString("UserParentName", userParent.getName()).apply();
                                     if (userParent != null) {
                                         if (userParent.getStudentsList() != null) {
                                             if (userParent.getStudentsList().size() != 0) {
@@ -402,6 +405,7 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
                                 } else {
                                     StudentsList student = gson.fromJson(result.getResult(),
                                             StudentsList.class);
+                                    AppConfig.preferences.edit().putBoolean("UserParentType", false).apply();
                                     if (student != null) {
                                         AppConfig.studentsList = new ArrayList<>();
                                         AppConfig.studentsList.add(student);

@@ -3,37 +3,60 @@ package app.bridarix.com.e4e;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start command (see README): starts the stand-in school server and the manifest's launcher
  * activity, then plays the steps given in -Dsteps ("click:TEXT_OR_ID", "type:ID=TEXT", separated by
- * ';'), following every activity the app opens. After each step it prints the texts on screen and
- * saves a screenshot to target/screens/.
+ * ';'; "click:Allow" or "click:Deny" answers Android's permission question, "swipe:TEXT_OR_ID" turns the
+ * pager that shows it to its next page, "back" is the back key),
+ * following every activity the app opens. After each step it prints the texts on screen and saves a
+ * screenshot to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h800dp")
 public class StartApp extends AppTesting {
     private Activity activity;
+    /** The screens under the current one, which show again when it finishes. */
+    private final Deque<Activity> below = new ArrayDeque<>();
+    private ShadowActivity.PermissionsRequest answered;
+    private Bitmap frame;
     private int shot;
 
     @Test
     public void start() throws Exception {
+        // a spinner reports its selection at layout, as Android does (see SettingsActivityTest)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        // a played sound or clip lasts half a second (Robolectric's player needs to be told)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settle();
         String steps = System.getProperty("steps", "");
@@ -43,9 +66,34 @@ public class StartApp extends AppTesting {
             }
             System.out.println("> " + step);
             String[] parts = step.split(":", 2);
+            if (parts.length > 1) {
+                inSight(parts[1].split("=")[0]);
+            }
             if (parts[0].equals("type")) {
                 String[] field = parts[1].split("=", 2);
                 ((EditText) find(activity.getWindow().getDecorView(), field[0])).setText(field[1]);
+            } else if (parts[0].equals("swipe")) {
+                View view = find(activity.getWindow().getDecorView(), parts[1]);
+                while (!(view instanceof ViewPager)) {
+                    view = (View) view.getParent();
+                }
+                ((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + 1, true);
+            } else if (step.equals("back")) {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else {
+                    activity.onBackPressed();
+                }
+            } else if (asked() != null && (parts[1].equals("Allow") || parts[1].equals("Deny"))) {
+                answered = asked();
+                int[] results = new int[answered.requestedPermissions.length];
+                if (parts[1].equals("Allow")) {
+                    shadowOf(activity.getApplication()).grantPermissions(answered.requestedPermissions);
+                } else {
+                    Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                }
+                activity.onRequestPermissionsResult(answered.requestCode, answered.requestedPermissions, results);
             } else {
                 click(activity, parts[1]);
             }
@@ -53,7 +101,25 @@ public class StartApp extends AppTesting {
         }
     }
 
-    /** Lets the app's network answers arrive, follows the activities it starts, then shows the screen. */
+    /** Scrolls the view that shows the text or has the id name into sight, as the user does before touching it. */
+    private void inSight(String name) {
+        View view = find(activity.getWindow().getDecorView(), name);
+        if (view != null) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The permission the screen asks for and the user has not answered yet. */
+    private ShadowActivity.PermissionsRequest asked() {
+        ShadowActivity.PermissionsRequest last = shadowOf(activity).getLastRequestedPermission();
+        return last == answered ? null : last;
+    }
+
+    /**
+     * Lets the app's network answers arrive, follows the activities it starts (and back when one finishes) and draws
+     * each frame (a pager moves to its page as it is drawn), then shows the screen as it stands.
+     */
     private void settle() throws Exception {
         long end = System.currentTimeMillis() + 4000;
         while (System.currentTimeMillis() < end) {
@@ -61,19 +127,37 @@ public class StartApp extends AppTesting {
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                if (!activity.isFinishing()) {
+                    below.push(activity);
+                }
                 activity = Robolectric.buildActivity(type, next).setup().get();
+            } else if (activity.isFinishing() && !below.isEmpty()) {
+                activity = below.pop();
             }
+            draw(activity.getWindow().getDecorView());
             Thread.sleep(50);
         }
+        shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
         System.out.print(screenText(activity));
-        screenshot(activity.getWindow().getDecorView());
+        if (asked() != null) {
+            System.out.println("[Android asks: allow " + String.join(", ", asked().requestedPermissions) + "? Allow / Deny]");
+        }
+        screenshot();
     }
 
-    private void screenshot(View root) {
+    private void draw(View root) {
         try {
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(frame));
+        } catch (Exception | UnsatisfiedLinkError e) {
+            frame = null;
+        }
+    }
+
+    private void screenshot() {
+        try {
+            Bitmap bitmap = frame;
             File file = new File("target/screens/screen-" + (++shot) + ".png");
             file.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(file)) {

@@ -610,8 +610,7 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
 
     public void onDownloadClick(View v) {
 
-        // The lock is taken before any share call. For a single image the lock is never released
-        // here, so release depends on ShareUtil.
+        // The lock is taken before any share call and released a second after it.
         if (!clickLocked) {
             clickLocked = true;
             final NotificationViewHolder notificationViewHolder = ((NotificationViewHolder) v.getTag());
@@ -628,6 +627,7 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
 
                 if (notifications.getNotificationsAttachmentsList().get(notificationViewHolder.viewPager.getCurrentItem()).getType().equals("IMAGE")) {
                     ShareUtil.shareAttachment(activity, notifications, notificationViewHolder.defaultImage.getDrawable(), notifications.getNotificationsAttachmentsList().get(currentViewPagerItem).getRealName(), FileUtils.getFileName(notifications.getNotificationsAttachmentsList().get(notificationViewHolder.viewPager.getCurrentItem()).getUrl()));
+                    unlockClicksDelayed();
                 } else {
                     ShareUtil.shareContent(activity, AppConfig.attachmentShareType, notifications, null, fileName, currentViewPagerItem);
                     unlockClicksDelayed();

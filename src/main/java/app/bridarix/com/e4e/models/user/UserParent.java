@@ -7,10 +7,15 @@ import java.util.List;
  */
 public class UserParent {
     private Integer id;
+    private String name;
     private List<StudentsList> studentsList;
 
     public Integer getId() {
         return id;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public List<StudentsList> getStudentsList() {
