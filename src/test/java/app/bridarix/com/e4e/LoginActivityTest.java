@@ -40,6 +40,9 @@ public class LoginActivityTest extends AppTesting {
         LoginActivity login = login("mona", "mona1234");
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals(100, PrefsUtils.getPreferences(login).getInt("parentId", 0));
+        assertTrue(PrefsUtils.getPreferences(login).getBoolean("UserParentType", false));
+        assertEquals(100, PrefsUtils.getPreferences(login).getInt("UserParentID", 0));
+        assertEquals("Mona Haddad", PrefsUtils.getPreferences(login).getString("UserParentName", null));
         assertEquals("mona@wonderland.edu", PrefsUtils.getPreferences(login).getString("username", null));
         assertEquals(2, PrefsUtils.loadStudentsList().size());
         assertEquals("Omar Haddad", PrefsUtils.loadSelectedStudent().getName());
@@ -52,6 +55,7 @@ public class LoginActivityTest extends AppTesting {
         LoginActivity login = login("lina@wonderland.edu", "lina1234");
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals(-1, PrefsUtils.getPreferences(login).getInt("parentId", 0));
+        assertFalse(PrefsUtils.getPreferences(login).getBoolean("UserParentType", true));
         assertEquals(Integer.valueOf(1), AppConfig.selectedStudent.getId());
         assertEquals(1, AppConfig.studentsList.size());
     }

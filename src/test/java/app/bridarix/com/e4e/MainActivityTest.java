@@ -55,6 +55,17 @@ public class MainActivityTest extends AppTesting {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof GalleryMainFragment);
     }
 
+    @Test
+    public void aFreshSignInShowsTheSchoolsTagsAndCustomReports() {
+        AppConfig.tags = null;
+        AppConfig.customReports = null;
+        MainActivity main = signIn("mona", "mona1234");
+        click(main, "select_tag_button");
+        assertTrue(screenText(main).contains("Homework"));
+        click(main, "Weekly Report");
+        assertEquals("Weekly Report", main.getTitle().toString());
+    }
+
     private static void clickChip(MainActivity main, String name) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         main.findViewById(R.id.tags_container_layout).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.bridarix.com.e4e.adapters.NotificationsPermissionsAdapter;
@@ -36,6 +39,7 @@ import app.bridarix.com.e4e.fragments.NotificationListFragment;
 import app.bridarix.com.e4e.helper.App;
 import app.bridarix.com.e4e.service.NotificationsAttachmentsDownloadService;
 import app.bridarix.com.e4e.state.AppConfig;
+import app.bridarix.com.e4e.utils.FileUtils;
 
 import com.bridarix.wonderland.R;
 
@@ -178,6 +182,71 @@ public class NotificationListFragmentTest extends AppTesting {
         assertFalse(festival.saveButton.isClickable());
         Robolectric.buildService(NotificationsAttachmentsDownloadService.class, saveAll).create().startCommand(0, 1);
         waitFor(() -> new File(AppConfig.downloadDirectory, "gallery1.png").length() > 0);
+    }
+
+    @Test
+    public void aParentsReadingAndAnswerAreRecordedAsTheParents() throws Exception {
+        MainActivity main = signIn("mona", "mona1234");
+        RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        NotificationsPermissionsAdapter.PermissionViewHolder zoo = (NotificationsPermissionsAdapter.PermissionViewHolder) showItem(list, 0);
+        zoo.acceptButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitFor(() -> zoo.stateView.getVisibility() == View.VISIBLE);
+        assertEquals("2", serverItem(2, 10).getAsJsonObject("permissionNoteReceiver").get("statusByParent").getAsString());
+
+        ((NotificationsPermissionsAdapter.NotificationViewHolder) showItem(list, 1)).defaultImage.performClick();
+        waitFor(() -> {
+            try {
+                return serverItem(2, 1).getAsJsonObject("notificationsReceiver").get("seenByParent").getAsBoolean();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** The first tap asks for the storage permission; granted, the chooser shows, and after an image shared the button works again. */
+    @Test
+    public void sharingAnImageAsksForStorageThenSharesAgain() {
+        MainActivity main = signIn("mona", "mona1234");
+        RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        NotificationsPermissionsAdapter.NotificationViewHolder festival = (NotificationsPermissionsAdapter.NotificationViewHolder) showItem(list, 1);
+        waitFor(() -> festival.defaultImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        festival.shareButton.performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(screenText(main).contains("Share Via"));
+        chooser.dismiss();
+        waitFor(() -> {
+            festival.shareButton.performClick();
+            return ShadowDialog.getLatestDialog() != chooser;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screenText(main).contains("Share Via"));
+    }
+
+    @Test
+    public void aNotificationsPagerShowsItsImageSoundAndClip() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = signIn("mona", "mona1234");
+        RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        NotificationsPermissionsAdapter.NotificationViewHolder play = (NotificationsPermissionsAdapter.NotificationViewHolder) showItem(list, 3);
+        assertEquals("Class play", play.headerText.getText().toString());
+        assertNotNull(play.viewPager.findViewById(R.id.ivCard));
+        play.viewPager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(play.viewPager.findViewById(R.id.button_attachment_play));
+        assertTrue(screenText(main).contains("Class play.mp4"));
+        click(main, "Play");
+        String url = shadowOf(main).getNextStartedActivity().getStringExtra("AttachmentUrl");
+        assertTrue(url.endsWith("/files/class-play.mp4"));
+        assertEquals("ftyp", new String(java.util.Arrays.copyOfRange(FileUtils.download(url), 4, 8)));
     }
 
     @Test

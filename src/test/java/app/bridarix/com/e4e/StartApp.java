@@ -34,11 +34,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start command (see README): starts the stand-in school server and the manifest's launcher
- * activity, then plays the steps given in -Dsteps ("click:TEXT_OR_ID", "type:ID=TEXT", separated by
- * ';'; "click:Allow" or "click:Deny" answers Android's permission question, "swipe:TEXT_OR_ID" turns the
- * pager that shows it to its next page, "back" is the back key),
- * following every activity the app opens. After each step it prints the texts on screen and saves a
- * screenshot to target/screens/.
+ * activity, then plays the steps given in -Dsteps ("click:TEXT_OR_ID", "type:ID=TEXT", "swipe:TEXT_OR_ID"
+ * turning the pager that shows it to its next page, "back" the back key, "click:Allow" or "click:Deny"
+ * answering Android's permission question; separated by ';'), following every activity the app opens and
+ * back. After each step it prints the texts on screen and saves a screenshot to target/screens/, on a
+ * phone-sized screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
