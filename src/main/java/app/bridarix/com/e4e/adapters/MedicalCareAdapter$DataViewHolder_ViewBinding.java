@@ -11,8 +11,7 @@ import butterknife.internal.Utils;
 import com.bridarix.wonderland.R;
 
 /**
- * Binds each data-row view by id; icon's id comes from the butterknife R class rather than the
- * app's.
+ * Binds each data-row view by id.
  */
 public class MedicalCareAdapter$DataViewHolder_ViewBinding implements Unbinder {
   public MedicalCareAdapter$DataViewHolder_ViewBinding(MedicalCareAdapter.DataViewHolder target,
@@ -20,7 +19,6 @@ public class MedicalCareAdapter$DataViewHolder_ViewBinding implements Unbinder {
     target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
     target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     target.details = Utils.findRequiredViewAsType(source, R.id.details, "field 'details'", TextView.class);
-    // The id is resolved through butterknife.R while the others use the app R class.
     target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
     target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
     target.taken = Utils.findRequiredViewAsType(source, R.id.taken, "field 'taken'", ImageView.class);

@@ -19,7 +19,7 @@ import app.bridarix.com.e4e.models.medicalCare.Medication;
 
 import butterknife.ButterKnife;
 
-import com.karumi.dexter.R;
+import com.bridarix.wonderland.R;
 
 import java.util.ArrayList;
 
@@ -70,8 +70,7 @@ public class MedicalCareDetailsItemAdapter extends RecyclerView.Adapter<Recycler
 
                 fragment.setArguments(bundle);
                 FragmentTransaction transaction = ((AppCompatActivity) activity).getSupportFragmentManager().beginTransaction();
-                // The container id comes from the com.karumi.dexter R class imported here, and the
-                // host activity must be an AppCompatActivity.
+                // The host activity must be an AppCompatActivity with a container.
                 transaction.replace(R.id.container, fragment);
                 // Added to the back stack so Back returns to this list.
                 transaction.addToBackStack(null);

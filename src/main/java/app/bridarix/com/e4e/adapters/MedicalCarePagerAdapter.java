@@ -15,7 +15,7 @@ import app.bridarix.com.e4e.models.medicalCare.MedicalRecordObject;
  * Fragment pager adapter used to contain multiple pages of data for medical care details
  */
 
-public class MedicalCarePagerAdapter extends androidx.fragment.app.j {
+public class MedicalCarePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     /**
      * There are always three pages: medication, checkup and incident.
@@ -29,7 +29,7 @@ public class MedicalCarePagerAdapter extends androidx.fragment.app.j {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return pageCount;
     }
 
@@ -38,7 +38,7 @@ public class MedicalCarePagerAdapter extends androidx.fragment.app.j {
      * holding only the part of the medical record they show.
      */
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
 
         switch (position) {
             case 0:

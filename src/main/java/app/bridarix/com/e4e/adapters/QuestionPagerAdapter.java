@@ -8,7 +8,7 @@ import app.bridarix.com.e4e.models.medicalCare.ImageWithDescriptionQuestion;
 
 import java.util.List;
 
-public class QuestionPagerAdapter extends androidx.fragment.app.k {
+public class QuestionPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private FragmentActivity activity;
     private List<ImageWithDescriptionQuestion> questions;
@@ -20,12 +20,12 @@ public class QuestionPagerAdapter extends androidx.fragment.app.k {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return questions.size();
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         // Each page gets the whole question list plus its index rather than a single question.
         return new ImageWithDescriptionFragment(activity, questions, position);
     }

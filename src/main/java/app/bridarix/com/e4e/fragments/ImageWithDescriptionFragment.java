@@ -95,18 +95,18 @@ public class ImageWithDescriptionFragment extends Fragment {
 			SnackbarUtil.showOkSnackbar("Download failed", getActivity());
 			return;
 		}
-		fileDownload = Ion.with(getActivity())
+		(fileDownload = Ion.with(getActivity())
 				.load(currentImage.url)
-				.a(progressDialog)
-				.a(new ProgressCallback() {
+				.progressDialog(progressDialog)
+				.progress(new ProgressCallback() {
 					@Override
 					public void onProgress(long downloaded, long total) {
 						// Progress is a 0-100 percent; e.g. 512 of 2048 bytes gives 25.
 						progressDialog.setProgress((int)(downloaded/(double)total * 100));
 					}
 				})
-				.a(new File(localFile))
-				.a((e, file1) -> {
+				.write(new File(localFile)))
+				.setCallback((e, file1) -> {
 					if (file1 != null)
 						SnackbarUtil.showOkSnackbar("File downloaded", getActivity());
 					else if (e != null)
@@ -132,8 +132,8 @@ public class ImageWithDescriptionFragment extends Fragment {
         Intent intent = new Intent(getActivity(), FullScreenGalleryPagerActivity.class);
         // URLs and descriptions are built from the same list, so their indexes line up for the
         // gallery.
-        List<String> imagesList = StreamSupport.a(images).a((image) -> image.url).a(Collectors.c());
-        List<String> descriptionList = StreamSupport.a(images).a((image) -> image.description).a(Collectors.c());
+        List<String> imagesList = StreamSupport.stream(images).map((image) -> image.url).collect(Collectors.toList());
+        List<String> descriptionList = StreamSupport.stream(images).map((image) -> image.description).collect(Collectors.toList());
         intent.putExtra("IMAGES", (Serializable) imagesList);
         intent.putExtra("description", (Serializable) descriptionList);
         intent.putExtra("POSITION", position);
@@ -179,12 +179,13 @@ public class ImageWithDescriptionFragment extends Fragment {
 			RequestCreator request = Picasso.get().load(currentImage.url);
 			// Skipping the memory cache makes each page load fetch the image again.
 			request.memoryPolicy(MemoryPolicy.NO_CACHE);
-			request.b(R.drawable.loading_page);
-			request.a(R.drawable.loading_page);
+			request.placeholder(R.drawable.loading_page);
+			request.error(R.drawable.loading_page);
 			request.into(imageView);
 			imageView.requestLayout();
 			imageView.setOnClickListener(clickListener);
 		}
+		rootView.findViewById(R.id.button_attachment_download).setOnClickListener(clickListener);
 		return rootView;
 	}
 

@@ -15,6 +15,10 @@ import com.bridarix.wonderland.R;
 public class MedicalCareCheckupIncidentDetailsFragment_ViewBinding implements Unbinder {
   public MedicalCareCheckupIncidentDetailsFragment_ViewBinding(
       MedicalCareCheckupIncidentDetailsFragment target, View source) {
-    target.main = Utils.b(source, R.id.main, "field 'main'", LinearLayout.class);
+    target.main = Utils.findRequiredViewAsType(source, R.id.main, "field 'main'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

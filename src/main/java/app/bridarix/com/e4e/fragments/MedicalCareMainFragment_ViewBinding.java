@@ -26,8 +26,6 @@ public class MedicalCareMainFragment_ViewBinding implements Unbinder {
     target.happyScrollingImageView = Utils.findRequiredViewAsType(source, R.id.scrolling_background_happy, "field 'happyScrollingImageView'", ScrollingImageView.class);
     target.sadScrollingImageView = Utils.findRequiredViewAsType(source, R.id.scrolling_background_sad, "field 'sadScrollingImageView'", ScrollingImageView.class);
     target.loadingFrameLayout = Utils.findRequiredViewAsType(source, R.id.container_loading, "field 'loadingFrameLayout'", FrameLayout.class);
-    // This id comes from com.karumi.dexter.R, not from the app's R. The container must therefore
-    // carry the id the Dexter library defines.
     target.frameLayout = Utils.findRequiredViewAsType(source, R.id.container, "field 'frameLayout'", FrameLayout.class);
   }
 

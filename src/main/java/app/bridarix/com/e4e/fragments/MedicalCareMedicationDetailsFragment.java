@@ -696,7 +696,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
     @Override
     public void onStarted() {
         loadingFrameLayout.setVisibility(View.GONE);
-        PrefsUtils.hideFrame(frameLayout);
+        PrefsUtils.hideView(frameLayout);
     }
 
     /**
@@ -705,6 +705,6 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
     @Override
     public void onFinished() {
         loadingFrameLayout.setVisibility(View.VISIBLE);
-        PrefsUtils.showFrame(frameLayout);
+        PrefsUtils.showView(frameLayout);
     }
 }

@@ -17,6 +17,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.bridarix.com.e4e.helper.App;
+import app.bridarix.com.e4e.models.medicalCare.Instruction;
+import app.bridarix.com.e4e.models.medicalCare.MedicationSchedule;
 import app.bridarix.com.e4e.models.user.StudentsList;
 import app.bridarix.com.e4e.state.AppConfig;
 
@@ -226,5 +228,34 @@ public class PrefsUtils {
                 output.write(buffer, 0, n);
             }
         }
+    }
+
+    /**
+     * Joins a medication's details for display: kind 1 the days of its schedule (Sunday to Thursday), kind 2 its
+     * schedule times (HH:mm), kind 3 the names of its instructions.
+     */
+    public static String formatList(List<?> items, String separator, int kind) {
+        List<String> parts = new ArrayList<>();
+        boolean[] days = new boolean[5];
+        for (Object item : items) {
+            if (kind == 3) {
+                parts.add(((Instruction) item).getName());
+            } else {
+                MedicationSchedule schedule = (MedicationSchedule) item;
+                if (kind == 2) {
+                    parts.add(schedule.getTime().substring(0, 5));
+                }
+                boolean[] on = {schedule.getSunday(), schedule.getMonday(), schedule.getTuesday(), schedule.getWednesday(), schedule.getThursday()};
+                for (int i = 0; i < 5; i++) {
+                    days[i] |= on[i];
+                }
+            }
+        }
+        for (int i = 0; kind == 1 && i < 5; i++) {
+            if (days[i]) {
+                parts.add(new java.text.DateFormatSymbols().getWeekdays()[java.util.Calendar.SUNDAY + i]);
+            }
+        }
+        return android.text.TextUtils.join(separator, parts);
     }
 }

@@ -10,13 +10,13 @@ public class CheckupReport extends MedicalCareModel {
     private Integer medicalRecordId;
     private String title;
     private String checkupDate;
-    private List<Object> checkupQuestionAnswerList;
+    private List<QuestionAnswer> checkupQuestionAnswerList;
 
     public Integer getId() { return id; }
     public Integer getMedicalRecordId() { return medicalRecordId; }
     public void setMedicalRecordId(Integer medicalRecordId) { this.medicalRecordId = medicalRecordId; }
     public String getTitle() { return title; }
     public String getCheckupDate() { return checkupDate; }
-    public List<Object> getCheckupQuestionAnswerList() { return checkupQuestionAnswerList; }
-    public void setCheckupQuestionAnswerList(List<Object> list) { this.checkupQuestionAnswerList = list; }
+    public List<QuestionAnswer> getCheckupQuestionAnswerList() { return checkupQuestionAnswerList; }
+    public void setCheckupQuestionAnswerList(List<QuestionAnswer> list) { this.checkupQuestionAnswerList = list; }
 }

@@ -10,13 +10,13 @@ public class Incident extends MedicalCareModel {
     private Integer medicalRecordId;
     private String title;
     private String incidentDate;
-    private List<Object> incidentQuestionAnswerList;
+    private List<QuestionAnswer> incidentQuestionAnswerList;
 
     public Integer getId() { return id; }
     public Integer getMedicalRecordId() { return medicalRecordId; }
     public void setMedicalRecordId(Integer medicalRecordId) { this.medicalRecordId = medicalRecordId; }
     public String getTitle() { return title; }
     public String getIncidentDate() { return incidentDate; }
-    public List<Object> getIncidentQuestionAnswerList() { return incidentQuestionAnswerList; }
-    public void setIncidentQuestionAnswerList(List<Object> list) { this.incidentQuestionAnswerList = list; }
+    public List<QuestionAnswer> getIncidentQuestionAnswerList() { return incidentQuestionAnswerList; }
+    public void setIncidentQuestionAnswerList(List<QuestionAnswer> list) { this.incidentQuestionAnswerList = list; }
 }

@@ -6,10 +6,10 @@ import java.util.List;
 /** One answer of getMedicalRecords/getMedicalRecord: the record and the question/answer lists of its checkup and incident. */
 public class MedicalRecordObject implements Serializable {
     private MedicalRecord medicalRecord;
-    private List<Object> checkupQuestionAnswerList;
-    private List<Object> incidentQuestionAnswerList;
+    private List<QuestionAnswer> checkupQuestionAnswerList;
+    private List<QuestionAnswer> incidentQuestionAnswerList;
 
     public MedicalRecord getMedicalRecord() { return medicalRecord; }
-    public List<Object> getCheckupQuestionAnswerList() { return checkupQuestionAnswerList; }
-    public List<Object> getIncidentQuestionAnswerList() { return incidentQuestionAnswerList; }
+    public List<QuestionAnswer> getCheckupQuestionAnswerList() { return checkupQuestionAnswerList; }
+    public List<QuestionAnswer> getIncidentQuestionAnswerList() { return incidentQuestionAnswerList; }
 }

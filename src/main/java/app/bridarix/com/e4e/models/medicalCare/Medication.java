@@ -14,6 +14,8 @@ public class Medication extends MedicalCareModel {
     private Boolean status;
     private String creationDate;
     private List<MedicationSchedule> medicationSchedule;
+    private String startDate, endDate;
+    private List<Instruction> instructions;
 
     public Integer getId() { return id; }
     public Integer getMedicalRecordId() { return medicalRecordId; }
@@ -25,4 +27,8 @@ public class Medication extends MedicalCareModel {
     public String getCreationDate() { return creationDate; }
     public void setCreationDate(String creationDate) { this.creationDate = creationDate; }
     public List<MedicationSchedule> getMedicationSchedule() { return medicationSchedule; }
+    /** "dd-MM-yyyy HH:mm"; the end is null or empty for a continuous medication. */
+    public String getStartDate() { return startDate; }
+    public String getEndDate() { return endDate; }
+    public List<Instruction> getInstructions() { return instructions; }
 }
