@@ -94,8 +94,9 @@ public final class SchoolServer {
                 store.cancelRideChange(store.session(a), Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), p.get("time")));
         on("GET", "/api/accounts/(\\d+)/settings", (m, p, a) -> store.accountSetting(store.session(a), m.group(1), p.get("key")));
         on("GET", "/api/classes/\\d+/students/(\\d+)/medical-records", (m, p, a) ->
-                store.medicalRecords(store.session(a), Integer.parseInt(m.group(1)), p.get("branchId")));
-        on("GET", "/api/medical-records/(\\d+)", (m, p, a) -> store.medicalRecord(store.session(a), Integer.parseInt(m.group(1))));
+                store.medicalRecords(store.session(a), Integer.parseInt(m.group(1)), p.get("branchId"), "http://127.0.0.1:" + port() + "/"));
+        on("GET", "/api/medical-records/(\\d+)", (m, p, a) ->
+                store.medicalRecord(store.session(a), Integer.parseInt(m.group(1)), "http://127.0.0.1:" + port() + "/"));
         on("GET", "/api/students/(\\d+)/notifications", (m, p, a) -> store.notifications(store.session(a),
                 Integer.parseInt(m.group(1)), p.get("tagId"), "true".equals(p.get("withPermissionNotes")), "http://127.0.0.1:" + port() + "/"));
         on("POST", "/api/notifications/(\\d+)/seen-by", (m, p, a) -> store.seenBy(store.session(a),

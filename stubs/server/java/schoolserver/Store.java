@@ -941,13 +941,13 @@ final class Store {
     }
 
     /** The student's medical records of that branch, newest first, their dates counted back from today (see record). */
-    JsonArray medicalRecords(Session s, int studentId, String branchId) {
+    JsonArray medicalRecords(Session s, int studentId, String branchId, String baseUrl) {
         Person st = myStudent(s, studentId);
         JsonArray out = new JsonArray();
         if (branchId == null || branchId.equals(String.valueOf(st.branchId))) {
             for (JsonElement e : data.getAsJsonArray("medicalRecords")) {
                 if (e.getAsJsonObject().get("studentId").getAsInt() == studentId) {
-                    out.add(medicalRecordObject(e.getAsJsonObject()));
+                    out.add(medicalRecordObject(e.getAsJsonObject(), baseUrl));
                 }
             }
         }
@@ -955,42 +955,55 @@ final class Store {
     }
 
     /** One record of one's own students, as a one-element list. */
-    JsonArray medicalRecord(Session s, int recordId) {
+    JsonArray medicalRecord(Session s, int recordId, String baseUrl) {
         for (JsonElement e : data.getAsJsonArray("medicalRecords")) {
             if (e.getAsJsonObject().get("id").getAsInt() == recordId) {
                 myStudent(s, e.getAsJsonObject().get("studentId").getAsInt());
                 JsonArray out = new JsonArray();
-                out.add(medicalRecordObject(e.getAsJsonObject()));
+                out.add(medicalRecordObject(e.getAsJsonObject(), baseUrl));
                 return out;
             }
         }
         throw new Failure(404, "Unknown record");
     }
 
-    /** A seeded record dated daysAgo: incident/checkup dates "dd-MM-yyyy HH:mm" at their time, medications created that
-     *  day and active (status) for their number of days. */
-    private JsonObject medicalRecordObject(JsonObject seeded) {
+    /** A seeded record dated daysAgo: incident/checkup dates "dd-MM-yyyy HH:mm" at their time, with their answered questions
+     *  (image files as URLs under baseUrl + "files/"), medications created and started that day and active (status) for
+     *  their number of days. */
+    private JsonObject medicalRecordObject(JsonObject seeded, String baseUrl) {
+        JsonObject o = new JsonObject();
         JsonObject r = seeded.deepCopy();
         LocalDate day = LocalDate.now().minusDays(r.remove("daysAgo").getAsLong());
         String date = day.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
         r.remove("studentId");
         for (String kind : new String[] {"incident", "checkup"}) {
+            JsonArray answers = new JsonArray();
             if (r.has(kind)) {
-                JsonObject o = r.getAsJsonObject(kind);
-                o.addProperty(kind + "Date", date + " " + o.remove("time").getAsString());
+                JsonObject k = r.getAsJsonObject(kind);
+                k.addProperty(kind + "Date", date + " " + k.remove("time").getAsString());
+                answers = k.has("answers") ? k.remove("answers").getAsJsonArray() : answers;
+                for (JsonElement a : answers) {
+                    JsonObject answer = a.getAsJsonObject();
+                    for (JsonElement image : answer.has("images") ? answer.getAsJsonArray("images") : new JsonArray()) {
+                        String file = image.getAsJsonObject().remove("file").getAsString();
+                        image.getAsJsonObject().addProperty("name", file);
+                        image.getAsJsonObject().addProperty("url", baseUrl + "files/" + file);
+                    }
+                }
             }
+            o.add(kind + "QuestionAnswerList", answers);
         }
         if (r.has("prescription")) {
             for (JsonElement e : r.getAsJsonObject("prescription").getAsJsonArray("medications")) {
                 JsonObject m = e.getAsJsonObject();
                 m.addProperty("creationDate", date + " 08:00");
-                m.addProperty("status", LocalDate.now().isBefore(day.plusDays(m.remove("days").getAsLong())));
+                m.addProperty("startDate", date + " 08:00");
+                LocalDate end = day.plusDays(m.remove("days").getAsLong());
+                m.addProperty("endDate", end.minusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")) + " 20:00");
+                m.addProperty("status", LocalDate.now().isBefore(end));
             }
         }
-        JsonObject o = new JsonObject();
         o.add("medicalRecord", r);
-        o.add("checkupQuestionAnswerList", new JsonArray());
-        o.add("incidentQuestionAnswerList", new JsonArray());
         return o;
     }
 }
