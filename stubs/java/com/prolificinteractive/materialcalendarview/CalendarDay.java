@@ -29,6 +29,10 @@ public final class CalendarDay {
         return new CalendarDay(year, month, day);
     }
 
+    public static CalendarDay today() {
+        return new CalendarDay(new Date());
+    }
+
     public static CalendarDay from(Calendar calendar) {
         return calendar == null ? null : new CalendarDay(calendar.getTime());
     }

@@ -580,11 +580,11 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
     public void onPrepareOptionsMenu(Menu menu) {
         if(medication.getEndDate()!=null && medication.getEndDate().length()!=0) {
             // The end date's date part is split on "-" as day-month-year, e.g. "31-12-2024" gives
-            // year 2024, month 12, day 31.
+            // year 2024, month 11 (CalendarDay counts months from 0), day 31.
             String data = medication.getEndDate().split(" ")[0];
             CalendarDay endDay = CalendarDay.from(
                     Integer.valueOf(data.split("-")[2]),
-                    Integer.valueOf(data.split("-")[1]),
+                    Integer.valueOf(data.split("-")[1]) - 1,
                     Integer.valueOf(data.split("-")[0])
             );
             // A medication that has already ended can no longer be edited

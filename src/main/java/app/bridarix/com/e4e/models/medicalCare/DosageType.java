@@ -1,7 +1,9 @@
 package app.bridarix.com.e4e.models.medicalCare;
 
+import app.bridarix.com.e4e.interfaces.AutoCompleteSuggestion;
+
 /** A dosage type (tablet, ml, ...). */
-public class DosageType extends MedicalCareModel {
+public class DosageType extends MedicalCareModel implements AutoCompleteSuggestion {
     public static final Creator<DosageType> CREATOR = new ModelCreator<>(DosageType.class);
 
     private Integer id;
@@ -9,4 +11,6 @@ public class DosageType extends MedicalCareModel {
 
     public Integer getId() { return id; }
     public String getType() { return type; }
+    @Override
+    public String getName() { return type; }
 }
