@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout;
  */
 public class MedicalCareDetailsFragment extends Fragment {
 
-    private static final int[] TITLES = {R.string.medications_more_title, R.string.checkup_title, R.string.incident_title};
+    private static final int[] TITLES = {R.string.medication_title, R.string.checkup_title, R.string.incident_title};
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
