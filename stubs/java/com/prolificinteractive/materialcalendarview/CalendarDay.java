@@ -1,7 +1,7 @@
 /*
  * Stand-in for material-calendarview 1.4.3's CalendarDay: the served 1.4.3 is a support-library AAR (its calendar
  * pages on android.support.v4's ViewPager), which can't load beside AndroidX. A day (year, 0-based month, day) that
- * compares with others.
+ * compares with others; the calendar view (MaterialCalendarView) shows and selects them.
  */
 package com.prolificinteractive.materialcalendarview;
 
@@ -31,6 +31,16 @@ public final class CalendarDay {
 
     public static CalendarDay from(Calendar calendar) {
         return calendar == null ? null : new CalendarDay(calendar.getTime());
+    }
+
+    public static CalendarDay today() {
+        return new CalendarDay(new Date());
+    }
+
+    public Calendar getCalendar() {
+        Calendar c = Calendar.getInstance();
+        c.setTime(getDate());
+        return c;
     }
 
     public Date getDate() {

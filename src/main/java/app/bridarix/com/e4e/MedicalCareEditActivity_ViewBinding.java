@@ -23,4 +23,8 @@ public class MedicalCareEditActivity_ViewBinding implements Unbinder {
         target.loadingFrameLayout = Utils.findRequiredViewAsType(source, R.id.container_loading, "field 'loadingFrameLayout'", FrameLayout.class);
         target.frameLayout = Utils.findRequiredViewAsType(source, R.id.container, "field 'frameLayout'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -57,7 +57,7 @@ public class CheckupRequestFragment extends Fragment implements CheckupForm {
     private SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
 
     @Override
-    public Object getRequest() {
+    public Object getFormData() {
         return request;
     }
 
@@ -146,14 +146,14 @@ public class CheckupRequestFragment extends Fragment implements CheckupForm {
         // applied.
         if (date != null) {
             // Complaints cannot start after the fever start date (or today)
-            MaterialCalendarView.g_2 stateBuilder = calendarView.i().a();
-            stateBuilder.a(date);
-            stateBuilder.a();
+            MaterialCalendarView.StateBuilder stateBuilder = calendarView.state().edit();
+            stateBuilder.setMaximumDate(date);
+            stateBuilder.commit();
         }
 
         TodayDecorator todayDecorator = new TodayDecorator(getContext());
-        calendarView.a(todayDecorator);
-        calendarView.a(new SelectionDecorator(getContext()));
+        calendarView.addDecorator(todayDecorator);
+        calendarView.addDecorator(new SelectionDecorator(getContext()));
         calendarView.setShowOtherDates(4);
 
         calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
@@ -173,7 +173,7 @@ public class CheckupRequestFragment extends Fragment implements CheckupForm {
         // Restores the previously chosen complaint day as selected.
         if (calendarDays.size() != 0)
             for (CalendarDay calendarDay : calendarDays)
-                calendarView.d(calendarDay, true);
+                calendarView.setDateSelected(calendarDay, true);
 
         ButtonFlat doneButton = (ButtonFlat) dialog.findViewById(R.id.btn_done);
         doneButton.setOnClickListener(new View.OnClickListener() {
@@ -249,28 +249,28 @@ public class CheckupRequestFragment extends Fragment implements CheckupForm {
         dialog.setContentView(R.layout.dialog_datepicker_switch);
         final MaterialCalendarView calendarView = (MaterialCalendarView) dialog.findViewById(R.id.calendarView);
         calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_RANGE);
-        MaterialCalendarView.g_2 stateBuilder = calendarView.i().a();
-        stateBuilder.a(new Date());
-        stateBuilder.a();
+        MaterialCalendarView.StateBuilder stateBuilder = calendarView.state().edit();
+        stateBuilder.setMaximumDate(new Date());
+        stateBuilder.commit();
 
         // When a complaint date exists, it limits which fever days can be picked.
         if (complaintDate != null) {
             // The fever cannot start before the complaints did
-            MaterialCalendarView.g_2 complaintStateBuilder = calendarView.i().a();
-            complaintStateBuilder.b(complaintDate);
-            complaintStateBuilder.a();
+            MaterialCalendarView.StateBuilder complaintStateBuilder = calendarView.state().edit();
+            complaintStateBuilder.setMinimumDate(complaintDate);
+            complaintStateBuilder.commit();
         }
 
         TodayDecorator todayDecorator = new TodayDecorator(getContext());
-        calendarView.a(todayDecorator);
-        calendarView.a(new SelectionDecorator(getContext()));
+        calendarView.addDecorator(todayDecorator);
+        calendarView.addDecorator(new SelectionDecorator(getContext()));
         calendarView.setShowOtherDates(4);
         calendarView.setAllowClickDaysOutsideCurrentMonth(false);
 
         // Reselects the stored fever days so an earlier choice is visible when the dialog reopens.
         if (feverDates.size() != 0)
             for (Date date : feverDates)
-                calendarView.a(date, true);
+                calendarView.setDateSelected(date, true);
 
         final SwitchCompat switchCompat = (SwitchCompat) dialog.findViewById(R.id.switch_btn);
         switchCompat.setText(getString(R.string.request_checkup_still_has_fever));
@@ -284,10 +284,10 @@ public class CheckupRequestFragment extends Fragment implements CheckupForm {
                 // date.
                 if (isChecked) {
                     if (feverDates.size() != 0) {
-                        calendarView.a(feverDates.get(0), true);
+                        calendarView.setDateSelected(feverDates.get(0), true);
 
                         for (int i = 1; i < feverDates.size(); i++)
-                            calendarView.a(feverDates.get(i), false);
+                            calendarView.setDateSelected(feverDates.get(i), false);
                     }
                 }
             }

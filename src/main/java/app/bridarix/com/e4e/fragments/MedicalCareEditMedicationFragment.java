@@ -21,6 +21,7 @@ import android.widget.MultiAutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.bridarix.com.e4e.adapters.AutoCompleteSuggestionAdapter;
@@ -49,7 +50,7 @@ import com.google.gson.Gson;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.builder.LoadBuilder;
-import com.koushikdutta.ion.builder.c_2;
+import com.koushikdutta.ion.builder.Builders;
 import com.nex3z.togglebuttongroup.MultiSelectToggleGroup;
 import com.nex3z.togglebuttongroup.button.CircularToggle;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -60,7 +61,8 @@ import com.rengwuxian.materialedittext.MaterialAutoCompleteTextView;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.rengwuxian.materialedittext.MaterialMultiAutoCompleteTextView;
 
-import f.a.a.b_2;
+import permissions.runtime.check.PermissionCallback;
+import permissions.runtime.check.PermissionHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -311,14 +313,14 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
                     v.performClick();
                     final MaterialCalendarView calendarView = (MaterialCalendarView) dialog.findViewById(R.id.calendarView);
                     calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_RANGE);
-                    final MaterialCalendarView.g_2 calendarBuilder = calendarView.i().a();
-                    calendarBuilder.b(new Date());
-                    calendarBuilder.a();
+                    final MaterialCalendarView.StateBuilder calendarBuilder = calendarView.state().edit();
+                    calendarBuilder.setMinimumDate(new Date());
+                    calendarBuilder.commit();
                     final SwitchCompat continuousSwitch = (SwitchCompat) dialog.findViewById(R.id.switch_btn);
                     TodayDecorator decorator = new TodayDecorator(getContext());
-                    calendarView.a(decorator);
+                    calendarView.addDecorator(decorator);
                     SelectionDecorator selectionDecorator = new SelectionDecorator(getContext());
-                    calendarView.a(selectionDecorator);
+                    calendarView.addDecorator(selectionDecorator);
                     continuousSwitch.setText(getString(R.string.continuous));
                     continuousSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
@@ -332,9 +334,9 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
                             // Switching to continuous keeps only the first selected day marked in
                             // the calendar and clears the others.
                             if (isChecked && selectedDays.size() != 0) {
-                                calendarView.d(selectedDays.get(0), true);
+                                calendarView.setDateSelected(selectedDays.get(0), true);
                                 for (int i = 1; i < selectedDays.size(); i++) {
-                                    calendarView.d(selectedDays.get(i), false);
+                                    calendarView.setDateSelected(selectedDays.get(i), false);
                                 }
                             }
                         }
@@ -343,11 +345,11 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
                     /*Get previous selection info*/
                     if (isContinuous) {
                         continuousSwitch.setChecked(true);
-                        calendarView.d(selectedDays.get(0), true);
+                        calendarView.setDateSelected(selectedDays.get(0), true);
                     } else if (selectedDays.size() != 0) {
                         for (CalendarDay d :
                                 selectedDays) {
-                            calendarView.d(d, true);
+                            calendarView.setDateSelected(d, true);
                         }
                     }
 
@@ -360,9 +362,9 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
                             // With a locked start day, the range is rebuilt from startDay to the
                             // last tapped date rather than taken from the picker.
                             if (startDay != null) {
-                                if (startDay.a(dates.get(dates.size() - 1))) {
+                                if (startDay.isAfter(dates.get(dates.size() - 1))) {
                                     for (CalendarDay date : dates) {
-                                        calendarView.d(date, false);
+                                        calendarView.setDateSelected(date, false);
                                     }
                                 } else {
                                     selectedDays.clear();
@@ -396,7 +398,7 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
                         @Override
                         public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
                             if (startDay != null) {
-                                if (startDay.a(date)) {
+                                if (startDay.isAfter(date)) {
                                     selectedDays.clear();
                                     selectedDays.add(startDay);
                                 } else {
@@ -422,8 +424,8 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
                     });
                     // Marks the locked start day in the calendar and decorates it.
                     if (startDay != null) {
-                        calendarView.d(startDay, true);
-                        calendarView.a(new SelectedDayDecorator(getContext(), startDay));
+                        calendarView.setDateSelected(startDay, true);
+                        calendarView.addDecorator(new SelectedDayDecorator(getContext(), startDay));
                     }
 
                     ((ButtonFlat) dialog.findViewById(R.id.btn_done)).setOnClickListener(new View.OnClickListener() {
@@ -608,11 +610,11 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
 
             // Week days are read from the first schedule entry only. Each entry is expected to
             // carry the same days.
-            week_days.b(R.id.sun, medication.getMedicationSchedule().get(0).getSunday());
-            week_days.b(R.id.mon, medication.getMedicationSchedule().get(0).getMonday());
-            week_days.b(R.id.tues, medication.getMedicationSchedule().get(0).getTuesday());
-            week_days.b(R.id.wed, medication.getMedicationSchedule().get(0).getWednesday());
-            week_days.b(R.id.thurs, medication.getMedicationSchedule().get(0).getThursday());
+            week_days.check(R.id.sun, medication.getMedicationSchedule().get(0).getSunday());
+            week_days.check(R.id.mon, medication.getMedicationSchedule().get(0).getMonday());
+            week_days.check(R.id.tues, medication.getMedicationSchedule().get(0).getTuesday());
+            week_days.check(R.id.wed, medication.getMedicationSchedule().get(0).getWednesday());
+            week_days.check(R.id.thurs, medication.getMedicationSchedule().get(0).getThursday());
             String time = "";
             for (MedicationSchedule schedule : medication.getMedicationSchedule()) {
                 // Keeps the first five characters, "HH:mm", of each schedule time, so "08:30:00"
@@ -672,8 +674,8 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
 
                             @Override
                             public void onScanCompleted(String path, Uri uri) {
-                                g.a.a_2.c("ExternalStorage", "Scanned " + path + ":");
-                                g.a.a_2.c("ExternalStorage", "-> uri=" + uri);
+                                timber.log.Timber.i("ExternalStorage", "Scanned " + path + ":");
+                                timber.log.Timber.i("ExternalStorage", "-> uri=" + uri);
                             }
                         });
                     }
@@ -682,26 +684,26 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
 
                     LoadBuilder loadBuilder = Ion.with(getContext());
                     loadBuilder.load(healthPolicy.getHealthPolicyURL());
-                    c_2 builder = (c_2) loadBuilder;
+                    Builders.Any.B builder = (Builders.Any.B) loadBuilder;
                     // The file is saved as the health_policy string plus the URL's extension.
-                    builder.a(new File(AppConfig.downloadDirectory + '/' + getResources().getString(R.string.health_policy) + "." + ext))
-                            .a(new FutureCallback<File>() {
+                    builder.write(new File(AppConfig.downloadDirectory + '/' + getResources().getString(R.string.health_policy) + "." + ext))
+                            .setCallback(new FutureCallback<File>() {
                         @Override
                         public void onCompleted(Exception e, File result) {
                             if (result != null) {
                                 // The saved name is stored so the read button can open the file
                                 // later.
                                 PrefsUtils.getPreferences(getContext()).edit().putString("health_policy_file_name", getResources().getString(R.string.health_policy) + "." + ext).apply();
-                                g.a.a_2.a("Health policy downloaded!");
+                                timber.log.Timber.d("Health policy downloaded!");
                                 btn_read_health_policy.setVisibility(View.VISIBLE);
                             } else {
-                                g.a.a_2.b("Health policy NOT downloaded!");
+                                timber.log.Timber.e("Health policy NOT downloaded!");
                                 btn_read_health_policy.setVisibility(View.GONE);
                             }
                         }
                     });
                 } else {
-                    g.a.a_2.b("Health policy file extension error!");
+                    timber.log.Timber.e("Health policy file extension error!");
                 }
 
             }
@@ -770,19 +772,19 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
         // callback.
         if (PrefsUtils.getPreferences(getContext()).getBoolean("has_health_policy", false)) {
             if (Build.VERSION.SDK_INT >= 23) {
-                if (androidx.core.content.a_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     loadHealthPolicy();
                 } else {
-                    f.a.a.a_2.a(getActivity(),
+                    PermissionHelper.request(getActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            new b_2() {
+                            new PermissionCallback() {
                                 @Override
-                                public void a() {
+                                public void onDenied() {
 
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onGranted() {
                                     loadHealthPolicy();
                                 }
                             });
@@ -899,7 +901,7 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
     }
 
     @Override
-    public Object collectMedication() {
+    public Object getFormData() {
         // A typed name that differs from the picked suggestion becomes a new Medicine without an
         // id.
         if (medication.getMedicine() == null || !medication.getMedicine().getName().equals(medicine_name.getText().toString()))

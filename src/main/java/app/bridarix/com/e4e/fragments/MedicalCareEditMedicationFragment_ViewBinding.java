@@ -22,20 +22,24 @@ import com.rengwuxian.materialedittext.MaterialMultiAutoCompleteTextView;
 public class MedicalCareEditMedicationFragment_ViewBinding implements Unbinder {
   public MedicalCareEditMedicationFragment_ViewBinding(
       MedicalCareEditMedicationFragment target, View source) {
-    target.medicine_name = Utils.b(source, R.id.medication_name, "field 'medicine_name'", MaterialAutoCompleteTextView.class);
-    target.dosage = Utils.b(source, R.id.dosage, "field 'dosage'", MaterialEditText.class);
-    target.dateRange = Utils.b(source, R.id.dateRange, "field 'dateRange'", MaterialEditText.class);
-    target.week_days_error = Utils.b(source, R.id.week_days_error, "field 'week_days_error'", TextView.class);
-    target.week_days = Utils.b(source, R.id.week_days, "field 'week_days'", MultiSelectToggleGroup.class);
+    target.medicine_name = Utils.findRequiredViewAsType(source, R.id.medication_name, "field 'medicine_name'", MaterialAutoCompleteTextView.class);
+    target.dosage = Utils.findRequiredViewAsType(source, R.id.dosage, "field 'dosage'", MaterialEditText.class);
+    target.dateRange = Utils.findRequiredViewAsType(source, R.id.dateRange, "field 'dateRange'", MaterialEditText.class);
+    target.week_days_error = Utils.findRequiredViewAsType(source, R.id.week_days_error, "field 'week_days_error'", TextView.class);
+    target.week_days = Utils.findRequiredViewAsType(source, R.id.week_days, "field 'week_days'", MultiSelectToggleGroup.class);
     // Only Sunday through Thursday have toggles bound here. The week_days group may hold more
     // buttons, but the fragment gets no field for them.
-    target.toggle_sunday = Utils.b(source, R.id.sun, "field 'toggle_sunday'", CircularToggle.class);
-    target.toggle_monday = Utils.b(source, R.id.mon, "field 'toggle_monday'", CircularToggle.class);
-    target.toggle_tuesday = Utils.b(source, R.id.tues, "field 'toggle_tuesday'", CircularToggle.class);
-    target.toggle_wednesday = Utils.b(source, R.id.wed, "field 'toggle_wednesday'", CircularToggle.class);
-    target.toggle_thursday = Utils.b(source, R.id.thurs, "field 'toggle_thursday'", CircularToggle.class);
-    target.instructionsAutoComplete = Utils.b(source, R.id.instructions, "field 'instructionsAutoComplete'", MaterialMultiAutoCompleteTextView.class);
-    target.timesAutoComplete = Utils.b(source, R.id.times, "field 'timesAutoComplete'", MaterialMultiAutoCompleteTextView.class);
-    target.btn_read_health_policy = Utils.b(source, R.id.btn_health_policy, "field 'btn_read_health_policy'", ButtonFlat.class);
+    target.toggle_sunday = Utils.findRequiredViewAsType(source, R.id.sun, "field 'toggle_sunday'", CircularToggle.class);
+    target.toggle_monday = Utils.findRequiredViewAsType(source, R.id.mon, "field 'toggle_monday'", CircularToggle.class);
+    target.toggle_tuesday = Utils.findRequiredViewAsType(source, R.id.tues, "field 'toggle_tuesday'", CircularToggle.class);
+    target.toggle_wednesday = Utils.findRequiredViewAsType(source, R.id.wed, "field 'toggle_wednesday'", CircularToggle.class);
+    target.toggle_thursday = Utils.findRequiredViewAsType(source, R.id.thurs, "field 'toggle_thursday'", CircularToggle.class);
+    target.instructionsAutoComplete = Utils.findRequiredViewAsType(source, R.id.instructions, "field 'instructionsAutoComplete'", MaterialMultiAutoCompleteTextView.class);
+    target.timesAutoComplete = Utils.findRequiredViewAsType(source, R.id.times, "field 'timesAutoComplete'", MaterialMultiAutoCompleteTextView.class);
+    target.btn_read_health_policy = Utils.findRequiredViewAsType(source, R.id.btn_health_policy, "field 'btn_read_health_policy'", ButtonFlat.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

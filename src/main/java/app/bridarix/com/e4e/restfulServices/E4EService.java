@@ -11,9 +11,11 @@ import app.bridarix.com.e4e.models.bustracker.RideChangeRequest;
 import app.bridarix.com.e4e.models.bustracker.StudentBusInformation;
 import app.bridarix.com.e4e.models.cafeteria.CafeteriaCard;
 import app.bridarix.com.e4e.models.customReport.CustomReport;
+import app.bridarix.com.e4e.models.medicalCare.CheckupRequest;
 import app.bridarix.com.e4e.models.medicalCare.DosageType;
 import app.bridarix.com.e4e.models.medicalCare.Instruction;
 import app.bridarix.com.e4e.models.medicalCare.MedicalRecordObject;
+import app.bridarix.com.e4e.models.medicalCare.Medication;
 import app.bridarix.com.e4e.models.medicalCare.Medicine;
 import app.bridarix.com.e4e.models.notification.Tag;
 
@@ -24,6 +26,7 @@ import io.reactivex.Single;
 import okhttp3.MultipartBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -173,4 +176,16 @@ public interface E4EService {
     Call<List<Instruction>> getInstructions(@Header("Authorization") String token);
     @GET("api/dosage-types")
     Call<List<DosageType>> getDosageTypes(@Header("Authorization") String token);
+    /** A medication the parent gives the student, in a new record of the app ("mob"). */
+    @POST("api/students/{studentId}/medications")
+    Call<JsonObject> addMedication(@Header("Authorization") String token, @Body Medication medication, @Path("studentId") Integer studentId);
+    /** Replaces the record's medication (the body's id), until its end date has passed. */
+    @PUT("api/medical-records/{recordId}/medication")
+    Call<JsonObject> updateMedication(@Header("Authorization") String token, @Body Medication medication, @Path("recordId") int recordId);
+    /** Removes the record's medication, before it starts. */
+    @DELETE("api/medical-records/{recordId}/medications/{medicationId}")
+    Call<Void> deleteMedication(@Header("Authorization") String token, @Path("medicationId") Integer medicationId, @Path("recordId") Integer recordId);
+    /** Asks the school's doctor to see the student (the body's student). */
+    @POST("api/checkup-requests")
+    Call<JsonObject> requestCheckup(@Header("Authorization") String token, @Body CheckupRequest request);
 }

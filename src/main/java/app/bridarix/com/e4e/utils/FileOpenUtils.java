@@ -20,7 +20,7 @@ import java.io.IOException;
 public class FileOpenUtils {
 
     /** Throws ActivityNotFoundException when no app views the file's type. */
-    public static void openFile(Activity activity, File file) {
+    public static void openFile(Activity activity, File file) throws IOException {
         String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString());
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
         Uri uri = FileProvider.getUriForFile(activity, activity.getString(R.string.file_provider_authority), file);

@@ -8,6 +8,16 @@ public class Instruction extends MedicalCareModel implements AutoCompleteSuggest
 
     private Integer id;
     private String name;
+    private Integer accountId;
+    private Boolean deleted;
+
+    /** A new one the parent typed has no id yet. */
+    public Instruction(Integer id, String name, Integer accountId, Boolean deleted) {
+        this.id = id;
+        this.name = name;
+        this.accountId = accountId;
+        this.deleted = deleted;
+    }
 
     public Integer getId() { return id; }
     @Override

@@ -8,6 +8,29 @@ public class MedicationSchedule extends MedicalCareModel {
     private String time;
     private Boolean sunday, monday, tuesday, wednesday, thursday;
     private MedicationNotification medicationNotification;
+    private Boolean deleted, saturday, friday;
+    private Integer accountId, branchId, classId, studentId;
+
+    /** One time of a medication the parent enters, for the school days flagged. */
+    public MedicationSchedule(Integer id, Boolean deleted, Integer accountId, Integer branchId, Integer classId, Integer studentId,
+                              Boolean saturday, Boolean sunday, Boolean monday, Boolean tuesday, Boolean wednesday, Boolean thursday,
+                              Boolean friday, String time, MedicationNotification medicationNotification) {
+        this.id = id;
+        this.deleted = deleted;
+        this.accountId = accountId;
+        this.branchId = branchId;
+        this.classId = classId;
+        this.studentId = studentId;
+        this.saturday = saturday;
+        this.sunday = sunday;
+        this.monday = monday;
+        this.tuesday = tuesday;
+        this.wednesday = wednesday;
+        this.thursday = thursday;
+        this.friday = friday;
+        this.time = time;
+        this.medicationNotification = medicationNotification;
+    }
 
     public Integer getId() { return id; }
     public String getTime() { return time; }
