@@ -27,6 +27,7 @@ import app.bridarix.com.e4e.fragments.ClassViewFragment;
 import app.bridarix.com.e4e.fragments.ContactUsFragment;
 import app.bridarix.com.e4e.fragments.FeedbackFragment;
 import app.bridarix.com.e4e.fragments.FoodMenuMainFragment;
+import app.bridarix.com.e4e.fragments.MedicalCareMainFragment;
 import app.bridarix.com.e4e.models.customReport.CustomReport;
 import app.bridarix.com.e4e.fragments.NotificationListFragment;
 import app.bridarix.com.e4e.models.notification.Tag;
@@ -65,6 +66,7 @@ public class MainActivity extends AppCompatActivity {
     static final long SECTION_BUS_TRACKER = 11;
     static final long SECTION_PROFILE = 12;
     static final long SECTION_CHAT = 13;
+    static final long SECTION_MEDICAL_CARE = 14;
     /** The channel book's reports: the daily report, then the school's custom reports, 100 + index. */
     static final long SECTION_CHANNEL_BOOK = 100;
 
@@ -158,6 +160,7 @@ public class MainActivity extends AppCompatActivity {
         items.add(sectionItem(SECTION_CHAT, R.string.chat, R.drawable.ic_chat));
         items.add(sectionItem(SECTION_CLASS_VIEW, R.string.class_view, R.drawable.test_ic_classview));
         items.add(sectionItem(SECTION_FOOD_MENU, R.string.splash_title_FM, R.drawable.ic_food_menu));
+        items.add(sectionItem(SECTION_MEDICAL_CARE, R.string.medical_care, R.drawable.ic_medical_care));
         items.add(sectionItem(SECTION_CAFETERIA, R.string.cafeteria_credit, R.drawable.ic_drawer_cafeteria));
         items.add(sectionItem(SECTION_BUS_TRACKER, R.string.bus_tracker, R.drawable.ic_bus));
         items.add(sectionItem(SECTION_ABOUT_US, R.string.about_us, R.drawable.test_ic_aboutus));
@@ -237,6 +240,9 @@ public class MainActivity extends AppCompatActivity {
         } else if (section == SECTION_CHAT) {
             fragment = new ChattingFragment();
             title = R.string.chat;
+        } else if (section == SECTION_MEDICAL_CARE) {
+            fragment = new MedicalCareMainFragment();
+            title = R.string.medical_care;
         } else if (section == SECTION_BUS_TRACKER) {
             fragment = new BusTrackerFragment();
             title = R.string.bus_tracker;
