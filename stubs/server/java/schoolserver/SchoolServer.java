@@ -96,6 +96,16 @@ public final class SchoolServer {
         on("GET", "/api/classes/\\d+/students/(\\d+)/medical-records", (m, p, a) ->
                 store.medicalRecords(store.session(a), Integer.parseInt(m.group(1)), p.get("branchId")));
         on("GET", "/api/medical-records/(\\d+)", (m, p, a) -> store.medicalRecord(store.session(a), Integer.parseInt(m.group(1))));
+        on("GET", "/api/medicines", (m, p, a) -> store.medicalChoices(store.session(a), "medicines"));
+        on("GET", "/api/medication-instructions", (m, p, a) -> store.medicalChoices(store.session(a), "medicationInstructions"));
+        on("GET", "/api/dosage-types", (m, p, a) -> store.medicalChoices(store.session(a), "dosageTypes"));
+        on("POST", "/api/students/(\\d+)/medications", (m, p, a) ->
+                store.addMedication(store.session(a), Integer.parseInt(m.group(1)), p.get("body")));
+        on("PUT", "/api/medical-records/(\\d+)/medication", (m, p, a) ->
+                store.updateMedication(store.session(a), Integer.parseInt(m.group(1)), p.get("body")));
+        on("DELETE", "/api/medical-records/(\\d+)/medications/(\\d+)", (m, p, a) ->
+                store.deleteMedication(store.session(a), Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2))));
+        on("POST", "/api/checkup-requests", (m, p, a) -> store.requestCheckup(store.session(a), p.get("body")));
         on("GET", "/api/students/(\\d+)/notifications", (m, p, a) -> store.notifications(store.session(a),
                 Integer.parseInt(m.group(1)), p.get("tagId"), "true".equals(p.get("withPermissionNotes")), "http://127.0.0.1:" + port() + "/"));
         on("POST", "/api/notifications/(\\d+)/seen-by", (m, p, a) -> store.seenBy(store.session(a),

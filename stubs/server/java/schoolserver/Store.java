@@ -967,15 +967,16 @@ final class Store {
         throw new Failure(404, "Unknown record");
     }
 
-    /** A seeded record dated daysAgo: incident/checkup dates "dd-MM-yyyy HH:mm" at their time, medications created that
-     *  day and active (status) for their number of days. */
+    /** A record dated daysAgo (a posted one: today): incident/checkup dates "dd-MM-yyyy HH:mm" at their time, seeded
+     *  medications created that day and lasting their number of days; a medication is active (status) from its start
+     *  date to its end date, without end when it has none. */
     private JsonObject medicalRecordObject(JsonObject seeded) {
         JsonObject r = seeded.deepCopy();
-        LocalDate day = LocalDate.now().minusDays(r.remove("daysAgo").getAsLong());
-        String date = day.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        LocalDate day = LocalDate.now().minusDays(r.has("daysAgo") ? r.remove("daysAgo").getAsLong() : 0);
+        String date = day.format(DMY);
         r.remove("studentId");
         for (String kind : new String[] {"incident", "checkup"}) {
-            if (r.has(kind)) {
+            if (r.has(kind) && r.getAsJsonObject(kind).has("time")) {
                 JsonObject o = r.getAsJsonObject(kind);
                 o.addProperty(kind + "Date", date + " " + o.remove("time").getAsString());
             }
@@ -983,8 +984,13 @@ final class Store {
         if (r.has("prescription")) {
             for (JsonElement e : r.getAsJsonObject("prescription").getAsJsonArray("medications")) {
                 JsonObject m = e.getAsJsonObject();
-                m.addProperty("creationDate", date + " 08:00");
-                m.addProperty("status", LocalDate.now().isBefore(day.plusDays(m.remove("days").getAsLong())));
+                if (m.has("days")) {
+                    m.addProperty("creationDate", date + " 08:00");
+                    m.addProperty("startDate", date + " 00:01");
+                    m.addProperty("endDate", day.plusDays(m.remove("days").getAsLong() - 1).format(DMY) + " 00:01");
+                }
+                LocalDateTime end = when(m, "endDate");
+                m.addProperty("status", started(m) && (end == null || !LocalDate.now().isAfter(end.toLocalDate())));
             }
         }
         JsonObject o = new JsonObject();
@@ -992,5 +998,262 @@ final class Store {
         o.add("checkupQuestionAnswerList", new JsonArray());
         o.add("incidentQuestionAnswerList", new JsonArray());
         return o;
+    }
+
+    // ---- medications and checkup requests the parents send
+
+    private static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd-MM-yyyy"),
+            DMY_HM = DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm");
+
+    /** The medicines, instructions or dosage types new medications choose from, with those parents added. */
+    JsonArray medicalChoices(Session s, String section) {
+        return data.getAsJsonArray(section).deepCopy();
+    }
+
+    /** A date "dd-MM-yyyy HH:mm" of the object, null when it has none; 400 when it isn't one. */
+    private static LocalDateTime when(JsonObject o, String field) {
+        if (!o.has(field) || o.get(field).isJsonNull()) {
+            return null;
+        }
+        try {
+            return LocalDateTime.parse(o.get(field).getAsString(), DMY_HM);
+        } catch (RuntimeException e) {
+            throw new Failure(400, "Bad date");
+        }
+    }
+
+    private static boolean started(JsonObject medication) {
+        return !LocalDateTime.now().isBefore(when(medication, "startDate"));
+    }
+
+    /** The next free id of the section's items (kind null), or of the records' medications or checkups. */
+    private int nextId(String section, String kind) {
+        int id = 1;
+        for (JsonElement e : data.getAsJsonArray(section)) {
+            JsonObject o = e.getAsJsonObject();
+            JsonArray items = new JsonArray();
+            if (kind == null) {
+                items.add(o);
+            } else if (kind.equals("checkup") && o.has(kind)) {
+                items.add(o.get(kind));
+            } else if (kind.equals("medications") && o.has("prescription")) {
+                items = o.getAsJsonObject("prescription").getAsJsonArray(kind);
+            }
+            for (JsonElement i : items) {
+                id = Math.max(id, i.getAsJsonObject().get("id").getAsInt() + 1);
+            }
+        }
+        return id;
+    }
+
+    /** The choice of that name (or, for a dosage type, id); a name not yet there is added, a dosage type isn't. */
+    private JsonObject choice(String section, JsonElement posted) {
+        String key = section.equals("dosageTypes") ? "id" : "name";
+        String value = posted != null && posted.isJsonObject() && posted.getAsJsonObject().has(key)
+                && !posted.getAsJsonObject().get(key).isJsonNull() ? posted.getAsJsonObject().get(key).getAsString().trim() : "";
+        for (JsonElement e : data.getAsJsonArray(section)) {
+            if (e.getAsJsonObject().get(key).getAsString().equalsIgnoreCase(value)) {
+                return e.getAsJsonObject().deepCopy();
+            }
+        }
+        if (key.equals("id") || value.isEmpty()) {
+            throw new Failure(400, section.equals("dosageTypes") ? "Unknown dosage type" : "Name required");
+        }
+        JsonObject added = new JsonObject();
+        added.addProperty("id", nextId(section, null));
+        added.addProperty("name", value);
+        data.getAsJsonArray(section).add(added);
+        return added.deepCopy();
+    }
+
+    /**
+     * The medication as stored: its medicine, dosage, dates (start today or later unless it keeps the start it has,
+     * end not before start) and a schedule of times "HH:mm:ss", each on one school day at least.
+     */
+    private JsonObject medication(JsonObject posted, int id, String creationDate, String keptStart) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", id);
+        m.add("medicine", choice("medicines", posted.get("medicine")));
+        int dosage = posted.has("dosageNumber") ? posted.get("dosageNumber").getAsInt() : 0;
+        if (dosage < 1) {
+            throw new Failure(400, "Dosage required");
+        }
+        m.addProperty("dosageNumber", dosage);
+        m.add("dosageType", choice("dosageTypes", posted.get("dosageType")));
+        LocalDateTime start = when(posted, "startDate"), end = when(posted, "endDate");
+        if (start == null || end != null && end.isBefore(start)) {
+            throw new Failure(400, "Bad dates");
+        }
+        String startDate = posted.get("startDate").getAsString();
+        if (keptStart != null ? !keptStart.equals(startDate) : start.toLocalDate().isBefore(LocalDate.now())) {
+            throw new Failure(409, keptStart != null ? "The start date stays" : "Starts in the past");
+        }
+        m.addProperty("startDate", startDate);
+        m.add("endDate", end == null ? JsonNull.INSTANCE : posted.get("endDate"));
+        JsonArray instructions = new JsonArray();
+        for (JsonElement e : posted.has("instructions") ? posted.getAsJsonArray("instructions") : new JsonArray()) {
+            JsonElement name = e.getAsJsonObject().get("name");
+            if (name != null && !name.isJsonNull() && !name.getAsString().trim().isEmpty()) {
+                instructions.add(choice("medicationInstructions", e));
+            }
+        }
+        m.add("instructions", instructions);
+        JsonArray schedule = new JsonArray();
+        int scheduleId = id * 100;
+        for (JsonElement e : posted.has("medicationSchedule") ? posted.getAsJsonArray("medicationSchedule") : new JsonArray()) {
+            JsonObject p = e.getAsJsonObject(), t = new JsonObject();
+            LocalTime time;
+            try {
+                time = LocalTime.parse(p.get("time").getAsString(), DateTimeFormatter.ofPattern("H:mm"));
+            } catch (RuntimeException ex) {
+                throw new Failure(400, "Bad time");
+            }
+            t.addProperty("id", ++scheduleId);
+            t.addProperty("time", time + ":00");
+            boolean any = false;
+            for (String d : new String[] {"sunday", "monday", "tuesday", "wednesday", "thursday"}) {
+                boolean on = p.has(d) && p.get(d).getAsBoolean();
+                t.addProperty(d, on);
+                any |= on;
+            }
+            if (!any) {
+                throw new Failure(400, "No school day");
+            }
+            schedule.add(t);
+        }
+        if (schedule.size() == 0) {
+            throw new Failure(400, "No time");
+        }
+        m.add("medicationSchedule", schedule);
+        m.addProperty("creationDate", creationDate);
+        return m;
+    }
+
+    /** Stores a medication for one's own student, in a new record of the app ("mob"); answers the record. */
+    JsonObject addMedication(Session s, int studentId, String body) {
+        myStudent(s, studentId);
+        JsonObject posted = json(body), r = new JsonObject(), prescription = new JsonObject();
+        JsonArray medications = new JsonArray();
+        String created = posted.has("creationDate") ? posted.get("creationDate").getAsString() : LocalDateTime.now().format(DMY_HM);
+        medications.add(medication(posted, nextId("medicalRecords", "medications"), created, null));
+        prescription.add("medications", medications);
+        r.addProperty("id", nextId("medicalRecords", null));
+        r.addProperty("studentId", studentId);
+        r.addProperty("createdFrom", "mob");
+        r.add("prescription", prescription);
+        data.getAsJsonArray("medicalRecords").add(r);
+        return medicalRecordObject(r);
+    }
+
+    /** The record's medication of that id, when the record is one the app made for one's own student. */
+    private JsonObject appMedication(Session s, int recordId, int medicationId) {
+        for (JsonElement e : data.getAsJsonArray("medicalRecords")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("id").getAsInt() != recordId) {
+                continue;
+            }
+            myStudent(s, r.get("studentId").getAsInt());
+            if (!"mob".equals(r.get("createdFrom").getAsString()) || !r.has("prescription")) {
+                throw new Failure(403, "Not a medication of the app");
+            }
+            JsonArray stored = r.getAsJsonObject("prescription").getAsJsonArray("medications"), shown =
+                    medicalRecordObject(r).getAsJsonObject("medicalRecord").getAsJsonObject("prescription").getAsJsonArray("medications");
+            for (int i = 0; i < stored.size(); i++) {
+                if (stored.get(i).getAsJsonObject().get("id").getAsInt() == medicationId) {
+                    return shown.get(i).getAsJsonObject();
+                }
+            }
+        }
+        throw new Failure(404, "No such medication");
+    }
+
+    private JsonArray medicationsOf(int recordId) {
+        for (JsonElement e : data.getAsJsonArray("medicalRecords")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == recordId) {
+                return e.getAsJsonObject().getAsJsonObject("prescription").getAsJsonArray("medications");
+            }
+        }
+        throw new Failure(404, "No such medication");
+    }
+
+    /** Replaces a medication of the app while its end date hasn't passed; a started one keeps its start date. */
+    JsonObject updateMedication(Session s, int recordId, String body) {
+        JsonObject posted = json(body);
+        int id = posted.has("id") ? posted.get("id").getAsInt() : -1;
+        JsonObject old = appMedication(s, recordId, id);
+        LocalDateTime end = when(old, "endDate");
+        if (end != null && LocalDate.now().isAfter(end.toLocalDate())) {
+            throw new Failure(409, "The medication has ended");
+        }
+        JsonObject m = medication(posted, id, old.get("creationDate").getAsString(),
+                started(old) ? old.get("startDate").getAsString() : null);
+        JsonArray medications = medicationsOf(recordId);
+        for (int i = 0; i < medications.size(); i++) {
+            if (medications.get(i).getAsJsonObject().get("id").getAsInt() == id) {
+                medications.set(i, m);
+            }
+        }
+        return m;
+    }
+
+    /** Removes a medication of the app before it starts, and its record when nothing else is in it. */
+    JsonObject deleteMedication(Session s, int recordId, int medicationId) {
+        if (started(appMedication(s, recordId, medicationId))) {
+            throw new Failure(409, "The medication has started");
+        }
+        JsonArray medications = medicationsOf(recordId);
+        for (int i = medications.size() - 1; i >= 0; i--) {
+            if (medications.get(i).getAsJsonObject().get("id").getAsInt() == medicationId) {
+                medications.remove(i);
+            }
+        }
+        if (medications.size() == 0) {
+            JsonArray records = data.getAsJsonArray("medicalRecords");
+            for (int i = records.size() - 1; i >= 0; i--) {
+                if (records.get(i).getAsJsonObject().get("id").getAsInt() == recordId) {
+                    records.remove(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Stores a checkup request for one's own student as today's checkup of a new record: a complaint since a day not
+     * after today and, with a fever, its start (not before the complaint, end not before start) and a temperature of
+     * 37 or more.
+     */
+    JsonObject requestCheckup(Session s, String body) {
+        JsonObject posted = json(body);
+        JsonElement student = posted.has("student") ? posted.getAsJsonObject("student").get("id") : null;
+        int studentId = student == null ? -1 : student.getAsInt();
+        myStudent(s, studentId);
+        String complaint = posted.has("complaint") ? posted.get("complaint").getAsString().trim() : "";
+        LocalDateTime since = when(posted, "complaintStartDate");
+        if (complaint.isEmpty() || since == null || since.toLocalDate().isAfter(LocalDate.now())) {
+            throw new Failure(400, "Complaint and its date required");
+        }
+        if (posted.has("hasFever") && posted.get("hasFever").getAsBoolean()) {
+            LocalDateTime from = when(posted, "feverStartDate"), to = when(posted, "feverEndDate");
+            if (from == null || from.isBefore(since) || to != null && to.isBefore(from)) {
+                throw new Failure(400, "Bad fever dates");
+            }
+            if (!posted.has("temperature") || posted.get("temperature").getAsDouble() < 37) {
+                throw new Failure(400, "A fever is 37 or more");
+            }
+        }
+        JsonObject checkup = posted.deepCopy(), r = new JsonObject();
+        for (String field : new String[] {"student", "accountId", "classId", "branchId", "creationDate"}) {
+            checkup.remove(field);
+        }
+        checkup.addProperty("id", nextId("medicalRecords", "checkup"));
+        checkup.addProperty("title", "Checkup requested: " + complaint);
+        checkup.addProperty("checkupDate", LocalDateTime.now().format(DMY_HM));
+        r.addProperty("id", nextId("medicalRecords", null));
+        r.addProperty("studentId", studentId);
+        r.addProperty("createdFrom", "mob");
+        r.add("checkup", checkup);
+        data.getAsJsonArray("medicalRecords").add(r);
+        return medicalRecordObject(r);
     }
 }
