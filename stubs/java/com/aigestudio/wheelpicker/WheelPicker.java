@@ -31,6 +31,7 @@ public class WheelPicker extends View {
         text.setTextAlign(Paint.Align.CENTER);
         line.setColor(Color.parseColor("#1565C0"));
         line.setStrokeWidth(density);
+        setMinimumWidth((int) (120 * density));
     }
 
     public void setData(List data) {

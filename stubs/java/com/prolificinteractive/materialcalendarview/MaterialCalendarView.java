@@ -46,6 +46,7 @@ public class MaterialCalendarView extends LinearLayout {
     public MaterialCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        setMinimumWidth(dp(7 * 40));
         month.setTime(CalendarDay.today().getDate());
         month.set(Calendar.DAY_OF_MONTH, 1);
         LinearLayout header = new LinearLayout(context);
@@ -199,7 +200,7 @@ public class MaterialCalendarView extends LinearLayout {
         c.add(Calendar.DATE, -(c.get(Calendar.DAY_OF_WEEK) - c.getFirstDayOfWeek() + 7) % 7);
         Calendar weekday = (Calendar) c.clone();
         for (int i = 0; i < 7; i++, weekday.add(Calendar.DATE, 1)) {
-            TextView name = cell(new SimpleDateFormat("EEEEE", Locale.getDefault()).format(weekday.getTime()));
+            TextView name = cell(new SimpleDateFormat("EEE", Locale.getDefault()).format(weekday.getTime()));
             name.setTextColor(Color.GRAY);
             names.addView(name, new LayoutParams(0, dp(32), 1));
         }
