@@ -45,7 +45,7 @@ import java.util.List;
 public class CheckupRequestFragment extends Fragment implements CheckupForm {
 
     /**
-     * One request lives for the fragment's whole lifetime and is what getRequest() returns to the
+     * One request lives for the fragment's whole lifetime and is what getFormData() returns to the
      * form's owner.
      */
     private CheckupRequest request = new CheckupRequest();
@@ -467,7 +467,7 @@ public class CheckupRequestFragment extends Fragment implements CheckupForm {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_medical_request_checkup, container, false);
         View rootView = binding.getRoot();
         // The binding gets the same request instance that the listeners fill in, so bound views
-        // and getRequest() see one shared object.
+        // and getFormData() see one shared object.
         binding.setRequest(request);
         // Listeners need the binding, so they are set up only after inflation.
         setupListeners();
