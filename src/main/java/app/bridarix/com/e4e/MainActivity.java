@@ -1,7 +1,10 @@
 package app.bridarix.com.e4e;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +15,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +32,11 @@ import app.bridarix.com.e4e.fragments.ClassViewFragment;
 import app.bridarix.com.e4e.fragments.ContactUsFragment;
 import app.bridarix.com.e4e.fragments.FeedbackFragment;
 import app.bridarix.com.e4e.fragments.FoodMenuMainFragment;
+import app.bridarix.com.e4e.fragments.MedicalCareMainFragment;
 import app.bridarix.com.e4e.models.customReport.CustomReport;
 import app.bridarix.com.e4e.fragments.NotificationListFragment;
 import app.bridarix.com.e4e.models.notification.Tag;
+import app.bridarix.com.e4e.service.ChatHeadService;
 import app.bridarix.com.e4e.state.AppConfig;
 import app.bridarix.com.e4e.utils.LocaleUtils;
 import app.bridarix.com.e4e.utils.MyCoordinatorLayout;
@@ -46,6 +53,8 @@ import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 import org.apmem.tools.layouts.FlowLayout;
+
+import permissions.runtime.check.PermissionHelper;
 
 /**
  * The main screen: the school's tag filter on top, a drawer with one entry per section, and the
@@ -65,6 +74,7 @@ public class MainActivity extends AppCompatActivity {
     static final long SECTION_BUS_TRACKER = 11;
     static final long SECTION_PROFILE = 12;
     static final long SECTION_CHAT = 13;
+    static final long SECTION_MEDICAL_CARE = 14;
     /** The channel book's reports: the daily report, then the school's custom reports, 100 + index. */
     static final long SECTION_CHANNEL_BOOK = 100;
 
@@ -82,6 +92,17 @@ public class MainActivity extends AppCompatActivity {
     /** The tag the notifications are filtered by, ALL_TAGS for all of them. */
     static final int ALL_TAGS = -1;
     int selectedTagId = ALL_TAGS;
+    /** A chat message came while the main screen was away: the chat head shows it, or counts it when shown. */
+    private final BroadcastReceiver chatMessageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (AppConfig.isDebugMode) {
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.bridarix.app.NEW_MESSAGE_CHAT_HEAD"));
+            } else {
+                ContextCompat.startForegroundService(context, new Intent(context, ChatHeadService.class));
+            }
+        }
+    };
 
     public static Intent createIntent(Activity activity) {
         Intent intent = new Intent(activity, MainActivity.class);
@@ -119,6 +140,27 @@ public class MainActivity extends AppCompatActivity {
         if (!getIntent().getBooleanExtra("checked_for_updates", false)) {
             new AppUpdater(this).start();
         }
+        LocalBroadcastManager.getInstance(this).registerReceiver(chatMessageReceiver, new IntentFilter("com.bridarix.app.MainActivty"));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppConfig.isOffline = false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AppConfig.isOffline = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // with the main screen gone no one shows the chat head: chat messages come as notifications again
+        AppConfig.isOffline = false;
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(chatMessageReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -144,6 +186,13 @@ public class MainActivity extends AppCompatActivity {
         super.onSaveInstanceState(outState);
     }
 
+    /** The feed asks for the storage permission with this activity: its answer goes to the asker. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     /**
      * The drawer's entries, one per section.
      */
@@ -158,6 +207,7 @@ public class MainActivity extends AppCompatActivity {
         items.add(sectionItem(SECTION_CHAT, R.string.chat, R.drawable.ic_chat));
         items.add(sectionItem(SECTION_CLASS_VIEW, R.string.class_view, R.drawable.test_ic_classview));
         items.add(sectionItem(SECTION_FOOD_MENU, R.string.splash_title_FM, R.drawable.ic_food_menu));
+        items.add(sectionItem(SECTION_MEDICAL_CARE, R.string.medical_care, R.drawable.ic_medical_care));
         items.add(sectionItem(SECTION_CAFETERIA, R.string.cafeteria_credit, R.drawable.ic_drawer_cafeteria));
         items.add(sectionItem(SECTION_BUS_TRACKER, R.string.bus_tracker, R.drawable.ic_bus));
         items.add(sectionItem(SECTION_ABOUT_US, R.string.about_us, R.drawable.test_ic_aboutus));
@@ -237,6 +287,9 @@ public class MainActivity extends AppCompatActivity {
         } else if (section == SECTION_CHAT) {
             fragment = new ChattingFragment();
             title = R.string.chat;
+        } else if (section == SECTION_MEDICAL_CARE) {
+            fragment = new MedicalCareMainFragment();
+            title = R.string.medical_care;
         } else if (section == SECTION_BUS_TRACKER) {
             fragment = new BusTrackerFragment();
             title = R.string.bus_tracker;
