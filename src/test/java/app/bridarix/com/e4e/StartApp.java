@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -42,8 +41,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * radio button, "type:ID=TEXT", "swipe:TEXT_OR_ID" turning the pager that shows it to its next page,
  * "pick:ID=ITEM" choosing a spinner's item, "back" the back key, "click:Allow" or "click:Deny"
  * answering Android's permission question; separated by ';'), following every activity the app opens and
- * back. After each step it prints the texts on screen (and an open dialog's message) and saves a
- * screenshot to target/screens/, on a phone-sized screen.
+ * back. After each step it prints the texts on screen and saves a screenshot to target/screens/, on a
+ * phone-sized screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -160,11 +159,6 @@ public class StartApp extends AppTesting {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + activity.getClass().getSimpleName() + " ==");
         System.out.print(screenText(activity));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog != null && dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
-        if (message != null && dialog.getOwnerActivity() != activity) {
-            System.out.println("[dialog] " + message.getText());
-        }
         if (asked() != null) {
             System.out.println("[Android asks: allow " + String.join(", ", asked().requestedPermissions) + "? Allow / Deny]");
         }
