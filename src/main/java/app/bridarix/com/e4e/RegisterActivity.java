@@ -319,7 +319,7 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
                                 if (err_msg != null) {
                                     SnackbarUtil.showOkSnackbar(err_msg, activity);
                                 } else {
-                                    SnackbarUtil.showOkSnackbar(getString(R.string.error), activity);
+                                    SnackbarUtil.showOkSnackbar(getString(R.string.error, result.getHeaders().code()), activity);
                                 }
                             }else if (result.getResult() != null) {
                                 AppConfig.preferences.edit().putString("username", username).apply();
@@ -426,7 +426,7 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
                                 if (err_msg != null) {
                                     SnackbarUtil.showOkSnackbar(err_msg, activity);
                                 } else {
-                                    SnackbarUtil.showOkSnackbar(getString(R.string.error), activity);
+                                    SnackbarUtil.showOkSnackbar(getString(R.string.error, result.getHeaders().code()), activity);
                                 }
                             }
 
