@@ -623,10 +623,7 @@ final class Store {
     /** Stores the message; the sender's app holds it already. */
     private JsonObject addMessage(Session s, Person st, String text, String media, String type, String fileName) {
         JsonArray all = data.getAsJsonArray("messages");
-        int id = 1;
-        for (JsonElement e : all) {
-            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
-        }
+        int id = nextId("messages", null);
         JsonObject msg = new JsonObject();
         msg.addProperty("id", id);
         msg.addProperty("studentId", st.id);
@@ -724,10 +721,7 @@ final class Store {
             }
         }
         JsonArray all = data.getAsJsonArray("rideChanges");
-        int id = 1;
-        for (JsonElement e : all) {
-            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
-        }
+        int id = nextId("rideChanges", null);
         JsonObject r = new JsonObject();
         r.addProperty("id", id);
         r.addProperty("studentId", studentId);
