@@ -1160,15 +1160,21 @@ final class Store {
     /** Stores a medication for one's own student, in a new record of the app ("mob"); answers the record. */
     JsonObject addMedication(Session s, int studentId, String body) {
         myStudent(s, studentId);
-        JsonObject posted = json(body), r = new JsonObject(), prescription = new JsonObject();
+        JsonObject posted = json(body), prescription = new JsonObject();
         JsonArray medications = new JsonArray();
         String created = posted.has("creationDate") ? posted.get("creationDate").getAsString() : LocalDateTime.now().format(DMY_HM);
         medications.add(medication(posted, nextId("medicalRecords", "medications"), created, null));
         prescription.add("medications", medications);
+        return addAppRecord(studentId, "prescription", prescription);
+    }
+
+    /** Stores a new record of the app ("mob") for the student, holding the part; answers the record. */
+    private JsonObject addAppRecord(int studentId, String part, JsonObject value) {
+        JsonObject r = new JsonObject();
         r.addProperty("id", nextId("medicalRecords", null));
         r.addProperty("studentId", studentId);
         r.addProperty("createdFrom", "mob");
-        r.add("prescription", prescription);
+        r.add(part, value);
         data.getAsJsonArray("medicalRecords").add(r);
         return medicalRecordObject(r);
     }
@@ -1270,18 +1276,13 @@ final class Store {
                 throw new Failure(400, "A fever is 37 or more");
             }
         }
-        JsonObject checkup = posted.deepCopy(), r = new JsonObject();
+        JsonObject checkup = posted.deepCopy();
         for (String field : new String[] {"student", "accountId", "classId", "branchId", "creationDate"}) {
             checkup.remove(field);
         }
         checkup.addProperty("id", nextId("medicalRecords", "checkup"));
         checkup.addProperty("title", "Checkup requested: " + complaint);
         checkup.addProperty("checkupDate", LocalDateTime.now().format(DMY_HM));
-        r.addProperty("id", nextId("medicalRecords", null));
-        r.addProperty("studentId", studentId);
-        r.addProperty("createdFrom", "mob");
-        r.add("checkup", checkup);
-        data.getAsJsonArray("medicalRecords").add(r);
-        return medicalRecordObject(r);
+        return addAppRecord(studentId, "checkup", checkup);
     }
 }
