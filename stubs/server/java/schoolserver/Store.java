@@ -979,9 +979,9 @@ final class Store {
     }
 
     /** A record dated daysAgo (a posted one: today): incident/checkup dates "dd-MM-yyyy HH:mm" at their time, with their
-     *  answered questions (image files as URLs under baseUrl + "files/"), seeded medications created that day and lasting
-     *  their number of days; a medication is active (status) from its start date to its end date, without end when it has
-     *  none. */
+     *  answered questions (image files as URLs under baseUrl + "files/"), seeded medications starting that day (a negative
+     *  daysAgo: days ahead, created today) and lasting their number of days; a medication is active (status) from its
+     *  start date to its end date, without end when it has none. */
     private JsonObject medicalRecordObject(JsonObject seeded, String baseUrl) {
         JsonObject o = new JsonObject();
         JsonObject r = seeded.deepCopy();
@@ -1011,7 +1011,7 @@ final class Store {
             for (JsonElement e : r.getAsJsonObject("prescription").getAsJsonArray("medications")) {
                 JsonObject m = e.getAsJsonObject();
                 if (m.has("days")) {
-                    m.addProperty("creationDate", date + " 08:00");
+                    m.addProperty("creationDate", (day.isAfter(LocalDate.now()) ? LocalDate.now() : day).format(DMY) + " 08:00");
                     m.addProperty("startDate", date + " 00:01");
                     m.addProperty("endDate", day.plusDays(m.remove("days").getAsLong() - 1).format(DMY) + " 00:01");
                 }

@@ -93,15 +93,21 @@ public abstract class AppTesting {
     public static String screenText(Activity activity) {
         StringBuilder text = new StringBuilder();
         collect(activity.getWindow().getDecorView(), text);
+        Dialog dialog = openDialog(activity);
+        if (dialog != null) {
+            collect(dialog.getWindow().getDecorView(), text);
+        }
+        return text.toString();
+    }
+
+    /** The latest dialog, while it shows on the activity. */
+    static Dialog openDialog(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         Context owner = dialog == null ? null : dialog.getContext();
         while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
             owner = ((ContextWrapper) owner).getBaseContext();
         }
-        if (dialog != null && dialog.isShowing() && owner == activity) {
-            collect(dialog.getWindow().getDecorView(), text);
-        }
-        return text.toString();
+        return dialog != null && dialog.isShowing() && owner == activity ? dialog : null;
     }
 
     private static void collect(View view, StringBuilder text) {
@@ -119,21 +125,30 @@ public abstract class AppTesting {
     }
 
 
-    /** Clicks the view that shows the text or has the id name (or its clickable parent, as for a drawer row), in the activity or its open dialog. */
+    /** Clicks the view that shows the text or has the id name (or its clickable parent, as for a drawer row), see locate. */
     public static void click(Activity activity, String name) {
-        View view = find(activity.getWindow().getDecorView(), name);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (view == null && dialog != null && dialog.isShowing()) {
-            view = find(dialog.getWindow().getDecorView(), name);
-        }
-        if (view == null) {
-            view = scrollTo(activity.getWindow().getDecorView(), activity.getWindow().getDecorView(), name);
-        }
+        View view = locate(activity, name);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The view that shows the text or has the id name: in the activity's open dialog first, as it lies on top, then in
+     * the activity, scrolling its lists to it.
+     */
+    static View locate(Activity activity, String name) {
+        Dialog dialog = openDialog(activity);
+        View view = dialog == null ? null : find(dialog.getWindow().getDecorView(), name);
+        if (view == null) {
+            view = find(activity.getWindow().getDecorView(), name);
+        }
+        if (view == null) {
+            view = scrollTo(activity.getWindow().getDecorView(), activity.getWindow().getDecorView(), name);
+        }
+        return view;
     }
 
     /** Scrolls the lists under the view, row by row, until the root shows the text (as a long drawer needs). */
@@ -174,8 +189,8 @@ public abstract class AppTesting {
     }
 
     private static String idName(View view) {
-        if (view.getId() == View.NO_ID) {
-            return "";
+        if (view.getId() == View.NO_ID || view.getId() >>> 24 == 0) {
+            return ""; // not a resource id (the app's own numbers)
         }
         try {
             return view.getResources().getResourceEntryName(view.getId());

@@ -22,8 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import app.bridarix.com.e4e.fragments.ImageWithDescriptionFragment;
+import app.bridarix.com.e4e.helper.App;
 import app.bridarix.com.e4e.models.user.StudentsList;
 import app.bridarix.com.e4e.state.AppConfig;
 
@@ -82,7 +84,7 @@ public class MedicalCareTest extends AppTesting {
     }
 
     @Test
-    public void aMedicationMadeInTheAppOpensItsDetailsFromTheHistory() {
+    public void aMedicationMadeInTheAppOpensItsDetailsFromTheHistoryAndIsDeletedOnlyBeforeItStarts() throws Exception {
         MainActivity main = openMedicalCare();
         main.findViewById(R.id.needed_medications_card).findViewById(R.id.btn_more).performClick();
         MedicalCareDetailsActivity history = opened(main);
@@ -95,6 +97,17 @@ public class MedicalCareTest extends AppTesting {
         assertTrue(text.contains("After meals"));
         // it ended: no more editing
         assertFalse(((Toolbar) details.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_edit).isVisible());
+        click(details, "action_delete");
+        assertTrue(screenText(details).contains(details.getString(R.string.error_cant_delete_medication)));
+
+        // Salbutamol starts in three days: deleted once confirmed, and the screen closes.
+        click(history, "Salbutamol inhaler");
+        MedicalCareDetailsActivity later = opened(history);
+        click(later, "action_delete");
+        click(later, later.getString(R.string.action_delete));
+        waitFor(later::isFinishing);
+        assertEquals(later.getString(R.string.delete_medication), ShadowToast.getTextOfLatestToast());
+        assertEquals(404, App.getService().getMedicalRecord(AppConfig.accessToken, 508).execute().code());
     }
 
     @Test

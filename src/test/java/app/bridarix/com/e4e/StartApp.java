@@ -4,15 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.CompoundButton;
+import android.widget.Checkable;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
@@ -23,34 +23,40 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start command (see README): starts the stand-in school server and the manifest's launcher
- * activity, then plays the steps given in -Dsteps ("click:TEXT_OR_ID", which also toggles a check box or
- * radio button, "type:ID=TEXT", "swipe:TEXT_OR_ID" turning the pager that shows it to its next page,
- * "pick:ID=ITEM" choosing a spinner's item, "back" the back key, "click:Allow" or "click:Deny"
- * answering Android's permission question; separated by ';'), following every activity the app opens and
- * back. After each step it prints the texts on screen and saves a screenshot to target/screens/, on a
+ * activity, then plays the steps given in -Dsteps ("click:TEXT_OR_ID", which also toggles a check box, radio or
+ * toggle button, "touch:TEXT_OR_ID" a finger's touch (down and up at its centre), "type:ID=TEXT",
+ * "swipe:TEXT_OR_ID" turning the pager that shows it to its next page, "pick:ID=ITEM" choosing a spinner's
+ * item, "back" the back key, "click:Allow" or "click:Deny" answering Android's permission question;
+ * separated by ';'; a step looks in the open dialog first), following every activity the app opens and
+ * back, with their lifecycle and results as on Android. After each step it prints the texts on screen and saves a screenshot to target/screens/, on a
  * phone-sized screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h800dp")
 public class StartApp extends AppTesting {
+    private ActivityController<? extends Activity> screen;
     private Activity activity;
-    /** The screens under the current one, which show again when it finishes. */
-    private final Deque<Activity> below = new ArrayDeque<>();
+    /** The screens under the current one, stopped, which show again when it finishes. */
+    private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
+    /** How each screen was started, to hand its result to the one below. */
+    private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
     private ShadowActivity.PermissionsRequest answered;
     private Bitmap frame;
     private int shot;
@@ -61,7 +67,8 @@ public class StartApp extends AppTesting {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         // a played sound or clip lasts half a second (Robolectric's player needs to be told)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        screen = Robolectric.buildActivity(SplashActivity.class).setup();
+        activity = screen.get();
         settle();
         String steps = System.getProperty("steps", "");
         for (String step : steps.split(";")) {
@@ -75,24 +82,32 @@ public class StartApp extends AppTesting {
             }
             if (parts[0].equals("type")) {
                 String[] field = parts[1].split("=", 2);
-                ((EditText) find(activity.getWindow().getDecorView(), field[0])).setText(field[1]);
+                ((EditText) locate(activity, field[0])).setText(field[1]);
+            } else if (parts[0].equals("touch")) {
+                View view = locate(activity, parts[1]);
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                            at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+                }
             } else if (parts[0].equals("swipe")) {
-                View view = find(activity.getWindow().getDecorView(), parts[1]);
+                View view = locate(activity, parts[1]);
                 while (!(view instanceof ViewPager)) {
                     view = (View) view.getParent();
                 }
                 ((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + 1, true);
             } else if (parts[0].equals("pick")) {
                 String[] field = parts[1].split("=", 2);
-                AdapterView<?> list = (AdapterView<?>) find(activity.getWindow().getDecorView(), field[0]);
+                AdapterView<?> list = (AdapterView<?>) locate(activity, field[0]);
                 for (int i = 0; i < list.getCount(); i++) {
                     if (String.valueOf(list.getItemAtPosition(i)).equals(field[1])) {
                         list.setSelection(i);
                     }
                 }
             } else if (step.equals("back")) {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
+                Dialog dialog = openDialog(activity);
+                if (dialog != null) {
                     dialog.onBackPressed();
                 } else {
                     activity.onBackPressed();
@@ -106,8 +121,8 @@ public class StartApp extends AppTesting {
                     Arrays.fill(results, PackageManager.PERMISSION_DENIED);
                 }
                 activity.onRequestPermissionsResult(answered.requestCode, answered.requestedPermissions, results);
-            } else if (find(activity.getWindow().getDecorView(), parts[1]) instanceof CompoundButton) {
-                find(activity.getWindow().getDecorView(), parts[1]).performClick();
+            } else if (locate(activity, parts[1]) instanceof Checkable) {
+                locate(activity, parts[1]).performClick();
             } else {
                 click(activity, parts[1]);
             }
@@ -122,7 +137,7 @@ public class StartApp extends AppTesting {
 
     /** Scrolls the view that shows the text or has the id name into sight, as the user does before touching it. */
     private void inSight(String name) {
-        View view = find(activity.getWindow().getDecorView(), name);
+        View view = locate(activity, name);
         if (view != null) {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             shadowOf(Looper.getMainLooper()).idle();
@@ -136,22 +151,36 @@ public class StartApp extends AppTesting {
     }
 
     /**
-     * Lets the app's network answers arrive, follows the activities it starts (and back when one finishes) and draws
-     * each frame (a pager moves to its page as it is drawn), then shows the screen as it stands.
+     * Lets the app's network answers arrive, follows the activities it starts (pausing and stopping the one below) and
+     * back when one finishes (restarting the one below, with the result it asked for, and resuming it), draws each
+     * frame (a pager moves to its page as it is drawn), then shows the screen as it stands.
      */
     private void settle() throws Exception {
         long end = System.currentTimeMillis() + 4000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                if (!activity.isFinishing()) {
-                    below.push(activity);
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                Class<? extends Activity> type = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
+                screen.pause();
+                ActivityController<? extends Activity> opened = Robolectric.buildActivity(type, next.intent).setup();
+                if (activity.isFinishing()) {
+                    screen.stop().destroy();
+                } else {
+                    below.push(screen.stop());
                 }
-                activity = Robolectric.buildActivity(type, next).setup().get();
+                screen = opened;
+                activity = screen.get();
+                requests.put(activity, next);
             } else if (activity.isFinishing() && !below.isEmpty()) {
-                activity = below.pop();
+                ActivityController<? extends Activity> finished = screen.pause();
+                screen = below.pop().restart();
+                ShadowActivity.IntentForResult request = requests.remove(activity);
+                if (request.requestCode >= 0) {
+                    shadowOf(screen.get()).receiveResult(request.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                }
+                activity = screen.resume().get();
+                finished.stop().destroy();
             }
             draw(activity.getWindow().getDecorView());
             Thread.sleep(50);
