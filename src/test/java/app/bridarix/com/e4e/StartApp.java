@@ -77,14 +77,12 @@ public class StartApp extends AppTesting {
             }
             System.out.println("> " + step);
             String[] parts = step.split(":", 2);
-            if (parts.length > 1) {
-                inSight(parts[1].split("=")[0]);
-            }
+            boolean answer = asked() != null && parts.length > 1 && (parts[1].equals("Allow") || parts[1].equals("Deny"));
+            // the view the step names (no view for a permission answer: its question is Android's)
+            View view = parts.length > 1 && !answer ? inSight(locate(activity, parts[1].split("=")[0])) : null;
             if (parts[0].equals("type")) {
-                String[] field = parts[1].split("=", 2);
-                ((EditText) locate(activity, field[0])).setText(field[1]);
+                ((EditText) view).setText(parts[1].split("=", 2)[1]);
             } else if (parts[0].equals("touch")) {
-                View view = locate(activity, parts[1]);
                 int[] at = new int[2];
                 view.getLocationInWindow(at);
                 for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
@@ -92,16 +90,14 @@ public class StartApp extends AppTesting {
                             at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
                 }
             } else if (parts[0].equals("swipe")) {
-                View view = locate(activity, parts[1]);
                 while (!(view instanceof ViewPager)) {
                     view = (View) view.getParent();
                 }
                 ((ViewPager) view).setCurrentItem(((ViewPager) view).getCurrentItem() + 1, true);
             } else if (parts[0].equals("pick")) {
-                String[] field = parts[1].split("=", 2);
-                AdapterView<?> list = (AdapterView<?>) locate(activity, field[0]);
+                AdapterView<?> list = (AdapterView<?>) view;
                 for (int i = 0; i < list.getCount(); i++) {
-                    if (String.valueOf(list.getItemAtPosition(i)).equals(field[1])) {
+                    if (String.valueOf(list.getItemAtPosition(i)).equals(parts[1].split("=", 2)[1])) {
                         list.setSelection(i);
                     }
                 }
@@ -112,7 +108,7 @@ public class StartApp extends AppTesting {
                 } else {
                     activity.onBackPressed();
                 }
-            } else if (asked() != null && (parts[1].equals("Allow") || parts[1].equals("Deny"))) {
+            } else if (answer) {
                 answered = asked();
                 int[] results = new int[answered.requestedPermissions.length];
                 if (parts[1].equals("Allow")) {
@@ -121,8 +117,8 @@ public class StartApp extends AppTesting {
                     Arrays.fill(results, PackageManager.PERMISSION_DENIED);
                 }
                 activity.onRequestPermissionsResult(answered.requestCode, answered.requestedPermissions, results);
-            } else if (locate(activity, parts[1]) instanceof Checkable) {
-                locate(activity, parts[1]).performClick();
+            } else if (view instanceof Checkable) {
+                view.performClick();
             } else {
                 click(activity, parts[1]);
             }
@@ -135,13 +131,13 @@ public class StartApp extends AppTesting {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
-    /** Scrolls the view that shows the text or has the id name into sight, as the user does before touching it. */
-    private void inSight(String name) {
-        View view = locate(activity, name);
+    /** Scrolls the view, if any, into sight, as the user does before touching it. */
+    private View inSight(View view) {
         if (view != null) {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return view;
     }
 
     /** The permission the screen asks for and the user has not answered yet. */
