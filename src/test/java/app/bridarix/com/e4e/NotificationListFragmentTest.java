@@ -10,19 +10,25 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -30,13 +36,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.bridarix.com.e4e.adapters.NotificationsPermissionsAdapter;
 import app.bridarix.com.e4e.fragments.AttachmentFragment;
 import app.bridarix.com.e4e.fragments.NotificationListFragment;
 import app.bridarix.com.e4e.helper.App;
+import app.bridarix.com.e4e.models.notification.NotificationsAttachmentsList;
+import app.bridarix.com.e4e.models.permission.Permission;
 import app.bridarix.com.e4e.service.NotificationsAttachmentsDownloadService;
 import app.bridarix.com.e4e.state.AppConfig;
 import app.bridarix.com.e4e.utils.FileUtils;
@@ -264,6 +274,147 @@ public class NotificationListFragmentTest extends AppTesting {
         assertEquals("2", serverItem(2, 10).getAsJsonObject("permissionNoteReceiver").get("statusByStudent").getAsString());
         assertEquals(200, putStatus(10, 2, "1"));
         assertEquals("2", serverItem(2, 10).getAsJsonObject("permissionNoteReceiver").get("statusByStudent").getAsString());
+    }
+
+    /** The parent's scrolling past a note she has seen already reports nothing for the student. */
+    @Test
+    public void aParentsSecondLookAtAPermissionNoteLeavesTheStudentsStatus() throws Exception {
+        MainActivity main = signIn("mona", "mona1234");
+        RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        NotificationListFragment feed = (NotificationListFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        java.lang.reflect.Field items = NotificationListFragment.class.getDeclaredField("items");
+        items.setAccessible(true);
+        Permission zoo = (Permission) ((java.util.List<?>) items.get(feed)).get(0);
+        zoo.getPermissionNoteReceiver().setStatusByStudent("0"); // Omar has not seen it
+        feed.updatePermissionStatus(0);
+        feed.updatePermissionStatus(0);
+        assertEquals("0", zoo.getPermissionNoteReceiver().getStatusByStudent());
+    }
+
+    /** A signed link whose query holds an encoded slash names its file by the attachment's name. */
+    @Test
+    public void anEncodedSlashInTheQueryOnlyIsNoFileName() {
+        MainActivity main = signIn("mona", "mona1234");
+        RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        NotificationsAttachmentsList signed = new Gson().fromJson(
+                "{\"name\":\"report.pdf\",\"type\":\"PDF\",\"url\":\"http://localhost:8089/files/report.pdf?token=ab%2Fcd\"}", NotificationsAttachmentsList.class);
+        NotificationListFragment feed = (NotificationListFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        assertEquals("", feed.extractFileName(signed));
+        assertEquals("", new AttachmentFragment(signed, main, null).getFileNameFromUrl());
+        assertEquals("", ((NotificationsPermissionsAdapter) list.getAdapter()).getFileName(signed));
+    }
+
+    /** A sound that cannot load says so; one that plays stops when its page goes, even with a tap still on its way. */
+    @Test
+    public void aPagersSoundReportsAFailedLoadAndEndsWithItsPage() throws Exception {
+        MainActivity main = signIn("mona", "mona1234");
+        RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        NotificationsPermissionsAdapter.NotificationViewHolder play = (NotificationsPermissionsAdapter.NotificationViewHolder) showItem(list, 3);
+        play.viewPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        AttachmentFragment sound = null;
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof AttachmentFragment && page.getView().findViewById(R.id.button_attachment_play) != null) {
+                sound = (AttachmentFragment) page;
+            }
+        }
+        View playButton = sound.getView().findViewById(R.id.button_attachment_play);
+        java.lang.reflect.Field field = AttachmentFragment.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) field.get(sound);
+
+        // Robolectric's player knows no sound yet, so it cannot be loaded
+        playButton.performClick();
+        waitFor(() -> screenText(main).contains("Cannot play audio"));
+        assertFalse(player.isPlaying());
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        playButton.performClick();
+        waitFor(player::isPlaying);
+        // a tap to pause, and the page leaves before the player answers it
+        playButton.performClick();
+        Thread.sleep(300);
+        main.getSupportFragmentManager().beginTransaction().remove(sound).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    /** Sharing an image in a pager row shares that page's image; a row reused for a single image shares that image. */
+    @Test
+    public void sharingShowsTheImageOfTheSharedRow() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = signIn("mona", "mona1234");
+        RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        NotificationsPermissionsAdapter adapter = (NotificationsPermissionsAdapter) list.getAdapter();
+        NotificationsPermissionsAdapter.NotificationViewHolder play = (NotificationsPermissionsAdapter.NotificationViewHolder) showItem(list, 3);
+        ImageView stage = play.viewPager.findViewById(R.id.ivCard);
+        waitFor(() -> stage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        play.shareButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screenText(main).contains("Share Via"));
+        assertTrue(new File(AppConfig.downloadDirectory, "Stage photo").exists());
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        chooser.dismiss();
+
+        // the festival's row shows the class play, is left on its third page, then shows the festival again
+        NotificationsPermissionsAdapter.NotificationViewHolder festival = (NotificationsPermissionsAdapter.NotificationViewHolder) showItem(list, 1);
+        adapter.onBindViewHolder(festival, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        festival.viewPager.setCurrentItem(2, false);
+        adapter.onBindViewHolder(festival, 1);
+        waitFor(() -> festival.defaultImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        waitFor(() -> {
+            festival.shareButton.performClick();
+            return ShadowDialog.getLatestDialog() != chooser;
+        });
+        assertTrue(screenText(main).contains("Share Via"));
+    }
+
+    /** A permission row reused for another note shows that note's price, date and open answer, not the earlier one's. */
+    @Test
+    public void aReusedPermissionRowShowsOnlyItsNewNote() {
+        MainActivity main = FoodMenuMainFragmentTest.signedIn(1, "Lina Haddad");
+        RecyclerView list = linasFeed(main);
+        Gson gson = new Gson();
+        ArrayList<Object> notes = new ArrayList<>();
+        notes.add(gson.fromJson("{\"id\":11,\"title\":\"Museum visit\",\"price\":\"no information\",\"startDate\":1740819600000,"
+                + "\"permissionNoteReceiver\":{\"statusByParent\":\"0\",\"statusByStudent\":\"2\"}}", Permission.class));
+        notes.add(gson.fromJson("{\"id\":12,\"title\":\"Picnic\",\"price\":\"5 USD\",\"permissionNoteReceiver\":{}}", Permission.class));
+        NotificationsPermissionsAdapter adapter = new NotificationsPermissionsAdapter(notes, main);
+        NotificationsPermissionsAdapter.PermissionViewHolder row = (NotificationsPermissionsAdapter.PermissionViewHolder) adapter.onCreateViewHolder(list, 2);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(0, row.priceView.getLayoutParams().height);
+        assertFalse(row.acceptButton.isEnabled());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.priceLayout.getVisibility());
+        assertEquals(View.VISIBLE, row.priceView.getVisibility());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, row.priceLayout.getLayoutParams().height);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, row.priceView.getLayoutParams().height);
+        assertEquals("5 USD", row.priceView.getText().toString());
+        assertEquals("", row.dateView.getText().toString());
+        assertTrue(row.acceptButton.isEnabled());
+        assertTrue(row.rejectButton.isEnabled());
+        assertEquals(View.GONE, row.stateView.getVisibility());
+    }
+
+    /** The gallery a pager's image opens survives the screen's rotation. */
+    @Test
+    public void theGalleryOfAPagersImageSurvivesRotation() {
+        MainActivity main = signIn("mona", "mona1234");
+        RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        NotificationsPermissionsAdapter.NotificationViewHolder play = (NotificationsPermissionsAdapter.NotificationViewHolder) showItem(list, 3);
+        play.viewPager.findViewById(R.id.ivCard).performClick();
+        Intent gallery = shadowOf(main).getNextStartedActivity();
+        assertEquals(FullScreenGalleryPagerActivity.class.getName(), gallery.getComponent().getClassName());
+        ActivityController<FullScreenGalleryPagerActivity> screen = Robolectric.buildActivity(FullScreenGalleryPagerActivity.class, gallery).setup();
+        screen.recreate();
+        ViewPager pager = screen.get().findViewById(R.id.pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertNotNull(pager.findViewById(R.id.image));
     }
 
     private static int putStatus(int noteId, int studentId, String status) throws Exception {

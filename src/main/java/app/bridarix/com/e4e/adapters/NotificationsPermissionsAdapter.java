@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -256,10 +257,12 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
                         .into(permissionViewHolder.image);
             }
 
-            // The start date is only set when formatting gives non-blank text; otherwise the
-            // recycled view keeps its old text.
+            // The start date is only shown when formatting gives non-blank text; otherwise the
+            // recycled view is cleared of the previous note's date.
             if ((permission.getStartDate() != null) && !StringUtils.isBlank(DateFormatter.format(permission.getStartDate()))) {
                 permissionViewHolder.dateView.setText(DateFormatter.format(permission.getStartDate()));
+            } else {
+                permissionViewHolder.dateView.setText("");
             }
 
             if (permission.getEndDate() != null) {
@@ -280,9 +283,14 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
                 permissionViewHolder.locationLayout.setVisibility(View.GONE);
             }
 
-            // Visibility is reset to VISIBLE on every bind, but a zero size set earlier on a
-            // recycled holder is never restored.
+            // Visibility and size are reset on every bind, as a recycled holder may have hidden
+            // the price below.
             permissionViewHolder.priceLayout.setVisibility(View.VISIBLE);
+            permissionViewHolder.priceLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            permissionViewHolder.priceLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            permissionViewHolder.priceView.setVisibility(View.VISIBLE);
+            permissionViewHolder.priceView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            permissionViewHolder.priceView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             if (permission.getPrice() != null) {
                 // "no information" is compared after lower-casing and trimming. The row is
                 // collapsed to zero size as well as made invisible, so it takes no space.
@@ -329,11 +337,14 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
 
             String status = null;
             // Parents and students each have their own status field on the same receiver. Status
-            // "2" means accepted and "3" means rejected; anything else leaves both buttons open.
+            // "2" means accepted and "3" means rejected; anything else, a missing status too,
+            // leaves both buttons open.
             if (isParent)
                 status = permission.getPermissionNoteReceiver().getStatusByParent();
             else
                 status = permission.getPermissionNoteReceiver().getStatusByStudent();
+            if (status == null)
+                status = "";
 
             if (status != null) {
                 switch (status) {
@@ -356,8 +367,6 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
                         permissionViewHolder.stateView.setVisibility(View.GONE);
                         break;
                 }
-                // This runs only when a status is present, so permission rows with a null status
-                // never animate.
                 animateItem(permissionViewHolder.cardView, position);
             }
         }
@@ -619,14 +628,20 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
             final Notifications notifications = (Notifications) items.get(position);
             if ((notifications.getNotificationsAttachmentsList() != null) && (notifications.getNotificationsAttachmentsList().size() > 0)) {
 
-                int currentViewPagerItem = notificationViewHolder.viewPager.getCurrentItem();
+                // The file name and the attachment are picked by the current pager page. A single
+                // image row hides the pager, which may still hold the page of an earlier item, so
+                // it counts as page 0.
+                int currentViewPagerItem = notificationViewHolder.viewPager.getVisibility() == View.VISIBLE ? notificationViewHolder.viewPager.getCurrentItem() : 0;
 
-                // The file name and the attachment are picked by the current pager page. For a
-                // single image row the pager is hidden and stays on page 0.
-                String fileName = getFileName(notifications.getNotificationsAttachmentsList().get(notificationViewHolder.viewPager.getCurrentItem()));
+                String fileName = getFileName(notifications.getNotificationsAttachmentsList().get(currentViewPagerItem));
 
-                if (notifications.getNotificationsAttachmentsList().get(notificationViewHolder.viewPager.getCurrentItem()).getType().equals("IMAGE")) {
-                    ShareUtil.shareAttachment(activity, notifications, notificationViewHolder.defaultImage.getDrawable(), notifications.getNotificationsAttachmentsList().get(currentViewPagerItem).getRealName(), FileUtils.getFileName(notifications.getNotificationsAttachmentsList().get(notificationViewHolder.viewPager.getCurrentItem()).getUrl()));
+                if (notifications.getNotificationsAttachmentsList().get(currentViewPagerItem).getType().equals("IMAGE")) {
+                    // A pager row shows its image on the current page, not in the hidden single image.
+                    ImageView image = notificationViewHolder.defaultImage;
+                    if (notificationViewHolder.viewPager.getVisibility() == View.VISIBLE) {
+                        image = ((Fragment) notificationViewHolder.viewPager.getAdapter().instantiateItem(notificationViewHolder.viewPager, currentViewPagerItem)).getView().findViewById(R.id.ivCard);
+                    }
+                    ShareUtil.shareAttachment(activity, notifications, image.getDrawable(), notifications.getNotificationsAttachmentsList().get(currentViewPagerItem).getRealName(), FileUtils.getFileName(notifications.getNotificationsAttachmentsList().get(currentViewPagerItem).getUrl()));
                     unlockClicksDelayed();
                 } else {
                     ShareUtil.shareContent(activity, AppConfig.attachmentShareType, notifications, null, fileName, currentViewPagerItem);
@@ -659,12 +674,13 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
 
     // Takes the part of the URL between the first encoded slash and the query string
     public String getFileName(NotificationsAttachmentsList notificationsAttachmentsList) {
-        // An empty string is returned if the URL is null or lacks "%2F" or "?".
+        // An empty string is returned if the URL is null, lacks "%2F" or "?", or has "%2F" only
+        // in its query.
         String realname = "";
         if (notificationsAttachmentsList.getUrl() != null) {
             int i1 = notificationsAttachmentsList.getUrl().indexOf("%2F");
             int i2 = notificationsAttachmentsList.getUrl().indexOf("?");
-            if (i2 != -1 && i1 != -1 && i2 < notificationsAttachmentsList.getUrl().length()) {
+            if (i2 != -1 && i1 != -1 && i1 < i2 && i2 < notificationsAttachmentsList.getUrl().length()) {
                 // For "a%2Fdir/b c?x", the substring is "dir/b c" and the method returns "b c".
                 // Only the segment after the first slash is kept, and that segment keeps its
                 // spaces.

@@ -135,8 +135,8 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
     @Override
     public void onBindViewHolder(PermissionViewHolder holder, int position) {
 
-        // Blank values leave the previous text in place, so a recycled holder can show another
-        // item's title or date.
+        // A blank title leaves the previous text in place, so a recycled holder can show another
+        // item's title.
         if (!StringUtils.isBlank(permissions.get(position).getTitle())) {
             holder.titleText.setText(permissions.get(position).getTitle());
         }
@@ -156,6 +156,8 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
 
         if (permissions.get(position).getStartDate() != null && !StringUtils.isBlank(DateFormatter.format(permissions.get(position).getStartDate()))) {
             holder.dateText.setText(DateFormatter.format(permissions.get(position).getStartDate()));
+        } else {
+            holder.dateText.setText("");
         }
 
         // End date hidden when null; a blank formatted value leaves the row visible with its old
@@ -178,13 +180,17 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
             holder.locationLayout.setVisibility(View.GONE);
         }
 
-        // Reset to visible first, because another item may have hidden this layout.
+        // Reset to visible and full size first, because another item may have hidden this layout.
         holder.priceLayout.setVisibility(View.VISIBLE);
+        holder.priceLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        holder.priceLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        holder.priceText.setVisibility(View.VISIBLE);
+        holder.priceText.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        holder.priceText.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         if (permissions.get(position).getPrice() != null) {
 
             // Text matching "no information" in any case, ignoring surrounding spaces, hides the
-            // price row. Height and width go to 0 and are never restored, so a recycled holder
-            // keeps them at 0 for later items.
+            // price row. Height and width go to 0 until the holder is bound again.
             if (permissions.get(position).getPrice().toLowerCase().trim().equals("no information")) {
                 if (holder.priceLayout != null) {
                     holder.priceLayout.setVisibility(View.INVISIBLE);
@@ -235,6 +241,8 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
             status_permission = permissions.get(position).getPermissionNoteReceiver().getStatusByParent();
         else
             status_permission = permissions.get(position).getPermissionNoteReceiver().getStatusByStudent();
+        if (status_permission == null)
+            status_permission = "";
 
         // "2" means accepted, "3" means rejected
         switch (status_permission) {

@@ -99,6 +99,7 @@ public class AttachmentFragment extends Fragment {
                     public void run() {
                         // When already playing, preparation is skipped and the UI step below
                         // pauses instead, so this one button toggles play and pause.
+                        boolean failed = false;
                         if (!mediaPlayer.isPlaying()) {
                             try {
                                 // setDataSource is accepted only in the idle state. The stop
@@ -106,15 +107,33 @@ public class AttachmentFragment extends Fragment {
                                 // so the next press can prepare again.
                                 mediaPlayer.setDataSource(attachment.getUrl());
                                 mediaPlayer.prepare();
+                            } catch (IllegalStateException e) {
+                                // Not idle: the player was prepared before and is paused or has
+                                // finished, so the UI step below starts it again.
+                                e.printStackTrace();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                failed = true;
                             }
                         }
+                        final boolean prepareFailed = failed;
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // The fragment may have left while the stream was prepared, and
+                                // getResources needs an attached context.
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 stopButton.setEnabled(true);
                                 progressBar.setVisibility(View.INVISIBLE);
+                                if (prepareFailed) {
+                                    // Reset brings the player back to idle so the next press can
+                                    // try again.
+                                    mediaPlayer.reset();
+                                    SnackbarUtil.showSnackbar("Cannot play audio", activity);
+                                    return;
+                                }
                                 mediaDuration = mediaPlayer.getDuration();
                                 if (!mediaPlayer.isPlaying()) {
                                     mediaPlayer.start();
@@ -506,6 +525,12 @@ public class AttachmentFragment extends Fragment {
             fileDownloadFuture.cancel(true);
             fileDownloadFuture = null;
         }
+        // The player and its seek bar updates end with the page, so the sound stops with it.
+        handler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         thumbnailView = null;
         nameView = null;
         downloadButton = null;
@@ -589,9 +614,8 @@ public class AttachmentFragment extends Fragment {
         if (attachment.getUrl() != null) {
             int i = attachment.getUrl().indexOf("%2F");
             int j = attachment.getUrl().indexOf("?");
-            if (j != -1 && i != -1 && j < attachment.getUrl().length()) {
-                // If "?" comes before "%2F", this substring throws, because the start index would
-                // be greater than the end index.
+            // A "%2F" only after the "?" belongs to the query, so the name is not taken from it.
+            if (j != -1 && i != -1 && i < j && j < attachment.getUrl().length()) {
                 String name = attachment.getUrl().substring(i + 3, j).replace('*', '_');
                 if (name.contains("/")) {
                     return name.split("/")[1];

@@ -31,6 +31,10 @@ public class FullScreenImageFragment extends Fragment {
 
     private String imageUrl;
     private Activity activity;
+    /** Used when the system recreates the page: it has a null URL and activity. */
+    public FullScreenImageFragment() {
+    }
+
     /**
      * Constructor arguments are not saved; a system-recreated instance has a null URL and
      * activity.

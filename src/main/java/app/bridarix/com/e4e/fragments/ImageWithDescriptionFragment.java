@@ -58,6 +58,10 @@ public class ImageWithDescriptionFragment extends Fragment {
 	private ImageWithDescriptionQuestion currentImage;
 	private int position;
 
+	/** Used when the system recreates the page; its images are not kept, so the page shows none. */
+	public ImageWithDescriptionFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public ImageWithDescriptionFragment(FragmentActivity activity, List<ImageWithDescriptionQuestion> images1, int position1) {
 		images = images1;

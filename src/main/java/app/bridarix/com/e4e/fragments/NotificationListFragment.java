@@ -395,7 +395,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
                         result.toString();
                 }
             });
-        } else if (permissionNote.getPermissionNoteReceiver() != null && permissionNote.getPermissionNoteReceiver().getStatusByStudent().equals("0")) {
+        } else if (!isParent && permissionNote.getPermissionNoteReceiver() != null && permissionNote.getPermissionNoteReceiver().getStatusByStudent().equals("0")) {
             permissionNote.getPermissionNoteReceiver().setStatusByStudent("1");
             LoadBuilder<Builders.Any.B> builder = Ion.with(getActivity());
             RequestBuilder request = (Builders.Any.B) builder.load("PUT", url);
@@ -593,7 +593,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
         if (item.getUrl() != null) {
             startIndex = item.getUrl().indexOf("%2F");
             endIndex = item.getUrl().indexOf("?");
-            if (endIndex != -1 && startIndex != -1 && endIndex < item.getUrl().length())
+            if (endIndex != -1 && startIndex != -1 && startIndex < endIndex && endIndex < item.getUrl().length())
                 attachmentFileName = item.getUrl().substring(startIndex + 3, endIndex).replace('*', '_');
             if (attachmentFileName.contains("/")) {
                 String[] words = attachmentFileName.split("/");
