@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -426,5 +428,21 @@ public class NotificationListFragmentTest extends AppTesting {
         put.setRequestProperty("Content-Type", "application/json");
         put.getOutputStream().write(("{\"type\":\"Student\",\"id\":\"" + studentId + "\",\"status\":\"" + status + "\"}").getBytes());
         return put.getResponseCode();
+    }
+
+    @Test
+    public void theDownloadServicesThreadEndsWithTheService() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ServiceController<NotificationsAttachmentsDownloadService> download =
+                Robolectric.buildService(NotificationsAttachmentsDownloadService.class).create();
+        Thread worker = null;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("ServiceStartArguments") && !before.contains(thread)) {
+                worker = thread;
+            }
+        }
+        download.destroy();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
     }
 }

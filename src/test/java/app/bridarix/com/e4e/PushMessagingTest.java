@@ -149,6 +149,15 @@ public class PushMessagingTest extends AppTesting {
     }
 
     @Test
+    public void twoPushesShownTogetherEachOpenTheirOwnSection() throws Exception {
+        signIn("mona", "mona1234");
+        Notification chat = push("TYPE", "msg", "BODY", "See you at 3");
+        Notification report = push("FEATURE", "DailyReport", "TITLE", "Omar's day");
+        assertTrue(open(report) instanceof ChannelBookMainFragment);
+        assertTrue(open(chat) instanceof ChattingFragment);
+    }
+
+    @Test
     public void aChatMessageWhileTheAppIsAwayShowsTheChatHeadThenCountsOnIt() {
         MainActivity main = signIn("mona", "mona1234");
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
@@ -202,7 +211,6 @@ public class PushMessagingTest extends AppTesting {
         push("FEATURE", "Notification", "TITLE", "Trip", "BODY", "Bring a hat");
         String saved = PrefsUtils.getPreferences(app).getString("selectedStudent", "");
         assertTrue(saved, !saved.contains("New") && saved.contains("PermissionNote\":0,\"numberOfMissedNotification\":0"));
-        MyFirebaseMessagingService.featureType = null;
         assertEquals("fcm_default_channel | Closed tomorrow | Snow day", shown(push("TITLE", "Closed tomorrow", "BODY", "Snow day")));
     }
 }

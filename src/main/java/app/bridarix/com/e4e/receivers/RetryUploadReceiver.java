@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import app.bridarix.com.e4e.helper.NotificationHelper;
 import app.bridarix.com.e4e.service.ChatAttachmentService;
-import app.bridarix.com.e4e.state.AppConfig;
 
 import java.util.Objects;
 
@@ -40,9 +39,8 @@ public class RetryUploadReceiver extends BroadcastReceiver {
                 Intent attachmentIntent = new Intent(context, ChatAttachmentService.class);
                 attachmentIntent.putExtra("mFilePath", mFilePath);
                 attachmentIntent.putExtra("mFileType", mFileType);
-                // The student id is taken from the current selection at retry time, not from the
-                // original upload.
-                attachmentIntent.putExtra("mStudentId", Integer.toString(AppConfig.selectedStudent.getId()));
+                // The student id is the original upload's, whichever student is selected now.
+                attachmentIntent.putExtra("mStudentId", intent.getStringExtra("mStudentId"));
                 attachmentIntent.putExtra("mRowId", mRowId);
                 ChatAttachmentService.enqueue(context, attachmentIntent);
                 break;

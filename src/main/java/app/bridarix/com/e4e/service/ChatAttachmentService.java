@@ -108,9 +108,14 @@ public class ChatAttachmentService extends JobIntentService {
             emitter1.onComplete();
         }, BackpressureStrategy.LATEST);
 
+        // The work waits until the callbacks have run on the main thread, so the next queued file
+        // cannot overwrite the fields above while they still need them; errors reach showError there.
         upload.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::sendProgress, this::showError, () -> sendUploaded(response));
+                .doOnNext(this::sendProgress)
+                .doOnError(this::showError)
+                .doOnComplete(() -> sendUploaded(response))
+                .blockingSubscribe(progress -> { }, error -> { });
 
 
     }
@@ -135,7 +140,7 @@ public class ChatAttachmentService extends JobIntentService {
                 getString(R.string.message_upload_failed), notificationIntent);
         // The receiver's two actions; the row id as request code keeps each failed file's extras apart.
         Intent retry = new Intent(this, RetryUploadReceiver.class).setAction("e4e.ACTION_RETRY").putExtra("notificationId", rowId)
-                .putExtra("mFilePath", filePath).putExtra("mFileType", fileType).putExtra("mRowId", rowId);
+                .putExtra("mFilePath", filePath).putExtra("mFileType", fileType).putExtra("mStudentId", studentId).putExtra("mRowId", rowId);
         notificationBuilder.addAction(0, getString(R.string.retry), PendingIntent.getBroadcast(this, rowId, retry,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         notificationBuilder.addAction(0, getString(R.string.clear), PendingIntent.getBroadcast(this, rowId,
@@ -162,7 +167,7 @@ public class ChatAttachmentService extends JobIntentService {
         intent.putExtra("progress", 100);
         sendBroadcast(intent);
 
-        // If parsing fails, parseMessage returns null and the next line throws.
+        // A reply lacking one of the parsed keys still gives a message; only its status and row are stored.
         Message message = parseMessage(response.toString());
         message.setStatus("sent");
         message.setRowID(rowId);
@@ -209,7 +214,7 @@ public class ChatAttachmentService extends JobIntentService {
     private Message parseMessage(String m) {
 
         JSONObject messageObject;
-        Message parsedMessage = null;
+        Message parsedMessage = new Message();
         try {
             messageObject = new JSONObject(m);
 

@@ -76,6 +76,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
         Intent intent = null;
+        featureType = null;
 
         if (!StringUtils.isBlank(data.get("TYPE")) || !StringUtils.isBlank(data.get("FEATURE"))) {
             if (!StringUtils.isBlank(data.get("TYPE"))) {
@@ -206,7 +207,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         if (!notificationSkipped) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+            // A request code of its own keeps an earlier notification's intent, with its extras, from being reused.
+            final int notificationId = (int) (new Random().nextInt(8999) + 1000);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             String channelId = "fcm_default_channel";
@@ -330,7 +333,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 channel.setShowBadge(false);
                 notificationManager.createNotificationChannel(channel);
             }
-            final int notificationId = (int) (new Random().nextInt(8999) + 1000);
             notificationManager.notify(notificationId, notificationBuilder.build());
         }
     }

@@ -27,9 +27,9 @@ import app.bridarix.com.e4e.utils.StringUtils;
 import com.bridarix.wonderland.R;
 
 import java.io.Serializable;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java9.util.stream.StreamSupport;
 
@@ -42,7 +42,7 @@ public class NotificationsAttachmentsDownloadService extends Service {
 
     // Download progress (done, total) per job, keyed by the job's list hash code
     @SuppressLint("UseSparseArrays")
-    Map<Integer, Pair<Integer, Integer>> progressByJob = new HashMap<>();
+    Map<Integer, Pair<Integer, Integer>> progressByJob = new ConcurrentHashMap<>();
 
     public static Intent createIntent(Context ctx, List<NotificationsAttachmentsList> urls) {
         return new Intent(ctx, NotificationsAttachmentsDownloadService.class)
@@ -90,6 +90,13 @@ public class NotificationsAttachmentsDownloadService extends Service {
         msg.obj = urls;
         handler.sendMessage(msg);
         return START_STICKY_COMPATIBILITY;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Queued downloads still finish; the thread then ends.
+        handler.getLooper().quitSafely();
+        super.onDestroy();
     }
 
     public class LocalBinder extends Binder {
