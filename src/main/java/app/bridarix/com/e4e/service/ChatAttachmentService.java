@@ -156,7 +156,9 @@ public class ChatAttachmentService extends JobIntentService {
         intent.putExtra("notificationId", rowId);
         // Progress arrives as a fraction; 0.37 becomes 37 for the bar.
         intent.putExtra("progress", (int) (progress * 100));
-        sendBroadcast(intent);
+        // Delivered at once, on this thread: a broadcast could still arrive after showError and
+        // put the bar back over the failure notification and its Retry.
+        new UploadProgressReceiver().onReceive(this, intent);
     }
 
 
