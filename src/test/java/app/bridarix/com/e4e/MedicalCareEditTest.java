@@ -11,7 +11,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.aigestudio.wheelpicker.WheelPicker;
 
 import app.bridarix.com.e4e.helper.App;
 import app.bridarix.com.e4e.models.medicalCare.MedicalRecordObject;
@@ -221,5 +226,87 @@ public class MedicalCareEditTest extends AppTesting {
         assertTrue(records().stream().anyMatch(o -> o.getMedicalRecord().getCheckup() != null
                 && o.getMedicalRecord().getCheckup().getTitle().equals("Checkup requested: Cough and a sore throat")
                 && o.getMedicalRecord().getCheckup().getCheckupDate().startsWith(TODAY)));
+    }
+
+    /** Types at the end of the suggesting field, as a user does, until it suggests one entry, and picks that. */
+    private static void pick(MedicalCareEditActivity form, int id, String typed) {
+        AutoCompleteTextView field = form.findViewById(id);
+        field.requestFocus();
+        field.setSelection(field.length());
+        field.getText().append(typed);
+        waitFor(() -> field.getAdapter().getCount() == 1);
+        if (!field.isPopupShowing()) {
+            field.showDropDown();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertTrue(((ListPopupWindow) ReflectionHelpers.getField(field, "mPopup")).performItemClick(0));
+    }
+
+    @Test
+    public void aPickedSuggestionIsTheOneShownAfterTyping() throws Exception {
+        signIn("mona", "mona1234");
+        MedicalCareEditActivity form = open(4, null);
+        pick(form, R.id.medication_name, "Sa");
+        assertEquals("Salbutamol inhaler", text(form, R.id.medication_name));
+        assertEquals(5, ((Medication) form.contentFragment.getFormData()).getMedicine().getId().intValue());
+
+        pick(form, R.id.instructions, "A");
+        pick(form, R.id.instructions, "W");
+        assertEquals("After meals, With a glass of water, ", text(form, R.id.instructions));
+    }
+
+    @Test
+    public void aMedicationWithoutStatusOpensForEditingAndAChangedDosageAsksBeforeLeaving() throws Exception {
+        signIn("mona", "mona1234");
+        String json = "{\"medicine\":{\"id\":4,\"name\":\"Cetirizine\"},\"dosageNumber\":2,\"dosageType\":{\"id\":4,\"type\":\"Drop\"},"
+                + "\"startDate\":\"" + TODAY + " 00:01\",\"instructions\":[],"
+                + "\"medicationSchedule\":[{\"time\":\"09:00:00\",\"monday\":true}]}";
+        // Unchanged, it closes at once.
+        MedicalCareEditActivity form = open(5, new Gson().fromJson(json, Medication.class));
+        assertEquals("Cetirizine", text(form, R.id.medication_name));
+        click(form, "btn_close");
+        assertTrue(form.isFinishing());
+
+        form = open(5, new Gson().fromJson(json, Medication.class));
+        touch(form, R.id.dosage);
+        ((WheelPicker) ShadowDialog.getLatestDialog().findViewById(R.id.main_wheel_left)).setSelectedItemPosition(4);
+        click(form, "btn_done");
+        assertEquals("5 Drop", text(form, R.id.dosage));
+        click(form, "btn_close");
+        assertFalse(form.isFinishing());
+        assertEquals(form.getString(R.string.are_you_sure_quit_dialog_mssg),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void thePeriodPickerReopensAfterContinuousWasTurnedOnWithoutADayAndClosedWithoutDone() throws Exception {
+        signIn("mona", "mona1234");
+        MedicalCareEditActivity form = open(4, null);
+        touch(form, R.id.dateRange);
+        ShadowDialog.getLatestDialog().findViewById(R.id.switch_btn).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        touch(form, R.id.dateRange);
+        assertTrue(((android.widget.Checkable) ShadowDialog.getLatestDialog().findViewById(R.id.switch_btn)).isChecked());
+        click(form, "btn_done");
+        assertEquals("Starts on " + TODAY + " and is continuous", text(form, R.id.dateRange));
+    }
+
+    @Test
+    public void aClearedComplaintOrTemperatureAndALonePointAreBlank() throws Exception {
+        signIn("mona", "mona1234");
+        MedicalCareEditActivity form = open(6, null);
+        type(form, R.id.requestComplaintEditText, "Cough");
+        type(form, R.id.requestComplaintEditText, "");
+        form.findViewById(R.id.rbtn_fever_yes).performClick();
+        type(form, R.id.temperatureEditText, "38.2");
+        type(form, R.id.temperatureEditText, "");
+        click(form, "btn_save");
+        assertEquals(form.getString(R.string.error_blank), ((TextView) form.findViewById(R.id.requestComplaintEditText)).getError().toString());
+        assertEquals(form.getString(R.string.error_blank), ((TextView) form.findViewById(R.id.temperatureEditText)).getError().toString());
+
+        type(form, R.id.temperatureEditText, ".");
+        click(form, "btn_save");
+        assertEquals(form.getString(R.string.error_blank), ((TextView) form.findViewById(R.id.temperatureEditText)).getError().toString());
+        assertFalse(form.isFinishing());
     }
 }

@@ -12,8 +12,10 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -81,6 +83,27 @@ public class MedicalCareTest extends AppTesting {
         waitFor(() -> screenText(main).contains("Hearing test"));
         assertFalse(screenText(main).contains("Eye test"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.scrolling_background_happy).getVisibility());
+    }
+
+    @Test
+    public void theMedicationHistoryStillShowsMedicationsOnceTheIncidentHistoryIsOpen() {
+        MainActivity main = openMedicalCare();
+        main.findViewById(R.id.needed_medications_card).findViewById(R.id.btn_more).performClick();
+        MedicalCareDetailsActivity medications = opened(main);
+        main.findViewById(R.id.current_incidents_card).findViewById(R.id.btn_more).performClick();
+        assertTrue(screenText(opened(main)).contains("Nosebleed in class"));
+        ((RecyclerView) medications.findViewById(R.id.history_list)).getAdapter().notifyDataSetChanged();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(screenText(medications).contains("Paracetamol"));
+    }
+
+    @Test
+    public void aRefusedListOfMedicinesIsReportedAndLeavesNoLoadingScreen() {
+        MainActivity main = openMedicalCare();
+        AppConfig.accessToken = "expired";
+        click(main, "btn_add_medication");
+        waitFor(() -> main.findViewById(R.id.container_loading).getVisibility() == View.GONE);
+        assertTrue(screenText(main).contains(main.getString(R.string.error_network)));
     }
 
     @Test

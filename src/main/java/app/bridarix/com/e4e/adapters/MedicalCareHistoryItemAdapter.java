@@ -28,10 +28,10 @@ import java.util.ArrayList;
 public class MedicalCareHistoryItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Static, so every instance shares one view_id; creating a second adapter with another view_id
-     * changes how the first one binds its rows.
+     * Each adapter keeps its own view_id, so adapters for different record types bind their rows
+     * independently.
      */
-    private static int viewId;
+    private final int viewId;
     private final ArrayList<Parcelable> items;
     private Activity activity;
     private TaskCallback listener;

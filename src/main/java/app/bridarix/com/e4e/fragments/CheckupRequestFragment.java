@@ -374,9 +374,9 @@ public class CheckupRequestFragment extends Fragment implements CheckupForm {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Empty text is never written back, so clearing the field leaves the previous
-                // complaint in the request.
-                if (editable != null && editable.toString().length() != 0)
+                // Empty text is written back too, so clearing the field leaves validate() an
+                // empty complaint to flag.
+                if (editable != null)
                     request.setComplaint(editable.toString());
             }
         });
@@ -451,10 +451,14 @@ public class CheckupRequestFragment extends Fragment implements CheckupForm {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Empty text is skipped, so clearing the field keeps the last temperature.
-                // Non-empty text must parse as a double.
-                if (editable != null && editable.toString().length() != 0) {
-                    request.setTemperature(Double.valueOf(editable.toString()));
+                // Text that is not a number yet, such as an empty field or a lone decimal point,
+                // counts as no temperature (0), which validate() flags as blank.
+                if (editable != null) {
+                    try {
+                        request.setTemperature(Double.valueOf(editable.toString()));
+                    } catch (NumberFormatException e) {
+                        request.setTemperature(0d);
+                    }
                 }
             }
         });

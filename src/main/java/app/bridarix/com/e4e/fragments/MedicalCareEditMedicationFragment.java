@@ -86,8 +86,8 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
     ButtonFlat btn_read_health_policy;
     private Medication medication;
     /**
-     * Set in setupViews to the same object as medication, not a copy, so isEmpty compares the
-     * edited medication with itself.
+     * Set in setupViews to a copy of the fields isEmpty compares, taken before any edit, so isEmpty
+     * compares the edited medication with what it was.
      */
     private Medication originalMedication;
 
@@ -159,8 +159,8 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Suggestions are assumed to be Medicine objects; the chosen one replaces the
-                // medication's medicine directly.
-                medication.setMedicine((Medicine)medicineSuggestions.get(position));
+                // medication's medicine directly. The position counts in the filtered list shown.
+                medication.setMedicine((Medicine) parent.getItemAtPosition(position));
             }
         });
 
@@ -190,11 +190,11 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
 
                 // Choosing an instruction the medication already has restores the earlier text, so
                 // the duplicate never shows in the field.
-                if (medication.getInstructions().contains(instructionSuggestions.get(position))) {
-                    Log.e("Tag", String.valueOf(instructionSuggestions.get(position)));
+                if (medication.getInstructions().contains(parent.getItemAtPosition(position))) {
+                    Log.e("Tag", String.valueOf(parent.getItemAtPosition(position)));
                     instructionsAutoComplete.setText(previousInstructions);
                 } else {
-                    medication.addInstruction((Instruction) instructionSuggestions.get(position));
+                    medication.addInstruction((Instruction) parent.getItemAtPosition(position));
                     previousInstructions = instructionsAutoComplete.getText().toString();
                 }
             }
@@ -345,7 +345,8 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
                     /*Get previous selection info*/
                     if (isContinuous) {
                         continuousSwitch.setChecked(true);
-                        calendarView.setDateSelected(selectedDays.get(0), true);
+                        if (selectedDays.size() != 0)
+                            calendarView.setDateSelected(selectedDays.get(0), true);
                     } else if (selectedDays.size() != 0) {
                         for (CalendarDay d :
                                 selectedDays) {
@@ -522,7 +523,14 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
         if (medication != null) {
 
             isEditing = true;
-            originalMedication = medication;
+            originalMedication = new Medication();
+            originalMedication.setMedicine(medication.getMedicine());
+            originalMedication.setDosageType(medication.getDosageType());
+            originalMedication.setDosageNumber(medication.getDosageNumber());
+            originalMedication.setStartDate(medication.getStartDate());
+            originalMedication.setEndDate(medication.getEndDate());
+            originalMedication.setInstructions(medication.getInstructions() == null ? null : new ArrayList<>(medication.getInstructions()));
+            originalMedication.setMedicationSchedule(medication.getMedicationSchedule());
 
             /*Populate views with appropriate data*/
             medicine_name.setText(medication.getMedicine().getName());
@@ -632,7 +640,7 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
 
             // For an active medication the start day is locked. Later range picks always begin
             // there.
-            if (medication.getStatus())
+            if (medication.getStatus() != null && medication.getStatus())
             {
                 String temp = medication.getStartDate().split(" ")[0];
                 startDay = CalendarDay.from(Integer.valueOf(temp.split("-")[2]), Integer.valueOf(temp.split("-")[1]) - 1, Integer.valueOf(temp.split("-")[0]));

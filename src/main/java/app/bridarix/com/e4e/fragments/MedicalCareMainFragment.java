@@ -418,12 +418,12 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
                 for (Medication medication : medicalRecord.getPrescription().getMedications()) {
                     if (medication != null) {
                         medication.setMedicalRecordId(medicalRecord.getId());
-                        // Only the first schedule entry decides the weekday. The call throws if
-                        // getMedicationSchedule is empty.
-                        MedicationSchedule currentMedicationSchedule = medication.getMedicationSchedule().get(0);
+                        // Only the first schedule entry decides the weekday; a medication without
+                        // one is never due today and goes to the history list.
+                        MedicationSchedule currentMedicationSchedule = medication.getMedicationSchedule().isEmpty() ? null : medication.getMedicationSchedule().get(0);
 
                         // Only active medications are checked against today's schedule
-                        if (medication.getStatus() != null && medication.getStatus()) {
+                        if (medication.getStatus() != null && medication.getStatus() && currentMedicationSchedule != null) {
 
                             // Only Sunday to Thursday are scheduled days
                             boolean takeMedicationToday = false;
@@ -704,8 +704,8 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
 
     /**
      * Fetches medicines, then instructions, then dosage types, one after another, before opening
-     * the editor. A non-successful response at any step stops the chain silently and leaves the
-     * loading overlay showing; only transport failures show a snackbar.
+     * the editor. A failure or non-successful response at any step stops the chain, hides the
+     * loading overlay and shows a snackbar.
      */
     public void openAddMedication() {
         onFinished();
@@ -752,6 +752,10 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
                                             floatingActionsMenu.collapse();
                                             startActivity(new Intent(getActivity(), MedicalCareEditActivity.class).putExtras(bundle));
                                             onStarted();
+                                        } else {
+                                            onStarted();
+                                            if(isAdded())
+                                                SnackbarUtil.showErrorSnackbar(getString(R.string.error_network), getActivity());
                                         }
                                     }
 
@@ -761,12 +765,17 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
                                             if (e.getMessage() != null)
                                                 timber.log.Timber.e(logTag, e.getMessage());
                                         }
+                                        onStarted();
                                         // isAdded guards getString and the activity lookup when
                                         // the response arrives after the fragment has left.
                                         if(isAdded())
                                             SnackbarUtil.showErrorSnackbar(getString(R.string.error_network), getActivity());
                                     }
                                 });
+                            } else {
+                                onStarted();
+                                if(isAdded())
+                                    SnackbarUtil.showErrorSnackbar(getString(R.string.error_network), getActivity());
                             }
                         }
 
@@ -776,11 +785,16 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
                                 if (e.getMessage() != null)
                                     timber.log.Timber.e(logTag, e.getMessage());
                             }
+                            onStarted();
                             if(isAdded())
                                 SnackbarUtil.showErrorSnackbar(getString(R.string.error_network), getActivity());
                         }
                     });
 
+                } else {
+                    onStarted();
+                    if(isAdded())
+                        SnackbarUtil.showErrorSnackbar(getString(R.string.error_network), getActivity());
                 }
             }
 
@@ -790,6 +804,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
                     if (e.getMessage() != null)
                         timber.log.Timber.e(logTag, e.getMessage());
                 }
+                onStarted();
                 if(isAdded())
                     SnackbarUtil.showErrorSnackbar(getString(R.string.error_network), getActivity());
             }

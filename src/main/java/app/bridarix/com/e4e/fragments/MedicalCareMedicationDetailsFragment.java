@@ -597,8 +597,8 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
 
     /**
      * Fetches medicines, then instructions, then dosage types, one after another, and opens the
-     * edit screen only when all three succeed. The chain stops quietly on any non-success
-     * response.
+     * edit screen only when all three succeed. On a failure or non-success response the chain
+     * stops, hides the loading overlay and shows a snackbar.
      */
     public void loadEditData()
     {
@@ -642,9 +642,13 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
                                             // for.
                                             startActivityForResult(intent, 1);
                                             // Hides the loading overlay once the edit screen is
-                                            // launched. On failure or a non-success response this
-                                            // is never called, so the overlay stays visible.
+                                            // launched.
                                             onStarted();
+                                        } else {
+                                            onStarted();
+                                            if(isAdded()) {
+                                                SnackbarUtil.showOkSnackbar(getString(R.string.error_network), activity);
+                                            }
                                         }
                                     }
                                     @Override
@@ -652,6 +656,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
                                         if(t != null && t.getMessage() != null) {
                                             AppLogger.logError(tag, t.getMessage());
                                         }
+                                        onStarted();
                                         // Snackbars are shown only while the fragment is attached,
                                         // as in the other failure callbacks.
                                         if(isAdded()) {
@@ -659,6 +664,11 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
                                         }
                                     }
                                 });
+                            } else {
+                                onStarted();
+                                if(isAdded()) {
+                                    SnackbarUtil.showOkSnackbar(getString(R.string.error_network), activity);
+                                }
                             }
                         }
 
@@ -667,12 +677,18 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
                             if(t != null && t.getMessage() != null) {
                                 AppLogger.logError(tag, t.getMessage());
                             }
+                            onStarted();
                             if(isAdded()) {
                                 SnackbarUtil.showOkSnackbar(getString(R.string.error_network), activity);
                             }
                         }
                     });
 
+                } else {
+                    onStarted();
+                    if(isAdded()) {
+                        SnackbarUtil.showOkSnackbar(getString(R.string.error_network), activity);
+                    }
                 }
             }
 
@@ -681,6 +697,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
                 if(t != null && t.getMessage() != null) {
                     AppLogger.logError(tag, t.getMessage());
                 }
+                onStarted();
                 if(isAdded()) {
                     SnackbarUtil.showOkSnackbar(getString(R.string.error_network), activity);
                 }
