@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,6 +136,14 @@ public class BusTrackerTest extends AppTesting {
         Dialog refused = ShadowDialog.getLatestDialog();
         assertEquals(request.getString(R.string.same_req), ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
         assertFalse(request.isFinishing());
+
+        // changed to a request that doesn't overlap, it is sent
+        refused.dismiss();
+        request.findViewById(R.id.go_home).performClick();
+        request.findViewById(R.id.go_to_school).performClick();
+        click(request, "btn_save");
+        waitFor(request::isFinishing);
+        assertEquals(request.getString(R.string.req_ride_change_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -154,6 +164,65 @@ public class BusTrackerTest extends AppTesting {
         waitFor(request::isFinishing);
         assertEquals(request.getString(R.string.req_ride_change_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, months());
+    }
+
+    @Test
+    public void aCancelThatCannotReachTheServerGivesTheListBack() throws Exception {
+        MainActivity main = openBusTracker("mona", "mona1234");
+        assertEquals(200, App.getService().requestRideChange("2", "1", "dropoff", "day", AppConfig.accessToken).execute().code());
+        BusTrackerActivity changes = open(main, R.string.ride_changes);
+        String detail = "Omar Haddad goes home without the bus today.";
+        waitFor(() -> screenText(changes).contains(detail));
+        View list = (View) find(changes.getWindow().getDecorView(), detail).getParent();
+        list.findViewById(R.id.cancel).performClick();
+        while (list.findViewById(R.id.loadingLayout) == null) {
+            list = (View) list.getParent();
+        }
+        View loading = list.findViewById(R.id.loadingLayout);
+        server.stop();
+        try {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> screenText(changes).contains("Something went wrong"));
+            assertEquals(View.GONE, loading.getVisibility());
+            assertTrue(screenText(changes).contains(detail));
+        } finally {
+            server = SchoolServer.start(8089);
+        }
+    }
+
+    @Test
+    public void answersArrivingAfterTheRequestScreenIsLeftAreDropped() throws Exception {
+        MainActivity main = openBusTracker("mona", "mona1234");
+        click(main, main.getString(R.string.req_ride_change));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        // the list of requests is refused after the screen has gone
+        String token = AppConfig.accessToken;
+        AppConfig.accessToken = "bearer not-a-token";
+        ActivityController<BusTrackerActivity> refused = Robolectric.buildActivity(BusTrackerActivity.class, intent).create().start();
+        leave(refused.get());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the request can't reach the server, and the screen has gone when that is known
+        AppConfig.accessToken = token;
+        BusTrackerActivity request = Robolectric.buildActivity(BusTrackerActivity.class, intent).setup().get();
+        waitFor(() -> request.findViewById(R.id.container_loading).getVisibility() == View.GONE);
+        request.findViewById(R.id.go_to_school).performClick();
+        request.findViewById(R.id.radioBtn_month).performClick();
+        server.stop();
+        try {
+            request.findViewById(R.id.btn_save).performClick();
+            leave(request);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            server = SchoolServer.start(8089);
+        }
+    }
+
+    private static void leave(BusTrackerActivity screen) {
+        screen.getSupportFragmentManager().beginTransaction()
+                .remove(screen.getSupportFragmentManager().findFragmentById(R.id.frameLayout)).commitNow();
     }
 
     @Test

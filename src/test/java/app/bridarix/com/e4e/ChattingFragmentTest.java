@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,10 +116,49 @@ public class ChattingFragmentTest extends AppTesting {
     public void aRefusedTokenShowsTheSignInError() {
         MainActivity main = openChat();
         waitFor(() -> screenText(main).contains("Noted, see you Monday."));
+        String token = AppConfig.accessToken;
         AppConfig.accessToken = "bearer not-a-token";
         ((EditText) main.findViewById(R.id.inputMsg)).setText("Hello?");
         click(main, "imgBtnSendMsg");
         waitFor(() -> screenText(main).contains(main.getString(R.string.wrong_user_pass)));
         assertFalse(storedMessages(main).contains("Hello?"));
+
+        // The next message that goes through is the one stored, not the refused one
+        AppConfig.accessToken = token;
+        ((EditText) main.findViewById(R.id.inputMsg)).setText("Hello again");
+        click(main, "imgBtnSendMsg");
+        waitFor(() -> storedMessages(main).contains("Hello again"));
+        assertFalse(storedMessages(main).contains("Hello?"));
+    }
+
+    @Test
+    public void aRefusedFullReloadStopsTheRefreshIndicator() throws Exception {
+        MainActivity main = openChat();
+        waitFor(() -> listed(main).contains("Noted, see you Monday."));
+        main.deleteDatabase("e4e_education");
+        click(main, main.getString(R.string.notifications));
+        AppConfig.accessToken = "bearer not-a-token";
+        click(main, main.getString(R.string.chat));
+        Thread.sleep(300);
+        waitFor(() -> true);
+        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.swipe)).isRefreshing());
+    }
+
+    @Test
+    public void aChatWhoseViewIsCreatedAgainSendsAndTakesNewMessages() {
+        MainActivity main = openChat();
+        waitFor(() -> listed(main).contains("Noted, see you Monday."));
+        Fragment chat = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        main.getSupportFragmentManager().beginTransaction().detach(chat).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(chat).commitNow();
+        waitFor(() -> listed(main).contains("Noted, see you Monday."));
+
+        ((EditText) main.findViewById(R.id.inputMsg)).setText("Is the bus late today?");
+        click(main, "imgBtnSendMsg");
+        assertTrue(listed(main).contains("Is the bus late today?"));
+        waitFor(() -> storedMessages(main).contains("Is the bus late today?"));
+        LocalBroadcastManager.getInstance(main).sendBroadcastSync(new Intent("com.bridarix.app.NEW_MESSAGE"));
+        waitFor(() -> true);
+        assertTrue(listed(main).contains("Noted, see you Monday."));
     }
 }

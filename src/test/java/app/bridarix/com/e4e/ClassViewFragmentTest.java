@@ -55,6 +55,11 @@ public class ClassViewFragmentTest extends AppTesting {
 
         AppConfig.accessToken = token;
         click(main, "btnRetryloading");
+        // loading again: the error gives way to the progress
+        View page = main.getSupportFragmentManager().findFragmentById(R.id.frame_container).getView();
+        assertEquals(View.GONE, page.findViewById(R.id.btnRetryloading).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.tvErrorLoading).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.progressBar).getVisibility());
         waitFor(() -> screenText(main).contains("KG2-B Classroom"));
     }
 }

@@ -11,9 +11,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import app.bridarix.com.e4e.fragments.FoodMenuFragment;
 import app.bridarix.com.e4e.fragments.FoodMenuMainFragment;
+import app.bridarix.com.e4e.models.user.StudentsList;
+import app.bridarix.com.e4e.state.AppConfig;
 
 import com.bridarix.wonderland.R;
 
@@ -40,6 +45,35 @@ public class FoodMenuMainFragmentTest extends AppTesting {
         pager.setCurrentItem(4, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screenText(main).contains("Breakfast\nPancakes with fruit"));
+    }
+
+    @Test
+    public void theWeekMenuShowsAgainWhenTheScreenIsRecreated() {
+        SplashActivityTest.saveLogin("mona@wonderland.edu", "mona1234", 100, "{\"id\":2,\"name\":\"Omar Haddad\",\"branchId\":1}");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, nextStarted(splash)).setup();
+        click(screen.get(), "Food menu");
+        waitFor(() -> screenText(screen.get()).contains("Oatmeal with honey and banana"));
+        // the day pages belong to the food menu and go with it
+        click(screen.get(), screen.get().getString(R.string.notifications));
+        assertEquals(0, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FoodMenuFragment).count());
+        click(screen.get(), "Food menu");
+        waitFor(() -> screenText(screen.get()).contains("Oatmeal with honey and banana"));
+        screen.recreate();
+        waitFor(() -> screenText(screen.get()).contains("Oatmeal with honey and banana"));
+    }
+
+    @Test
+    public void withoutASelectedStudentTheNoMenuStateShows() {
+        MainActivity main = signedIn(2, "Omar Haddad");
+        StudentsList omar = AppConfig.selectedStudent;
+        AppConfig.selectedStudent = null;
+        try {
+            click(main, "Food menu");
+            assertEquals(View.VISIBLE, main.findViewById(R.id.noFoodMenuRL).getVisibility());
+        } finally {
+            AppConfig.selectedStudent = omar;
+        }
     }
 
     @Test

@@ -349,8 +349,8 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
             // its change window.
             Call<Void> deactivateCall = App.getService().cancelRideChange(String.valueOf(AppConfig.selectedStudent.getId()), String.valueOf(rideChangeRequest.getId()), deactivationTime, AppConfig.accessToken);
 
-            // fragment.onFinished is called before sending and onStarted in onResponse; they are
-            // not called in the success or failure branch of onFailure.
+            // fragment.onFinished is called before sending and onStarted when the call ends, in
+            // onResponse or onFailure.
             fragment.onFinished();
 
             deactivateCall.enqueue(new Callback<Void>() {
@@ -380,6 +380,7 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
                     if (t != null) {
                         Log.e(tag, "Couldn't cancel ride change, error mssg: " + t.getMessage());
                     }
+                    fragment.onStarted();
                     SnackbarUtil.showOkSnackbar(activity.getString(R.string.error, t.getMessage()), activity);
                 }
             });

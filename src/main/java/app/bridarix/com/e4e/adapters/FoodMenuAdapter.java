@@ -48,8 +48,7 @@ public class FoodMenuAdapter extends RecyclerView.Adapter<FoodMenuAdapter.FoodMe
             holder.titleText.setText(foodMenuMealsList.getMealName());
         }
 
-        // Blank image paths skip loading altogether, so a recycled holder keeps showing the image
-        // from its previous item.
+        // A blank image path loads nothing and clears the image a recycled holder still shows.
         if (!StringUtils.isBlank(foodMenuMealsList.getMealImage())) {
             RequestCreator requestCreator = Picasso.get().load(foodMenuMealsList.getMealImage()); //load image
             // The loading drawable is used both while the image loads and when loading fails.
@@ -61,6 +60,9 @@ public class FoodMenuAdapter extends RecyclerView.Adapter<FoodMenuAdapter.FoodMe
                 }
 
             });
+        } else {
+            Picasso.get().cancelRequest(holder.mealImageView);
+            holder.mealImageView.setImageDrawable(null);
         }
     }
 

@@ -331,8 +331,7 @@ public class ChattingFragment extends Fragment {
         });
 
         try {
-            String packageName = getActivity().getPackageName();
-            String dbPath = getActivity().getFilesDir().getPath() + packageName + "/databases/e4edatabase";
+            String dbPath = getActivity().getDatabasePath("e4e_education").getPath();
 
             // The bundled database is copied only on first run, when it does not yet exist. Errors
             // are logged and the fragment still opens.
@@ -355,6 +354,10 @@ public class ChattingFragment extends Fragment {
     @Override
     public void onDestroy() {
         AppConfig.isRefreshing = false;
+        // The lists and the receiver live as long as the fragment, as its view can be created again.
+        if (messages != null) messages = null;
+        if (pendingMessages != null) pendingMessages = null;
+        if (newMessageReceiver != null) newMessageReceiver = null;
         super.onDestroy();
     }
 
@@ -368,13 +371,10 @@ public class ChattingFragment extends Fragment {
             swipeRefresh.setEnabled(false);
             swipeRefresh = null;
         }
-        if (messages != null) messages = null;
-        if (pendingMessages != null) pendingMessages = null;
         if (adapter != null) adapter = null;
         if (listView != null) listView = null;
         if (sessionToken != null) sessionToken = null;
         if (rootView != null) rootView = null;
-        if (newMessageReceiver != null) newMessageReceiver = null;
         if (retryButton != null) retryButton = null;
         if (errorText != null) errorText = null;
         if (noResultsText != null) noResultsText = null;
@@ -716,8 +716,8 @@ public class ChattingFragment extends Fragment {
 
             @Override
             public void onResponse(@NonNull Call<JsonArray> call, Response<JsonArray> response) {
-                // Only the success path parses the body. The error path just logs, and the error
-                // views stay hidden.
+                // Only the success path parses the body. The error path logs and stops the refresh
+                // indicator, and the error views stay hidden.
                 if (response.isSuccessful()) {
                     Timber.i("getMessagesService success!");
                     swipeRefresh.setRefreshing(false);
@@ -777,20 +777,20 @@ public class ChattingFragment extends Fragment {
                         if (loadType == 4) {
                             swipeRefresh.setRefreshing(false);
                         }
-                    } else if (ChattingFragment.this.messages.size() < 0) {
+                    } else if (ChattingFragment.this.messages.size() == 0) {
                         swipeRefresh.setRefreshing(false);
                         showNoMessages();
-                    }
-
-                    // This check sits inside the success branch, so it only runs for a 404 status
-                    // that Retrofit still reported as successful.
-                    if (response.code() == 404) {
-                        SnackbarUtil.showOkSnackbar(activity.getResources().getString(R.string
-                                .inactive_deleted_account_error_mssg), activity);
                     }
                 } else {
                     Timber.e("ERROR: getMessagesService, error mssg: " + (response.errorBody() != null ?
                             response.errorBody().toString() : ""));
+                    swipeRefresh.setRefreshing(false);
+
+                    // The server answers 404 for a deleted or inactive account.
+                    if (response.code() == 404) {
+                        SnackbarUtil.showOkSnackbar(activity.getResources().getString(R.string
+                                .inactive_deleted_account_error_mssg), activity);
+                    }
                 }
             }
         });
@@ -878,6 +878,8 @@ public class ChattingFragment extends Fragment {
         @Override
         protected void onPostExecute(Object responseMessage) {
             super.onPostExecute(responseMessage);
+            // Each reply answers the oldest unsent message, whether it was sent or not.
+            Message sent = pendingMessages.isEmpty() ? null : pendingMessages.remove(0);
             if (responseMessage != null) {
                 HttpResponse response = (HttpResponse) responseMessage;
                 if (HttpStatus.SC_UNAUTHORIZED == response.getStatusLine().getStatusCode()) {
@@ -890,9 +892,8 @@ public class ChattingFragment extends Fragment {
                         SnackbarUtil.showOkSnackbar(error, activity);
                     } else {
                         //message sent
-                        if (!pendingMessages.isEmpty()) {
-                            saveMessage(pendingMessages.get(0));
-                            pendingMessages.remove(0);
+                        if (sent != null) {
+                            saveMessage(sent);
                         }
                     }
                 }

@@ -112,7 +112,12 @@ public class ClassViewFragment extends ListFragment implements View.OnClickListe
     }
 
     private void reload() {
-            loadClassViews();
+        // A retry shows the loading state again in place of the error.
+        errorText.setVisibility(View.GONE);
+        retryButton.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+        loadingText.setVisibility(View.VISIBLE);
+        loadClassViews();
     }
 
     public void initListView() {

@@ -49,7 +49,7 @@ public class ContactUsFragment extends Fragment {
 		try {
 			view = inflater.inflate(R.layout.fragment_contact_us_main, container, false);
 			ViewPager pager = (ViewPager) view.findViewById(R.id.pager);
-			BranchPagerAdapter adapter = new BranchPagerAdapter(getFragmentManager(), branches);
+			BranchPagerAdapter adapter = new BranchPagerAdapter(getChildFragmentManager(), branches);
 			// Keeps every branch page alive so swiping back does not recreate them.
 			pager.setOffscreenPageLimit(branches.size());
 			pager.setAdapter(adapter);

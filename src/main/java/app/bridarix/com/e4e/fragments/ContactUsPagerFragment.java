@@ -51,8 +51,8 @@ public class ContactUsPagerFragment extends Fragment {
     private RecyclerView.LayoutManager layoutManager;
     private View rootView;
     /**
-     * Shared by buildContacts and addContact, and never cleared. A second call to buildContacts on
-     * the same instance appends rows after the old ones.
+     * Shared by buildContacts and addContact; buildContacts clears it first, so a view built again
+     * on the same instance shows each row once.
      */
     private List<Contact> contacts = new ArrayList<>();
     private GoogleMap map;
@@ -300,6 +300,7 @@ public class ContactUsPagerFragment extends Fragment {
      * links. A null or empty section is skipped.
      */
     List<Contact> buildContacts(ContactUs contactUs) {
+        contacts.clear();
         if (contactUs.getAddress() != null) {
             // Only the website row gets a URL. Address, phone and email rows carry an empty URL.
             addContact(contactUs.getAddress(), Contact.ContactType.ADDRESS, R.drawable.ic_address, "");

@@ -14,22 +14,33 @@ import app.bridarix.com.e4e.adapters.FoodMenuAdapter;
 import app.bridarix.com.e4e.models.foodmenu.FoodMenuDaysList;
 
 import com.bridarix.wonderland.R;
+import com.google.gson.Gson;
 
 /**
- * Data comes in through the constructor, not arguments, so it is lost if the system recreates this
- * fragment.
+ * Data comes in through the constructor and is kept in the arguments too, so the system can
+ * recreate this fragment with its day.
  */
 @SuppressLint("ValidFragment")
 public class FoodMenuFragment extends Fragment {
     FoodMenuDaysList menuDays;
 
+    public FoodMenuFragment() {
+        // Required empty public constructor
+    }
+
     public FoodMenuFragment(FoodMenuDaysList menuDays1) {
         menuDays = menuDays1;
+        Bundle args = new Bundle();
+        args.putString("menuDays", new Gson().toJson(menuDays1));
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_food_menu_pager, container, false);
+        if (menuDays == null) {
+            menuDays = new Gson().fromJson(getArguments().getString("menuDays"), FoodMenuDaysList.class);
+        }
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.food_menu_pager);
         // Fixed size lets RecyclerView skip relayout when items change, valid only while its size
         // does not depend on content.

@@ -64,11 +64,13 @@ public class FoodMenuMainFragment extends Fragment {
         int studentId;
         if (AppConfig.selectedStudent != null && AppConfig.selectedStudent.getId() != null) {
             studentId = AppConfig.selectedStudent.getId();
+        } else {
+            // Without a selected student there is no menu to ask for.
+            showNoMenuState();
+            return;
         }
 
-        // Reads AppConfig.selectedStudent directly, so a null student or a null id fails here even
-        // though the check above tests for them.
-        foodMenuCall = App.getApiService().getFoodMenu(AppConfig.selectedStudent.getId(), AppConfig.accessToken);
+        foodMenuCall = App.getApiService().getFoodMenu(studentId, AppConfig.accessToken);
         foodMenuCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -93,7 +95,7 @@ public class FoodMenuMainFragment extends Fragment {
                         showMenuState();
                         // Five pages are requested, using the week day titles loaded in
                         // onCreateView.
-                        pagerAdapter = new FoodMenuPagerAdapter(getFragmentManager(), weekDays, 5, foodMenu, getActivity());
+                        pagerAdapter = new FoodMenuPagerAdapter(getChildFragmentManager(), weekDays, 5, foodMenu, getActivity());
                         pager.setAdapter(pagerAdapter);
                         DateRelativLayout.setVisibility(View.VISIBLE);
 

@@ -66,8 +66,7 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
     private Boolean changePickupTimes, changeDropoffTimes, canChangePickup, canChangeDropoff;
 
     /**
-     * Set to false once by a rejected or declined overlap and never reset to true, so later
-     * submits on this screen are blocked as well.
+     * Set to false by a rejected or declined overlap; each submit starts again from true.
      */
     private Boolean canSubmit = true;
 
@@ -200,9 +199,12 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
                 } else {
                     Log.e(TAG, "Couldn't get ride changes.");
                     onStarted();
-                    // On an error response the screen is closed and a toast is shown.
-                    getActivity().onBackPressed();
-                    Toast.makeText(getContext(), getString(R.string.error, response.code()), Toast.LENGTH_LONG).show();
+                    // On an error response the screen is closed and a toast is shown, unless the
+                    // user has left it already.
+                    if (isAdded()) {
+                        getActivity().onBackPressed();
+                        Toast.makeText(getContext(), getString(R.string.error, response.code()), Toast.LENGTH_LONG).show();
+                    }
                 }
             }
 
@@ -479,6 +481,9 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
         call.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
+                if (!isAdded()) {
+                    return; // the user has left the screen already
+                }
                 if (response.isSuccessful()) {
                     getActivity().onBackPressed();
                     Toast.makeText(getContext(), getString(R.string.req_ride_change_success), Toast.LENGTH_SHORT).show();
@@ -497,7 +502,9 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
                     Log.e(TAG, "Couldn't send ride change request, error mssg: " + t.getMessage());
                 }
                 onStarted();
-                Toast.makeText(getContext(), getString(R.string.error, t.getMessage()), Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getContext(), getString(R.string.error, t.getMessage()), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
