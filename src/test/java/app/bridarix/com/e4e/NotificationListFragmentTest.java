@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.bridarix.com.e4e.adapters.NotificationsPermissionsAdapter;
 import app.bridarix.com.e4e.fragments.AttachmentFragment;
+import app.bridarix.com.e4e.fragments.ChattingFragment;
 import app.bridarix.com.e4e.fragments.NotificationListFragment;
 import app.bridarix.com.e4e.helper.App;
 import app.bridarix.com.e4e.models.notification.NotificationsAttachmentsList;
@@ -305,6 +306,7 @@ public class NotificationListFragmentTest extends AppTesting {
         assertEquals("", feed.extractFileName(signed));
         assertEquals("", new AttachmentFragment(signed, main, null).getFileNameFromUrl());
         assertEquals("", ((NotificationsPermissionsAdapter) list.getAdapter()).getFileName(signed));
+        assertEquals("", new ChattingFragment().extractFileName(signed.getUrl()));
     }
 
     /** A sound that cannot load says so; one that plays stops when its page goes, even with a tap still on its way. */

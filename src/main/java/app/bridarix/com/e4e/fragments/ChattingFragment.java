@@ -833,14 +833,15 @@ public class ChattingFragment extends Fragment {
 
     /**
      * This returns the text between the first "%2F" and the first "?", with '*' replaced by '_'.
-     * If either marker is missing, or the input is null, it returns an empty string. When the
-     * extracted part still contains "/", only the second segment is returned.
+     * If either marker is missing, "%2F" comes only after the "?", or the input is null, it returns
+     * an empty string. When the extracted part still contains "/", only the second segment is
+     * returned.
      */
     public String extractFileName(String str) {
         if (str != null) {
             int i1 = str.indexOf("%2F");
             int i2 = str.indexOf("?");
-            if ((i2 == -1) || (i1 == -1) || (i2 >= str.length())) {
+            if ((i2 == -1) || (i1 == -1) || (i1 > i2) || (i2 >= str.length())) {
                 return "";
             } else {
                 str = str.substring(i1 + 3, i2).replace('*', '_');
