@@ -54,11 +54,10 @@ import retrofit2.Response;
  */
 public class ChannelBookMainFragment extends Fragment implements DatePickerDialog.OnDateSetListener {
     /**
-     * Shared by every instance and read by the static ReportPagerAdapter, so the page count and
-     * offsets follow whichever fragment computed it last. Starts at 999 until onCreate replaces
-     * it.
+     * This fragment's own page count minus one, read by its ReportPagerAdapter. Starts at 999
+     * until onCreate replaces it.
      */
-    public static int todayIndex = 999;
+    public int todayIndex = 999;
 
     private enum ReportPeriod {
         DAILY_REPORT,
@@ -140,7 +139,7 @@ public class ChannelBookMainFragment extends Fragment implements DatePickerDialo
      * startDate.
      */
     private void setupViewPager() {
-        pagerAdapter = new ReportPagerAdapter(getFragmentManager(), getActivity(), report);
+        pagerAdapter = new ReportPagerAdapter(getChildFragmentManager(), getActivity(), report);
         mViewPager.setAdapter(pagerAdapter);
         // Opens on the last page, which stands for today.
         mViewPager.setCurrentItem(todayIndex);
@@ -241,9 +240,8 @@ public class ChannelBookMainFragment extends Fragment implements DatePickerDialo
                     public void onClick(DialogInterface dialog, int which) {
 
                         mViewPager.setAdapter(pagerAdapter);
-                        // 1000 is past the last page whenever todayIndex is below 999, so the
-                        // pager moves to its last page, which is today.
-                        mViewPager.setCurrentItem(1000);
+                        // The last page is today.
+                        mViewPager.setCurrentItem(todayIndex);
                     }
                 };
                 DialogUtil.createMessageDialog(getActivity(), "Daily report", "Today's report is ready, do you want  to display it?", onOkClick).show();
@@ -272,15 +270,13 @@ public class ChannelBookMainFragment extends Fragment implements DatePickerDialo
     public void onDestroy() {
         // Paired with onResume and onPause: the flag is true only while this screen is resumed.
         AppConfig.isFirstLaunch = false;
+        if (report != null)
+            report = null;
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        // Nulls the local reference only; the adapter keeps its own reference to the same report.
-        if (report != null)
-            report = null;
-
         // Cancels pending requests so their callbacks do not update a fragment whose view is gone.
         if (reportDatesCall != null) {
             reportDatesCall.cancel();
@@ -354,7 +350,7 @@ public class ChannelBookMainFragment extends Fragment implements DatePickerDialo
     }
 
 
-    public static class ReportPagerAdapter extends FragmentStatePagerAdapter {
+    public class ReportPagerAdapter extends FragmentStatePagerAdapter {
         CustomReport report;
         Activity activity;
 
@@ -423,9 +419,11 @@ public class ChannelBookMainFragment extends Fragment implements DatePickerDialo
         // Ignores dates after today or before startDate, so the pager only moves within its range.
         if (DateFormatter.isOnOrAfter(today, c)) {
             if (DateFormatter.isOnOrAfter(c, startDate)) {
-                // Counts back whole days from the today page. Example: with todayIndex 40, a date
-                // three days ago selects page 37. This holds only for daily paging.
-                int index = todayIndex - DateFormatter.daysBetween(c.getTime(), today.getTime());
+                // Counts back whole periods from the today page, as onCreate counts todayIndex.
+                // Example: with todayIndex 40, a date three days ago selects page 37 of a daily
+                // report.
+                int index = todayIndex - (reportPeriod == ReportPeriod.DAILY_REPORT ? DateFormatter.daysBetween(c.getTime(), today.getTime())
+                        : DateFormatter.periodsBetween(c.getTime(), today.getTime(), report.getPeriod()));
                 mViewPager.setCurrentItem(index, true);
             }
         }

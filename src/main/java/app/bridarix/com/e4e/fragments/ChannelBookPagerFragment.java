@@ -166,7 +166,7 @@ public class ChannelBookPagerFragment extends Fragment {
             swipeRefreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh(SwipyRefreshLayoutDirection direction) {
-                    loadDailyReportComments();
+                    loadComments();
                 }
             });
 
@@ -316,6 +316,7 @@ public class ChannelBookPagerFragment extends Fragment {
                 } else {
                     progressBar.setVisibility(View.GONE);
                     showErrorState();
+                    isLoading = false;
                 }
 
             }
@@ -324,6 +325,7 @@ public class ChannelBookPagerFragment extends Fragment {
             public void onFailure(Call<JsonArray> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 showErrorState();
+                isLoading = false;
             }
         });
     }
@@ -1590,8 +1592,8 @@ public class ChannelBookPagerFragment extends Fragment {
         }
     }
     /**
-     * Comments for a custom report are appended to the existing list without clearing it first.
-     * Each call adds the server's full list.
+     * Custom report comments replace the list on each successful non-empty load, as daily ones do.
+     * The swipe-to-refresh listener runs this method on a custom report page.
      */
     public void loadCustomReportComments() {
         commentsCall = App.getApiService().getCustomReportComments(reportDate,
@@ -1613,10 +1615,12 @@ public class ChannelBookPagerFragment extends Fragment {
                 // response leaves body() null, and the && stops it from being used. A successful
                 // empty array shows the "no comments" text.
                 if (response.isSuccessful() && result.size() > 0) {
+                    comments.clear();
                     for (int i = 0; i < result.size(); i++) {
                         ChannelBookComment rate = new Gson().fromJson(result.get(i), ChannelBookComment.class);
                         comments.add(rate);
                     }
+                    adapter.notifyDataSetChanged();
 
                     // The list is scrolled to the newest comment at the end, once it has been
                     // filled.
@@ -1631,18 +1635,20 @@ public class ChannelBookPagerFragment extends Fragment {
                 } else {
                     noComment.setVisibility(View.VISIBLE);
                 }
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
                 commentProgressBar.setVisibility(View.GONE);
                 noComment.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }
     /**
      * Daily comments replace the list on each successful non-empty load. The swipe-to-refresh
-     * listener runs this method.
+     * listener runs this method on a daily report page.
      */
     public void loadDailyReportComments() {
         commentsCall = App.getApiService().getDailyReportComments(reportDate,
@@ -1666,6 +1672,7 @@ public class ChannelBookPagerFragment extends Fragment {
                         ChannelBookComment rate = new Gson().fromJson(result.get(i), ChannelBookComment.class);
                         comments.add(rate);
                     }
+                    adapter.notifyDataSetChanged();
 
                     scrollToBottom();
 
