@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 
 import com.bridarix.wonderland.R;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.koushikdutta.async.future.Future;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
@@ -55,7 +56,7 @@ public class AccessCodeActivity extends AppCompatActivity implements TextWatcher
     NonCancelableWaitingDialog progressDialog;
 
     /**
-     * Kept so onStop can cancel the submit request.
+     * Kept so onDestroy can cancel the submit request.
      */
     Future<JsonObject> accessRequest;
 
@@ -191,7 +192,8 @@ public class AccessCodeActivity extends AppCompatActivity implements TextWatcher
                                              try {
                                                  if (result != null) {
                                                      Intent intent = new Intent(AccessCodeActivity.this, RegisterActivity.class);
-                                                     if (StringUtils.isBlank(result.get("name").toString()) || StringUtils.isBlank(result.get("id").toString()))
+                                                     if (!(result.get("name") instanceof JsonPrimitive) || StringUtils.isBlank(result.get("name").getAsString())
+                                                             || !(result.get("id") instanceof JsonPrimitive) || StringUtils.isBlank(result.get("id").getAsString()))
                                                          SnackbarUtil.showOkSnackbar("Wrong Access Code", activity);
                                                      else {
                                                          try {
@@ -264,6 +266,10 @@ public class AccessCodeActivity extends AppCompatActivity implements TextWatcher
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Cancelling here keeps the callback from acting after the activity is gone; while it is
+        // only stopped, the answer still closes the dialog and opens registration.
+        if (accessRequest != null)
+            accessRequest.cancel(true);
     }
 
     @Override
@@ -279,8 +285,5 @@ public class AccessCodeActivity extends AppCompatActivity implements TextWatcher
     @Override
     protected void onStop() {
         super.onStop();
-        // Cancelling here keeps the callback from acting after the activity stops.
-        if (accessRequest != null)
-            accessRequest.cancel(true);
     }
 }

@@ -75,7 +75,6 @@ public class LoginActivity extends AppCompatActivity
         AppConfig.preferences = PrefsUtils.getPreferences(context);
         SharedPreferences.Editor editor = AppConfig.preferences.edit();
         editor.putString("username", username);
-        editor.putString("password", etPassword.getText().toString().trim());
         editor.commit();
     }
 	
@@ -194,7 +193,8 @@ public class LoginActivity extends AppCompatActivity
 
                 Timber.e("ERROR: getUserData, error mssg: " +
                         ((t != null) ? t.getMessage() : ""));
-                loadingDialog.dismiss();
+                if (loadingDialog != null)
+                    loadingDialog.dismiss();
                 SnackbarUtil.showOkSnackbar(context.getResources()
                                 .getString(R.string.wrong_user_pass),
                         context);
@@ -293,7 +293,8 @@ public class LoginActivity extends AppCompatActivity
                 Timber.e("ERROR: getAccessToken, error mssg: " +
                         ((t != null) ? t.getMessage(): ""));
 
-                loadingDialog.dismiss();
+                if (loadingDialog != null)
+                    loadingDialog.dismiss();
                 SnackbarUtil.showOkSnackbar("invalid login credentials", context);
             }
 
@@ -315,7 +316,8 @@ public class LoginActivity extends AppCompatActivity
                 } else {
                     Timber.e("ERROR: getAccessToken, error mssg: " +
                             ((response.errorBody() != null) ? response.errorBody().toString() : ""));
-                    loadingDialog.dismiss();
+                    if (loadingDialog != null)
+                        loadingDialog.dismiss();
                     SnackbarUtil.showOkSnackbar("invalid login credentials", context);
                 }
             }
@@ -345,7 +347,8 @@ public class LoginActivity extends AppCompatActivity
 
                     Timber.e(t);
                     
-                    loadingDialog.dismiss();
+                    if (loadingDialog != null)
+                        loadingDialog.dismiss();
                     SnackbarUtil.showOkSnackbar("invalid login credentials", context);
                 }
             }
@@ -366,13 +369,15 @@ public class LoginActivity extends AppCompatActivity
                         saveRefreshToken(refreshToken);
                         fetchAccessToken(refreshToken);
                     } else {
-                        loadingDialog.dismiss();
+                        if (loadingDialog != null)
+                            loadingDialog.dismiss();
                         SnackbarUtil.showOkSnackbar("invalid login credentials", context);
                     }
                 } else {
                     Timber.e("ERROR: getRefreshTokenByRetrofit, error mssg: " +
                             ((response.errorBody() != null) ? response.errorBody().toString() : ""));
-                    loadingDialog.dismiss();
+                    if (loadingDialog != null)
+                        loadingDialog.dismiss();
                     SnackbarUtil.showOkSnackbar("invalid login credentials", context);
                 }
             }

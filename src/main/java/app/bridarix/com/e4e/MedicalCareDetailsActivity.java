@@ -37,7 +37,7 @@ public class MedicalCareDetailsActivity extends AppCompatActivity
                     Fragment fragment = new MedicalCareMoreFragment();
                     fragment.setArguments(extras);
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                    transaction.add(R.id.container, fragment);
+                    transaction.add(R.id.container, fragment, "MedicalCareMoreFragment");
                     transaction.commit();
             }
         } else {

@@ -153,7 +153,8 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
                 imm.hideSoftInputFromWindow(v.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
 
-                startPlacePicker();
+                if (hasFocus)
+                    startPlacePicker();
             }
         });
         btnRegister.setOnClickListener(this);
@@ -255,7 +256,7 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
                     etAddress.setText(place.getAddress());
                     latitude = String.valueOf(place.getLatLng().latitude);
                     longitude = String.valueOf(place.getLatLng().longitude);
-                    address = place.getAddress().length() == 0 ? latitude + ", " + longitude : place.getAddress().toString();
+                    address = place.getAddress() == null || place.getAddress().length() == 0 ? latitude + ", " + longitude : place.getAddress().toString();
                 }
             }
         }
@@ -315,7 +316,7 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
 
                             loadingDialog.dismiss();
                             if (result==null ||result.getResult()==null){
-                                String err_msg = result.getHeaders().getHeaders().getMultiMap().getString("err");
+                                String err_msg = result == null ? getString(R.string.cannot_connect) : result.getHeaders().getHeaders().getMultiMap().getString("err");
                                 if (err_msg != null) {
                                     SnackbarUtil.showOkSnackbar(err_msg, activity);
                                 } else {
@@ -323,7 +324,6 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
                                 }
                             }else if (result.getResult() != null) {
                                 AppConfig.preferences.edit().putString("username", username).apply();
-                                AppConfig.preferences.edit().putString("password", etPassword.getText().toString().trim()).apply();
                                 Gson gson = new GsonBuilder().create();
                                 if (result.getResult().getAsJsonArray("studentsList") != null) {
                                     UserParent userParent = gson.fromJson(result.getResult(),
@@ -350,11 +350,12 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
                                     }
                                 }
                                 PrefsUtils.getPreferences(activity).edit().putString("username", username).apply();
-                                PrefsUtils.getPreferences(activity).edit().putString("password", etPassword.getText().toString().trim()).apply();
                                 PrefsUtils.saveStudentsList(AppConfig.studentsList);
                                 PrefsUtils.saveSelectedStudent(AppConfig.selectedStudent);
                                 Intent intent = new Intent(RegisterActivity.this,
                                         SplashActivity.class);
+                                // the start signs in with it once and keeps the refresh token instead
+                                intent.putExtra("password", etPassword.getText().toString().trim());
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                                 finishAffinity();
@@ -413,11 +414,12 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
                                     }
                                 }
                                 PrefsUtils.getPreferences(activity).edit().putString("username", username).apply();
-                                PrefsUtils.getPreferences(activity).edit().putString("password", etPassword.getText().toString().trim()).apply();
                                 PrefsUtils.saveStudentsList(AppConfig.studentsList);
                                 PrefsUtils.saveSelectedStudent(AppConfig.selectedStudent);
                                 Intent intent = new Intent(RegisterActivity.this,
                                         SplashActivity.class);
+                                // the start signs in with it once and keeps the refresh token instead
+                                intent.putExtra("password", etPassword.getText().toString().trim());
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                                 finishAffinity();

@@ -112,8 +112,9 @@ public class SplashActivity extends AppCompatActivity {
         hostActivity = this;
         PrefsUtils.initialize(this);
         PrefsUtils.getPreferences(this);
+        // signed in: the refresh token kept, or the password that registration hands over to the first start
         if (TextUtils.isEmpty(PrefsUtils.getPreferences(hostActivity).getString("username", null)) ||
-                TextUtils.isEmpty(PrefsUtils.getPreferences(hostActivity).getString("password", null))) {
+                TextUtils.isEmpty(PrefsUtils.getPreferences(hostActivity).getString(AppConfig.refreshTokenKey, getIntent().getStringExtra("password")))) {
             AppConfig.preferences.edit().clear().apply();
             AppConfig.selectedStudent = null;
             AppConfig.studentsList = null;
@@ -594,6 +595,9 @@ public class SplashActivity extends AppCompatActivity {
             public void onFailure(Call<List<CustomReport>> call, Throwable t) {
                 showUpdateDialog();
                 Timber.e("ERROR: getReports, error mssg: " + (t != null ? t.getMessage() : ""));
+                if (!isFinishing())
+                    loadingDialog.dismiss();
+                showErrorDialog(getString(R.string.no_internet));
             }
         });
     }
@@ -602,7 +606,9 @@ public class SplashActivity extends AppCompatActivity {
         loadingDialog = new NonCancelableWaitingDialog(hostActivity);
         loadingDialog.show();
         AppConfig.preferences = PrefsUtils.getPreferences(hostActivity);
-        refreshTokenCall = App.getApiService().getRefreshToken(AppConfig.preferences.getString("username", ""), AppConfig.preferences.getString("password", ""));
+        String password = getIntent().getStringExtra("password");
+        refreshTokenCall = password != null ? App.getApiService().getRefreshToken(AppConfig.preferences.getString("username", ""), password)
+                : App.getApiService().getAccessToken(AppConfig.preferences.getString(AppConfig.refreshTokenKey, ""));
 
         refreshTokenCall.enqueue(new Callback<Token>() {
             @Override
@@ -618,9 +624,11 @@ public class SplashActivity extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     Timber.i("Access token retrieved successfully!");
                     Token token = response.body();
-                    if (token.getRefreshToken() != null && token.getRefreshToken().getValue() != null)
+                    if (token.getRefreshToken() != null && token.getRefreshToken().getValue() != null) {
+                        // the next start signs in with it; no password is kept
+                        PrefsUtils.getPreferences(hostActivity).edit().putString(AppConfig.refreshTokenKey, token.getRefreshToken().getValue()).remove("password").apply();
                         fetchAccessToken(token, hostActivity);
-                    else {
+                    } else {
                         if (!isFinishing())
                             loadingDialog.dismiss();
                         showErrorDialog(getResources().getString(R.string.error, "1001"));

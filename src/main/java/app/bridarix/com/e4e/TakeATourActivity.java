@@ -115,6 +115,12 @@ public class TakeATourActivity extends AppCompatActivity{
         });
 
         drawer =drawerBuilder.build();
+        // Recreated: the drawer and the fragment manager bring back the tab shown, with its title.
+        if (savedInstanceState != null) {
+            selectedTab = (int) drawer.getCurrentSelection();
+            setTitle(((PrimaryDrawerItem) drawer.getDrawerItem(selectedTab)).getName().getText(this));
+            return;
+        }
         // Marks the first item as selected to match the fragment loaded just below.
         drawer.setSelection(1L);
 

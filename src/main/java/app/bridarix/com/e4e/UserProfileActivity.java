@@ -139,6 +139,7 @@ public class UserProfileActivity extends AppCompatActivity {
             takePictureIntent = ImageCaptureUtils.createCaptureIntent(UserProfileActivity.this);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         startActivityForResult(takePictureIntent, 1);
     }
@@ -561,7 +562,6 @@ public class UserProfileActivity extends AppCompatActivity {
                              * Dismiss dialog.
                              * Update info.
                              */
-                            saveStringPreference("password", newPasswordText);
                             changePasswordDialog.dismiss();
 
                             JSONObject mObject = new JSONObject();
@@ -705,7 +705,11 @@ public class UserProfileActivity extends AppCompatActivity {
                                             }
                                             else {
 
-                                                if(result.getResult() == null) {
+                                                if(result == null) {
+
+                                                    SnackbarUtil.showError(activity.getResources().getString(com.bridarix.wonderland.R.string.cannot_connect), activity);
+                                                }
+                                                else if(result.getResult() == null) {
 
                                                     SnackbarUtil.showError(result.getHeaders().getHeaders().getMultiMap().getString("err"), activity);
                                                 }
@@ -862,6 +866,11 @@ public class UserProfileActivity extends AppCompatActivity {
 
                             AppLogger.log(result.toString());
                         }
+                        else {
+
+                            progressDialog.dismiss();
+                            SnackbarUtil.showSnackbar(("Error while uploading the image !"), activity, activity.findViewById(com.bridarix.wonderland.R.id.fab_cards2));
+                        }
                     }
                 });
     }
@@ -898,7 +907,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
             if (AppConfig.studentsList.get(i).getId().equals(AppConfig.selectedStudent.getId())) {
 
-                AppConfig.studentsList.get(i).setName(username);
+                AppConfig.studentsList.get(i).setUsername(username);
                 AppConfig.studentsList.get(i).setAddress(address);
                 AppConfig.studentsList.get(i).setTelephone(telephoneNo);
                 AppConfig.studentsList.get(i).setEmail(email);

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.bridarix.com.e4e.utils.PrefsUtils;
 
@@ -56,5 +60,19 @@ public class AccessCodeActivityTest extends AppTesting {
         waitFor(() -> screenText(wrong).contains(wrong.getString(R.string.invalid_access_code_err)));
         assertNull(shadowOf(wrong).getNextStartedActivity());
         assertTrue(wrong.findViewById(R.id.btnSubmitAccessCode).isEnabled());
+    }
+
+    @Test
+    public void leavingWhileTheCodeIsSubmittedStillOpensRegistration() {
+        ActivityController<AccessCodeActivity> controller = Robolectric.buildActivity(AccessCodeActivity.class).setup();
+        AccessCodeActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.etAccessCode)).setText("KARIM-2024");
+        activity.findViewById(R.id.btnSubmitAccessCode).performClick();
+        for (int i = 0; activity.accessRequest == null && i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        controller.pause().stop();
+        assertEquals(RegisterActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        assertFalse(activity.progressDialog.isShowing());
     }
 }

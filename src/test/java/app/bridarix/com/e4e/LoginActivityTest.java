@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.bridarix.com.e4e.helper.App;
 import app.bridarix.com.e4e.state.AppConfig;
@@ -88,11 +90,39 @@ public class LoginActivityTest extends AppTesting {
     @Test
     public void tokenManagerRenewsTheBearerTokenFromTheSavedLogin() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        PrefsUtils.getPreferences(login).edit().putString("username", "lina@wonderland.edu").putString("password", "lina1234").commit();
+        PrefsUtils.getPreferences(login).edit().putString("username", "lina@wonderland.edu").putString(AppConfig.refreshTokenKey,
+                App.getApiService().getRefreshToken("lina@wonderland.edu", "lina1234").execute().body().getRefreshToken().getValue()).commit();
         AppConfig.accessToken = null;
         TokenManager.fetchAccessToken(login);
         waitFor(() -> AppConfig.accessToken != null);
         assertEquals(AppConfig.accessToken, PrefsUtils.getPreferences(login).getString("OAUTH", null));
         assertTrue(App.getApiService().getTags(1, AppConfig.accessToken).execute().isSuccessful());
+    }
+
+    @Test
+    public void aLoginKeepsNoPasswordAndTheNextStartSignsInWithoutIt() {
+        LoginActivity login = login("mona", "mona1234");
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertNull(PrefsUtils.getPreferences(login).getString("password", null));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoginFailingAfterTheScreenIsGoneDoesNotCrash() throws Exception {
+        server.stop();
+        try {
+            ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+            ((EditText) controller.get().findViewById(R.id.etUsername)).setText("mona");
+            ((EditText) controller.get().findViewById(R.id.etPassword)).setText("mona1234");
+            controller.get().findViewById(R.id.btnLogin).performClick();
+            controller.pause().stop().destroy();
+            for (int i = 0; i < 40; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            server = schoolserver.SchoolServer.start(8089);
+        }
     }
 }

@@ -22,11 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.bridarix.com.e4e.fragments.ImageWithDescriptionFragment;
+import app.bridarix.com.e4e.fragments.MedicalCareMoreFragment;
 import app.bridarix.com.e4e.helper.App;
 import app.bridarix.com.e4e.models.user.StudentsList;
 import app.bridarix.com.e4e.state.AppConfig;
@@ -156,5 +158,20 @@ public class MedicalCareTest extends AppTesting {
         image.getView().findViewById(R.id.button_attachment_download).performClick();
         File saved = new File(AppConfig.downloadDirectory, "gallery1.png");
         waitFor(saved::exists);
+    }
+
+    @Test
+    public void theHistoryIsShownOnceAfterTheScreenIsRecreated() {
+        MainActivity main = openMedicalCare();
+        main.findViewById(R.id.needed_medications_card).findViewById(R.id.btn_more).performClick();
+        ActivityController<MedicalCareDetailsActivity> controller =
+                Robolectric.buildActivity(MedicalCareDetailsActivity.class, nextStarted(main)).setup();
+        controller.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            shown += fragment instanceof MedicalCareMoreFragment ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 }

@@ -1,6 +1,7 @@
 package app.bridarix.com.e4e;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import app.bridarix.com.e4e.utils.PrefsUtils;
 
 import com.bridarix.wonderland.R;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
+
+import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest extends AppTesting {
@@ -45,10 +48,15 @@ public class RegisterActivityTest extends AppTesting {
         RegisterActivity register = open("OMAR-2024");
         assertEquals("Omar Haddad", ((EditText) register.findViewById(R.id.etName)).getText().toString());
         fill(register, "omar", "omar12345", "omar12345", "omar@mail.test", "70123456");
-        assertEquals(SplashActivity.class.getName(), nextStarted(register).getComponent().getClassName());
+        Intent start = nextStarted(register);
+        assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
         assertEquals("omar@wonderland.edu", PrefsUtils.getPreferences(register).getString("username", null));
+        assertNull(PrefsUtils.getPreferences(register).getString("password", null));
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        // and so does every start after it
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 
@@ -69,6 +77,36 @@ public class RegisterActivityTest extends AppTesting {
         assertEquals(SplashActivity.class.getName(), nextStarted(register).getComponent().getClassName());
         assertEquals(101, PrefsUtils.getPreferences(register).getInt("parentId", 0));
         assertEquals("Sara Saleh", PrefsUtils.loadSelectedStudent().getName());
+    }
+
+    @Test
+    public void theAddressPickerOpensOnFocusOnlyAndTakesAPlaceWithoutAnAddress() {
+        RegisterActivity register = open("KARIM-2024");
+        register.findViewById(R.id.etAddress).requestFocus();
+        Intent pick = shadowOf(register).getNextStartedActivity();
+        assertEquals(AutocompleteActivity.class.getName(), pick.getComponent().getClassName());
+        register.findViewById(R.id.etEmail).requestFocus();
+        assertNull(shadowOf(register).getNextStartedActivity());
+
+        shadowOf(register).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("places.latitude", 33.9).putExtra("places.longitude", 35.5));
+        assertEquals("", ((EditText) register.findViewById(R.id.etAddress)).getText().toString());
+    }
+
+    @Test
+    public void aParentRegistrationThatCannotReachTheServerSaysSo() throws Exception {
+        RegisterActivity register = open("KARIM-2024");
+        register.findViewById(R.id.select_address).performClick();
+        shadowOf(register).receiveResult(nextStarted(register), Activity.RESULT_OK, new Intent()
+                .putExtra("places.address", "7 Olive Road").putExtra("places.latitude", 33.9).putExtra("places.longitude", 35.5));
+        server.stop();
+        try {
+            fill(register, "karim", "karim1234", "karim1234", "karim@mail.test", "70999888");
+            waitFor(() -> screenText(register).contains(register.getString(R.string.cannot_connect)));
+            assertNull(shadowOf(register).getNextStartedActivity());
+        } finally {
+            server = SchoolServer.start(8089);
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.bridarix.com.e4e;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.bridarix.com.e4e.state.AppConfig;
 
@@ -46,5 +48,23 @@ public class TakeATourActivityTest extends AppTesting {
         // About us again: its slider shows the pictures once more
         click(tour, "About us");
         assertTrue(((ViewGroup) tour.findViewById(R.id.view_pager)).getChildCount() > 0);
+    }
+
+    @Test
+    public void theShownTabOutlivesARecreation() {
+        AppConfig.branchList.clear();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> !AppConfig.branchList.isEmpty());
+        ActivityController<TakeATourActivity> controller = Robolectric.buildActivity(TakeATourActivity.class).setup();
+        click(controller.get(), "Contact us");
+        controller.recreate();
+        TakeATourActivity tour = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screenText(tour).contains("1 School Lane, Beirut"));
+        assertFalse(screenText(tour).contains("Who we are"));
+        assertEquals(tour.getString(R.string.contact_us), tour.getSupportActionBar().getTitle().toString());
+
+        click(tour, "About us");
+        assertTrue(screenText(tour).contains("Who we are"));
     }
 }

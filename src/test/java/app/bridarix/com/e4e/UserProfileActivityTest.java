@@ -1,6 +1,7 @@
 package app.bridarix.com.e4e;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.bridarix.com.e4e.helper.App;
 import app.bridarix.com.e4e.state.AppConfig;
+import app.bridarix.com.e4e.utils.PrefsUtils;
 
 import com.bridarix.wonderland.R;
 
@@ -155,5 +158,74 @@ public class UserProfileActivityTest extends AppTesting {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, connection.getResponseCode());
         assertEquals("image/png", connection.getContentType());
+    }
+
+    @Test
+    public void aPhotoOrAnEditThatCannotReachTheServerLeavesTheScreenUsableAndSaysSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserProfileActivity profile = openProfile("lina", "lina1234");
+        editField(profile, "btnEditMobile", "+961 71 222 333");
+        server.stop();
+        try {
+            save(profile);
+            waitFor(() -> screenText(profile).contains(profile.getString(R.string.cannot_connect)));
+            // the cropped picture comes back
+            File photo = File.createTempFile("photo", ".png");
+            try (InputStream in = getClass().getClassLoader().getResourceAsStream("files/snack.png");
+                 OutputStream out = new FileOutputStream(photo)) {
+                in.transferTo(out);
+            }
+            profile.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)));
+            assertTrue(profile.progressDialog.isShowing());
+            waitFor(() -> !profile.progressDialog.isShowing());
+            assertTrue(screenText(profile).contains("Error while uploading the image !"));
+        } finally {
+            server = SchoolServer.start(8089);
+        }
+    }
+
+    @Test
+    public void noCameraStartsWhenItsFileCannotBeMade() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserProfileActivity profile = openProfile("lina", "lina1234");
+        // a file where the pictures' folder should be
+        File folder = profile.getExternalFilesDir(null);
+        for (File file : folder.listFiles()) {
+            file.delete();
+        }
+        folder.delete();
+        new FileOutputStream(folder).close();
+        try {
+            click(profile, "btnUploadPhoto");
+            assertNull(shadowOf(profile).getNextStartedActivity());
+        } finally {
+            folder.delete();
+        }
+    }
+
+    @Test
+    public void anEditedUsernameChangesTheStudentsUsernameNotItsName() {
+        UserProfileActivity profile = openProfile("lina", "lina1234");
+        editField(profile, "btnEditUsername", "lina2");
+        save(profile);
+        waitFor(() -> screenText(profile).contains(profile.getString(R.string.successfully_updated)));
+        assertEquals("Lina Haddad", PrefsUtils.loadStudentsList().get(0).getName());
+        assertEquals("lina2", PrefsUtils.loadStudentsList().get(0).getUsername());
+    }
+
+    @Test
+    public void aParentChangingAStudentsPasswordKeepsNoPasswordAndIsStillSignedInAtTheNextStart() {
+        UserProfileActivity profile = openProfile("mona", "mona1234");
+        // Lina, who has an account of her own
+        PrefsUtils.saveSelectedStudent(AppConfig.studentsList.get(0));
+        shadowOf(profile).clickMenuItem(R.id.action_change_password);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etPasswordNew)).setText("tulip2025");
+        ((EditText) dialog.findViewById(R.id.etPasswordConfirm)).setText("tulip2025");
+        dialog.findViewById(R.id.btnChange).performClick();
+        waitFor(() -> screenText(profile).contains(profile.getString(R.string.password_changed)));
+        assertNull(PrefsUtils.getPreferences(profile).getString("password", null));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 }

@@ -12,18 +12,17 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Obtains an access token in two chained requests: a password grant returning a refresh token,
- * then a refresh_token grant whose value becomes the bearer token.
+ * Obtains an access token in two chained requests: a refresh_token grant with the saved refresh token,
+ * returning the refresh token, then a refresh_token grant whose value becomes the bearer token.
  */
 public class TokenManager {
     public static void fetchAccessToken(final Activity activity) {
-        // Preferences are reloaded into the shared config first because the username and password
-        // come from them.
+        // Preferences are reloaded into the shared config first because the refresh token comes
+        // from them.
         AppConfig.preferences = PrefsUtils.getPreferences(activity);
 
-        App.getApiService().getAccessToken("password",
-                AppConfig.preferences.getString("username", ""),
-                AppConfig.preferences.getString("password", ""),
+        App.getApiService().getAccessToken("refresh_token",
+                AppConfig.preferences.getString(AppConfig.refreshTokenKey, ""),
                 "YOUR_CLIENT_ID")
                 .enqueue(new Callback<JsonObject>() {
                     @Override
