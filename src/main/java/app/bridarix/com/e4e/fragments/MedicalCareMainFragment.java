@@ -702,6 +702,13 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
         }
     }
 
+    /** Ends the editor's lookups: hides the loading overlay and, while attached, says they failed. */
+    private void lookupFailed() {
+        onStarted();
+        if(isAdded())
+            SnackbarUtil.showErrorSnackbar(getString(R.string.error_network), getActivity());
+    }
+
     /**
      * Fetches medicines, then instructions, then dosage types, one after another, before opening
      * the editor. A failure or non-successful response at any step stops the chain, hides the
@@ -753,9 +760,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
                                             startActivity(new Intent(getActivity(), MedicalCareEditActivity.class).putExtras(bundle));
                                             onStarted();
                                         } else {
-                                            onStarted();
-                                            if(isAdded())
-                                                SnackbarUtil.showErrorSnackbar(getString(R.string.error_network), getActivity());
+                                            lookupFailed();
                                         }
                                     }
 
@@ -765,17 +770,11 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
                                             if (e.getMessage() != null)
                                                 timber.log.Timber.e(logTag, e.getMessage());
                                         }
-                                        onStarted();
-                                        // isAdded guards getString and the activity lookup when
-                                        // the response arrives after the fragment has left.
-                                        if(isAdded())
-                                            SnackbarUtil.showErrorSnackbar(getString(R.string.error_network), getActivity());
+                                        lookupFailed();
                                     }
                                 });
                             } else {
-                                onStarted();
-                                if(isAdded())
-                                    SnackbarUtil.showErrorSnackbar(getString(R.string.error_network), getActivity());
+                                lookupFailed();
                             }
                         }
 
@@ -785,16 +784,12 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
                                 if (e.getMessage() != null)
                                     timber.log.Timber.e(logTag, e.getMessage());
                             }
-                            onStarted();
-                            if(isAdded())
-                                SnackbarUtil.showErrorSnackbar(getString(R.string.error_network), getActivity());
+                            lookupFailed();
                         }
                     });
 
                 } else {
-                    onStarted();
-                    if(isAdded())
-                        SnackbarUtil.showErrorSnackbar(getString(R.string.error_network), getActivity());
+                    lookupFailed();
                 }
             }
 
@@ -804,9 +799,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
                     if (e.getMessage() != null)
                         timber.log.Timber.e(logTag, e.getMessage());
                 }
-                onStarted();
-                if(isAdded())
-                    SnackbarUtil.showErrorSnackbar(getString(R.string.error_network), getActivity());
+                lookupFailed();
             }
         });
 

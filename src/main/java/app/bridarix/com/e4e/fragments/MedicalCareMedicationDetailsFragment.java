@@ -595,6 +595,14 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
         }
     }
 
+    /** Ends the editor's lookups: hides the loading overlay and, while attached, says they failed. */
+    private void lookupFailed() {
+        onStarted();
+        if(isAdded()) {
+            SnackbarUtil.showOkSnackbar(getString(R.string.error_network), activity);
+        }
+    }
+
     /**
      * Fetches medicines, then instructions, then dosage types, one after another, and opens the
      * edit screen only when all three succeed. On a failure or non-success response the chain
@@ -645,10 +653,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
                                             // launched.
                                             onStarted();
                                         } else {
-                                            onStarted();
-                                            if(isAdded()) {
-                                                SnackbarUtil.showOkSnackbar(getString(R.string.error_network), activity);
-                                            }
+                                            lookupFailed();
                                         }
                                     }
                                     @Override
@@ -656,19 +661,11 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
                                         if(t != null && t.getMessage() != null) {
                                             AppLogger.logError(tag, t.getMessage());
                                         }
-                                        onStarted();
-                                        // Snackbars are shown only while the fragment is attached,
-                                        // as in the other failure callbacks.
-                                        if(isAdded()) {
-                                            SnackbarUtil.showOkSnackbar(getString(R.string.error_network), activity);
-                                        }
+                                        lookupFailed();
                                     }
                                 });
                             } else {
-                                onStarted();
-                                if(isAdded()) {
-                                    SnackbarUtil.showOkSnackbar(getString(R.string.error_network), activity);
-                                }
+                                lookupFailed();
                             }
                         }
 
@@ -677,18 +674,12 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
                             if(t != null && t.getMessage() != null) {
                                 AppLogger.logError(tag, t.getMessage());
                             }
-                            onStarted();
-                            if(isAdded()) {
-                                SnackbarUtil.showOkSnackbar(getString(R.string.error_network), activity);
-                            }
+                            lookupFailed();
                         }
                     });
 
                 } else {
-                    onStarted();
-                    if(isAdded()) {
-                        SnackbarUtil.showOkSnackbar(getString(R.string.error_network), activity);
-                    }
+                    lookupFailed();
                 }
             }
 
@@ -697,10 +688,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
                 if(t != null && t.getMessage() != null) {
                     AppLogger.logError(tag, t.getMessage());
                 }
-                onStarted();
-                if(isAdded()) {
-                    SnackbarUtil.showOkSnackbar(getString(R.string.error_network), activity);
-                }
+                lookupFailed();
             }
         });
 
