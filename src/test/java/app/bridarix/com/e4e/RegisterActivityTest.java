@@ -17,12 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.bridarix.com.e4e.state.AppConfig;
 import app.bridarix.com.e4e.utils.PrefsUtils;
 
 import com.bridarix.wonderland.R;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
-
-import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest extends AppTesting {
@@ -99,14 +98,11 @@ public class RegisterActivityTest extends AppTesting {
         register.findViewById(R.id.select_address).performClick();
         shadowOf(register).receiveResult(nextStarted(register), Activity.RESULT_OK, new Intent()
                 .putExtra("places.address", "7 Olive Road").putExtra("places.latitude", 33.9).putExtra("places.longitude", 35.5));
-        server.stop();
-        try {
-            fill(register, "karim", "karim1234", "karim1234", "karim@mail.test", "70999888");
-            waitFor(() -> screenText(register).contains(register.getString(R.string.cannot_connect)));
-            assertNull(shadowOf(register).getNextStartedActivity());
-        } finally {
-            server = SchoolServer.start(8089);
-        }
+        // nothing listens there; a stopped server could leave a kept-alive connection hanging instead
+        AppConfig.authenticatorUrl = "http://127.0.0.1:1/authenticator";
+        fill(register, "karim", "karim1234", "karim1234", "karim@mail.test", "70999888");
+        waitFor(() -> screenText(register).contains(register.getString(R.string.cannot_connect)));
+        assertNull(shadowOf(register).getNextStartedActivity());
     }
 
     @Test

@@ -165,23 +165,21 @@ public class UserProfileActivityTest extends AppTesting {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserProfileActivity profile = openProfile("lina", "lina1234");
         editField(profile, "btnEditMobile", "+961 71 222 333");
-        server.stop();
-        try {
-            save(profile);
-            waitFor(() -> screenText(profile).contains(profile.getString(R.string.cannot_connect)));
-            // the cropped picture comes back
-            File photo = File.createTempFile("photo", ".png");
-            try (InputStream in = getClass().getClassLoader().getResourceAsStream("files/snack.png");
-                 OutputStream out = new FileOutputStream(photo)) {
-                in.transferTo(out);
-            }
-            profile.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)));
-            assertTrue(profile.progressDialog.isShowing());
-            waitFor(() -> !profile.progressDialog.isShowing());
-            assertTrue(screenText(profile).contains("Error while uploading the image !"));
-        } finally {
-            server = SchoolServer.start(8089);
+        // nothing listens there; a stopped server could leave a kept-alive connection hanging instead
+        AppConfig.mobileAppUrl = "http://127.0.0.1:1/api/mobileapp/";
+        AppConfig.uploadDownloadMobileAppUrl = "http://127.0.0.1:1/api/mobileapp/upload";
+        save(profile);
+        waitFor(() -> screenText(profile).contains(profile.getString(R.string.cannot_connect)));
+        // the cropped picture comes back
+        File photo = File.createTempFile("photo", ".png");
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("files/snack.png");
+             OutputStream out = new FileOutputStream(photo)) {
+            in.transferTo(out);
         }
+        profile.onActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo)));
+        assertTrue(profile.progressDialog.isShowing());
+        waitFor(() -> !profile.progressDialog.isShowing());
+        assertTrue(screenText(profile).contains("Error while uploading the image !"));
     }
 
     @Test
