@@ -2,7 +2,7 @@ package app.bridarix.com.e4e.models.medicalCare;
 
 import app.bridarix.com.e4e.interfaces.AutoCompleteSuggestion;
 
-/** A Medicine the school offers for new medications. */
+/** A medicine the school offers for new medications. */
 public class Medicine extends MedicalCareModel implements AutoCompleteSuggestion {
     public static final Creator<Medicine> CREATOR = new ModelCreator<>(Medicine.class);
 
