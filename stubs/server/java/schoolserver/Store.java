@@ -69,7 +69,7 @@ final class Store {
     }
 
     private final JsonObject school;
-    /** One section per job (branches, tags, reports, features, ...); later jobs add sections here. */
+    /** One section per part of the app (branches, tags, reports, features, ...). */
     private final JsonObject data;
     private final List<Person> persons;
     private final Map<String, Session> accessTokens = new HashMap<>();
