@@ -73,14 +73,14 @@ public final class SchoolServer {
         on("POST", "/api/mobileapp/upload", (m, p, a) -> store.uploadPhoto(store.session(a), p, "http://127.0.0.1:" + port() + "/"));
         on("PUT", "/api/students/password", (m, p, a) -> store.changePassword(store.session(a), p));
         String day = "(\\d{4}-\\d{2}-\\d{2})", daily = "/api/students/(\\d+)/daily-reports/", custom = "/api/students/(\\d+)/reports/(\\d+)/";
-        on("GET", daily + "dates", (m, p, a) -> store.reportDates(store.session(a), Integer.parseInt(m.group(1)), -1000));
+        on("GET", daily + "dates", (m, p, a) -> store.reportDates(store.session(a), Integer.parseInt(m.group(1)), Store.DAILY));
         on("GET", custom + "dates", (m, p, a) ->
                 store.reportDates(store.session(a), Integer.parseInt(m.group(1)), Long.parseLong(m.group(2))));
-        on("GET", daily + day, (m, p, a) -> store.report(store.session(a), Integer.parseInt(m.group(1)), -1000, m.group(2)));
+        on("GET", daily + day, (m, p, a) -> store.report(store.session(a), Integer.parseInt(m.group(1)), Store.DAILY, m.group(2)));
         on("GET", custom + day, (m, p, a) ->
                 store.report(store.session(a), Integer.parseInt(m.group(1)), Long.parseLong(m.group(2)), m.group(3)));
         on("GET", daily + day + "/comments", (m, p, a) ->
-                store.comments(store.session(a), Integer.parseInt(m.group(1)), -1000, m.group(2)));
+                store.comments(store.session(a), Integer.parseInt(m.group(1)), Store.DAILY, m.group(2)));
         on("GET", custom + day + "/comments", (m, p, a) ->
                 store.comments(store.session(a), Integer.parseInt(m.group(1)), Long.parseLong(m.group(2)), m.group(3)));
         on("POST", "/api/daily-report-comments", (m, p, a) -> store.addComment(store.session(a), p, true));

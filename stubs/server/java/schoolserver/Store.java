@@ -454,7 +454,7 @@ final class Store {
 
     // ---- channel book (daily report: reportId -1000, one day; custom reports: their period from the report date)
 
-    private static final long DAILY = -1000;
+    static final long DAILY = -1000;
 
     /** The report's period in days (30 and more: months of 30 days); 404 for a report the school doesn't have. */
     private long period(long reportId) {
