@@ -835,8 +835,7 @@ final class Store {
             for (String f : new String[] {"id", "sent", "title", "body", "styledBody"}) {
                 o.add(f, n.get(f));
             }
-            o.addProperty("dateTime", LocalDateTime.parse(n.get("sent").getAsString())
-                    .format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm")));
+            o.addProperty("dateTime", LocalDateTime.parse(n.get("sent").getAsString()).format(DMY_HM));
             JsonArray attachments = new JsonArray();
             for (JsonElement a : n.getAsJsonArray("attachments")) {
                 JsonObject x = a.getAsJsonObject().deepCopy();
