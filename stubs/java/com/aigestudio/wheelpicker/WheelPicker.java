@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WheelPicker extends View {
-    private static final int VISIBLE = 5;
+    private static final int VISIBLE_ITEMS = 5;
     private final List<Object> data = new ArrayList<>();
     private final Paint text = new Paint(Paint.ANTI_ALIAS_FLAG), line = new Paint();
     private int position;
@@ -58,7 +58,7 @@ public class WheelPicker extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                resolveSize((int) (itemHeight() * VISIBLE), heightMeasureSpec));
+                resolveSize((int) (itemHeight() * VISIBLE_ITEMS), heightMeasureSpec));
     }
 
     @Override
