@@ -539,12 +539,12 @@ public class ChattingFragment extends Fragment {
         retryButton.setVisibility(View.GONE);
     }
 
-    boolean hasPendingUploads() {
+    boolean deleteAllMessages() {
         database.open();
-        boolean hasMessages = database.deleteAllMessages();
+        boolean deleted = database.deleteAllMessages();
         database.close();
 
-        return hasMessages;
+        return deleted;
     }
 
     private void appendMessage(final Message message) {
@@ -569,12 +569,12 @@ public class ChattingFragment extends Fragment {
             for (int i = 0; i < messagesArray.length(); i++) {
                 JSONObject message = messagesArray.getJSONObject(i);
                 int id, senderId;
-                String _message, dateTimeSent, dateTimeRecieved, dateTimeRead, media, type, fileName;
+                String text, dateTimeSent, dateTimeRecieved, dateTimeRead, media, type, fileName;
 
                 id = message.getInt("id");
                 senderId = message.getInt("senderId");
 
-                _message = message.getString("message");
+                text = message.getString("message");
                 dateTimeSent = message.getString("dateTimeSent");
                 dateTimeRecieved = message.getString("dateTimeRecieved");
                 dateTimeRead = message.getString("dateTimeRead");
@@ -586,7 +586,7 @@ public class ChattingFragment extends Fragment {
                 Message tempMessage = new Message();
 
                 tempMessage.setId(id);
-                tempMessage.setMessage(_message);
+                tempMessage.setMessage(text);
                 tempMessage.setSenderID(senderId);
                 tempMessage.setDateTimeSent(dateTimeSent);
                 tempMessage.setDateTimeRecieved(dateTimeRecieved);
@@ -669,8 +669,8 @@ public class ChattingFragment extends Fragment {
             NotificationManager mNotifyMgr = (NotificationManager) activity.getSystemService(Context
                     .NOTIFICATION_SERVICE);
             StatusBarNotification[] sbn = mNotifyMgr.getActiveNotifications();
-            for (StatusBarNotification activeNoteId : sbn) {
-                if (activeNoteId.getId() == id) {
+            for (StatusBarNotification notification : sbn) {
+                if (notification.getId() == id) {
                     return true;
                 }
             }
@@ -732,9 +732,7 @@ public class ChattingFragment extends Fragment {
                         // previous load would be duplicated in the list and in the database.
                         if (loadType == 4) {
                             ChattingFragment.this.messages.clear();
-                            // Despite its name, this call deletes all stored messages. Its return
-                            // value is ignored here.
-                            hasPendingUploads();
+                            deleteAllMessages();
                         }
 
                         List<Message> messagesTmp;
@@ -787,7 +785,7 @@ public class ChattingFragment extends Fragment {
                     swipeRefresh.setRefreshing(false);
 
                     // The server answers 404 for a deleted or inactive account.
-                    if (response.code() == 404) {
+                    if (response.code() == HttpStatus.SC_NOT_FOUND) {
                         SnackbarUtil.showOkSnackbar(activity.getResources().getString(R.string
                                 .inactive_deleted_account_error_mssg), activity);
                     }
@@ -816,13 +814,13 @@ public class ChattingFragment extends Fragment {
 
         // The name is taken from the encoded media URL when possible, falling back to the stored
         // file name. All whitespace is removed to form the local path.
-        String temp = extractFileName(media);
-        if (temp.length() == 0) {
-            temp = fileName;
+        String name = extractFileName(media);
+        if (name.length() == 0) {
+            name = fileName;
         }
-        String pathCpt = AppConfig.downloadDirectory + (temp.replaceAll("\\s+", ""));
+        String path = AppConfig.downloadDirectory + (name.replaceAll("\\s+", ""));
 
-        File downloadedFile = new File(pathCpt);
+        File downloadedFile = new File(path);
 
         if (downloadedFile.exists()) {
             return true;
