@@ -140,7 +140,7 @@ public class CheckupRequestFragment extends Fragment implements CheckupForm {
 
         final Dialog dialog = new Dialog(getContext());
         dialog.setContentView(R.layout.dialog_datepicker);
-        final MaterialCalendarView calendarView = (MaterialCalendarView) dialog.findViewById(R.id.calendarView);
+        final MaterialCalendarView calendarView = dialog.findViewById(R.id.calendarView);
         calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_SINGLE);
         // If the fever date fails to parse, date stays null and the calendar opens with no limit
         // applied.
@@ -175,7 +175,7 @@ public class CheckupRequestFragment extends Fragment implements CheckupForm {
             for (CalendarDay calendarDay : calendarDays)
                 calendarView.setDateSelected(calendarDay, true);
 
-        ButtonFlat doneButton = (ButtonFlat) dialog.findViewById(R.id.btn_done);
+        ButtonFlat doneButton = dialog.findViewById(R.id.btn_done);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -247,7 +247,7 @@ public class CheckupRequestFragment extends Fragment implements CheckupForm {
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         final Dialog dialog = new Dialog(getContext());
         dialog.setContentView(R.layout.dialog_datepicker_switch);
-        final MaterialCalendarView calendarView = (MaterialCalendarView) dialog.findViewById(R.id.calendarView);
+        final MaterialCalendarView calendarView = dialog.findViewById(R.id.calendarView);
         calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_RANGE);
         MaterialCalendarView.StateBuilder stateBuilder = calendarView.state().edit();
         stateBuilder.setMaximumDate(new Date());
@@ -272,7 +272,7 @@ public class CheckupRequestFragment extends Fragment implements CheckupForm {
             for (Date date : feverDates)
                 calendarView.setDateSelected(date, true);
 
-        final SwitchCompat switchCompat = (SwitchCompat) dialog.findViewById(R.id.switch_btn);
+        final SwitchCompat switchCompat = dialog.findViewById(R.id.switch_btn);
         switchCompat.setText(getString(R.string.request_checkup_still_has_fever));
         if (startDateOnly) switchCompat.setChecked(true);
 
@@ -314,7 +314,7 @@ public class CheckupRequestFragment extends Fragment implements CheckupForm {
             }
         });
 
-        ButtonFlat doneButton = (ButtonFlat) dialog.findViewById(R.id.btn_done);
+        ButtonFlat doneButton = dialog.findViewById(R.id.btn_done);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
