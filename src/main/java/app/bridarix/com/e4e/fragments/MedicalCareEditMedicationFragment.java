@@ -247,14 +247,14 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
                     for (int i = 1; i < 31; i++) {
                         dosageNumbers.add(String.valueOf(i));
                     }
-                    wheel_dosage_number = (WheelPicker) dialog.findViewById(R.id.main_wheel_left);
+                    wheel_dosage_number = dialog.findViewById(R.id.main_wheel_left);
                     wheel_dosage_number.setData(dosageNumbers);
 
                     final List typeNames = new ArrayList();
                     for (DosageType type : dosageTypes) {
                         typeNames.add(type.getType());
                     }
-                    wheel_dosage_type = (WheelPicker) dialog.findViewById(R.id.main_wheel_right);
+                    wheel_dosage_type = dialog.findViewById(R.id.main_wheel_right);
                     wheel_dosage_type.setData(typeNames);
                     // Restores the earlier pick; number n sits at wheel position n-1.
                     if (dosageNumber != -1)
@@ -269,7 +269,7 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
                             }
                         }
                     }
-                    ((ButtonFlat) dialog.findViewById(R.id.btn_done)).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Wheel entries are the strings "1" to "30", so position 4 gives a
@@ -311,12 +311,12 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
                     dialog = new Dialog(getContext());
                     dialog.setContentView(R.layout.dialog_datepicker_switch);
                     v.performClick();
-                    final MaterialCalendarView calendarView = (MaterialCalendarView) dialog.findViewById(R.id.calendarView);
+                    final MaterialCalendarView calendarView = dialog.findViewById(R.id.calendarView);
                     calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_RANGE);
                     final MaterialCalendarView.StateBuilder calendarBuilder = calendarView.state().edit();
                     calendarBuilder.setMinimumDate(new Date());
                     calendarBuilder.commit();
-                    final SwitchCompat continuousSwitch = (SwitchCompat) dialog.findViewById(R.id.switch_btn);
+                    final SwitchCompat continuousSwitch = dialog.findViewById(R.id.switch_btn);
                     TodayDecorator decorator = new TodayDecorator(getContext());
                     calendarView.addDecorator(decorator);
                     SelectionDecorator selectionDecorator = new SelectionDecorator(getContext());
@@ -429,7 +429,7 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
                         calendarView.addDecorator(new SelectedDayDecorator(getContext(), startDay));
                     }
 
-                    ((ButtonFlat) dialog.findViewById(R.id.btn_done)).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Dates are written as "dd-MM-yyyy 00:01". The editing code below
@@ -779,7 +779,7 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
         // storage permission must be granted first, and the download starts only from the grant
         // callback.
         if (PrefsUtils.getPreferences(getContext()).getBoolean("has_health_policy", false)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     loadHealthPolicy();
                 } else {
@@ -935,15 +935,15 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
             for (String s : instructions) {
                 if (!s.equals(" ")) {
                     s = s.trim();
-                    boolean flag = false;
+                    boolean found = false;
                     for (AutoCompleteSuggestion suggestion : instructionSuggestions) {
                         if (suggestion.getValue().equals(s)) {
                             medication.getInstructions().add((Instruction) suggestion);
-                            flag = true;
+                            found = true;
                             break;
                         }
                     }
-                    if (!flag) {
+                    if (!found) {
                         medication.getInstructions().add(new Instruction(null, s, null, false));
                     }
                 }
