@@ -299,7 +299,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
 
         // The card's list height is capped only when there are items for today.
         if(todayCheckups != null && todayCheckups.size() != 0){
-            MaxSizedRecyclerView recyclerView = (MaxSizedRecyclerView) doctorCheckupsView.findViewById(R.id.recyclerView);
+            MaxSizedRecyclerView recyclerView = doctorCheckupsView.findViewById(R.id.recyclerView);
             recyclerView.setMaxHeight(240);
         }
 
@@ -365,7 +365,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
         }
 
         if(currentIncidents != null && currentIncidents.size() != 0){
-            MaxSizedRecyclerView recyclerView = (MaxSizedRecyclerView) currentIncidentsView.findViewById(R.id.recyclerView);
+            MaxSizedRecyclerView recyclerView = currentIncidentsView.findViewById(R.id.recyclerView);
             recyclerView.setMaxHeight(240);
         }
 
@@ -469,7 +469,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
         }
 
         if(neededMedications != null && neededMedications.size() != 0){
-            MaxSizedRecyclerView recyclerView = (MaxSizedRecyclerView) neededMedicationsView.findViewById(R.id.recyclerView);
+            MaxSizedRecyclerView recyclerView = neededMedicationsView.findViewById(R.id.recyclerView);
             recyclerView.setMaxHeight(270);
         }
 
@@ -483,7 +483,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
         Collections.sort(neededMedications, new Comparator<Parcelable>() {
             @Override
             public int compare(Parcelable first, Parcelable second) {
-                org.joda.time.base.AbstractPartial time1 = DateTime.parse(((NeededMedication) first).getMedicationSchedule().getTime(), org.joda.time.format.DateTimeFormat.forPattern("HH:mm:ss")).toLocalTime();
+                LocalTime time1 = DateTime.parse(((NeededMedication) first).getMedicationSchedule().getTime(), org.joda.time.format.DateTimeFormat.forPattern("HH:mm:ss")).toLocalTime();
                 LocalTime time2 = DateTime.parse(((NeededMedication) second).getMedicationSchedule().getTime(), org.joda.time.format.DateTimeFormat.forPattern("HH:mm:ss")).toLocalTime();
                 if (time1.isBefore(time2)) {
                     return -1;
@@ -541,7 +541,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
         setupRecycler(cardViewHolder.recyclerView, 1);
 
         // More Button for the Medications Card
-        ButtonFlat neededMedicationMore = (ButtonFlat) neededMedicationsView.findViewById(R.id.btn_more);
+        ButtonFlat neededMedicationMore = neededMedicationsView.findViewById(R.id.btn_more);
         neededMedicationMore.setRippleSpeed(com.gc.materialdesign.utils.Utils.dpToPx(50, getResources()));
 
         neededMedicationsView.findViewById(R.id.btn_more).setOnClickListener(new View.OnClickListener() {
@@ -571,7 +571,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
         setupRecycler(cardViewHolder2.recyclerView, 2);
 
         // More Button for Incidents Card
-        ButtonFlat currentIncidentsMore = (ButtonFlat) currentIncidentsView.findViewById(R.id.btn_more);
+        ButtonFlat currentIncidentsMore = currentIncidentsView.findViewById(R.id.btn_more);
         currentIncidentsMore.setRippleSpeed(com.gc.materialdesign.utils.Utils.dpToPx(50, getResources()));
 
         currentIncidentsView.findViewById(R.id.btn_more).setOnClickListener(new View.OnClickListener() {
@@ -597,7 +597,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
         setupRecycler(cardViewHolder3.recyclerView, 3);
 
         // More Button for Checkups Card
-        ButtonFlat doctorCheckupMore = (ButtonFlat) doctorCheckupsView.findViewById(R.id.btn_more);
+        ButtonFlat doctorCheckupMore = doctorCheckupsView.findViewById(R.id.btn_more);
         doctorCheckupMore.setRippleSpeed(com.gc.materialdesign.utils.Utils.dpToPx(50, getResources()));
 
         doctorCheckupsView.findViewById(R.id.btn_more).setOnClickListener(new View.OnClickListener() {
@@ -617,7 +617,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
         });
 
         // Load the student's profile picture
-        CircleImageView profilePicImageView = (CircleImageView) photoHeader.findViewById(R.id.profileImage);
+        CircleImageView profilePicImageView = photoHeader.findViewById(R.id.profileImage);
         // The default picture is set both as the placeholder and as the error image, so a missing
         // or failing URL still shows an avatar.
         RequestCreator requestCreator = Picasso.get().load(AppConfig.selectedStudent.getProfileImg());
@@ -639,7 +639,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
         });
 
         // Add Medication action Button
-        FloatingActionButton addMedicationButton = (FloatingActionButton) floatingActionsMenu.findViewById(R.id.btn_add_medication);
+        FloatingActionButton addMedicationButton = floatingActionsMenu.findViewById(R.id.btn_add_medication);
         addMedicationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -654,7 +654,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
         // The request-checkup action stays hidden unless the device is registered or the account
         // has the feature turned on.
         if (AppConfig.isDeviceRegistered || AccountFeatures.getInstance().getRequestCheckupActivated()) {
-            FloatingActionButton requestCheckupButton = (FloatingActionButton) floatingActionsMenu.findViewById(R.id.btn_request_checkup);
+            FloatingActionButton requestCheckupButton = floatingActionsMenu.findViewById(R.id.btn_request_checkup);
             requestCheckupButton.setVisibility(View.VISIBLE);
             requestCheckupButton.setOnClickListener(new View.OnClickListener() {
                 @Override
