@@ -534,11 +534,11 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
         swipeRefreshLayout.setEnabled(false);
 
         // Medications Card
-        CardViewHolder cardViewHolder = new CardViewHolder(neededMedicationsView);
-        cardViewHolder.title.setText(getResources().getString(R.string.needed_medications));
+        CardViewHolder medicationsCard = new CardViewHolder(neededMedicationsView);
+        medicationsCard.title.setText(getResources().getString(R.string.needed_medications));
         // The number passed here picks which adapter field is created and must match the view_id
         // values used by the More buttons: 1 medications, 2 incidents, 3 checkups.
-        setupRecycler(cardViewHolder.recyclerView, 1);
+        setupRecycler(medicationsCard.recyclerView, 1);
 
         // More Button for the Medications Card
         ButtonFlat neededMedicationMore = neededMedicationsView.findViewById(R.id.btn_more);
@@ -566,9 +566,9 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
 
 
         // Current Incidents Card
-        CardViewHolder cardViewHolder2 = new CardViewHolder(currentIncidentsView);
-        cardViewHolder2.title.setText(getResources().getString(R.string.current_incidents));
-        setupRecycler(cardViewHolder2.recyclerView, 2);
+        CardViewHolder incidentsCard = new CardViewHolder(currentIncidentsView);
+        incidentsCard.title.setText(getResources().getString(R.string.current_incidents));
+        setupRecycler(incidentsCard.recyclerView, 2);
 
         // More Button for Incidents Card
         ButtonFlat currentIncidentsMore = currentIncidentsView.findViewById(R.id.btn_more);
@@ -592,9 +592,9 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
 
 
         // Checkup Reports Card
-        CardViewHolder cardViewHolder3 = new CardViewHolder(doctorCheckupsView);
-        cardViewHolder3.title.setText(getResources().getString(R.string.doctor_checkups));
-        setupRecycler(cardViewHolder3.recyclerView, 3);
+        CardViewHolder checkupsCard = new CardViewHolder(doctorCheckupsView);
+        checkupsCard.title.setText(getResources().getString(R.string.doctor_checkups));
+        setupRecycler(checkupsCard.recyclerView, 3);
 
         // More Button for Checkups Card
         ButtonFlat doctorCheckupMore = doctorCheckupsView.findViewById(R.id.btn_more);
