@@ -1,7 +1,6 @@
 package app.bridarix.com.e4e.fragments;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -207,19 +206,19 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
 
             rootView = inflater.inflate(R.layout.fragment_medical_care_details_medication_only,
                     container, false);
-            Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+            Toolbar toolbar = rootView.findViewById(R.id.toolbar);
             // This layout has its own toolbar, so it is installed as the activity's action bar
             // before the home indicator is set on it.
             activity.setSupportActionBar(toolbar);
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // The back arrow drawable is chosen by language; any language other than "ar" or "en"
             // keeps the default indicator.
-            if(LocaleUtils.getLanguage((Context) activity).equals("ar"))
+            if(LocaleUtils.getLanguage(activity).equals("ar"))
             {
                 activity.getSupportActionBar()
                         .setHomeAsUpIndicator(R.drawable.ic_arrow_back_arabic);
             }
-            else if(LocaleUtils.getLanguage((Context) activity).equals("en"))
+            else if(LocaleUtils.getLanguage(activity).equals("en"))
             {
                 activity.getSupportActionBar().
                         setHomeAsUpIndicator(R.drawable.ic_arrow_back_english);
@@ -269,15 +268,15 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
 
             rootView = inflater.inflate(R.layout.fragment_medical_care_details_medication_only,
                     container, false);
-            Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+            Toolbar toolbar = rootView.findViewById(R.id.toolbar);
             activity.setSupportActionBar(toolbar);
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            if(LocaleUtils.getLanguage((Context) activity).equals("ar"))
+            if(LocaleUtils.getLanguage(activity).equals("ar"))
             {
                 activity.getSupportActionBar()
                         .setHomeAsUpIndicator(R.drawable.ic_arrow_back_arabic);
             }
-            else if(LocaleUtils.getLanguage((Context) activity).equals("en"))
+            else if(LocaleUtils.getLanguage(activity).equals("en"))
             {
                 activity.getSupportActionBar().
                         setHomeAsUpIndicator(R.drawable.ic_arrow_back_english);
@@ -342,7 +341,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
                         medications.addAll(medicalRecord.getPrescription().getMedications());
 
                         //recycler view
-                        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.medication_list);
+                        RecyclerView recyclerView = rootView.findViewById(R.id.medication_list);
                         MedicalCareDetailsItemAdapter adapter =
                                 new MedicalCareDetailsItemAdapter(activity, medications);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());

@@ -84,15 +84,15 @@ public class MedicalCareMoreFragment extends Fragment implements TaskCallback {
 
         ButterKnife.bind(this, view);
 
-        final Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        final Toolbar toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Only "ar" and "en" get a custom back arrow; any other language keeps the toolbar's
         // default icon.
-        if (LocaleUtils.getLanguage((Context) getActivity()).equals("ar")) {
+        if (LocaleUtils.getLanguage(getActivity()).equals("ar")) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_arabic);
-        } else if (LocaleUtils.getLanguage((Context) getActivity()).equals("en")) {
+        } else if (LocaleUtils.getLanguage(getActivity()).equals("en")) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_english);
         }
 
@@ -105,7 +105,7 @@ public class MedicalCareMoreFragment extends Fragment implements TaskCallback {
         if (bundle != null && bundle.getString("view_title") != null)
             ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(bundle.getString("view_title"));
 
-        history_list = (RecyclerView) view.findViewById(R.id.history_list);
+        history_list = view.findViewById(R.id.history_list);
         history_list.setLayoutManager(new LinearLayoutManager(context));
 
         // view_id 1, 2 and 3 select the medication, incident and checkup report lists. Each reads
