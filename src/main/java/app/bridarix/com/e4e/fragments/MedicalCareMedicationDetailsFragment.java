@@ -459,7 +459,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
                 // A medication can be deleted only if its start time is still in the future; once
                 // it has started, an error dialog is shown instead.
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
-                    String data = medication.getStartDate();
+                    String startDate = medication.getStartDate();
                     // Start dates are read as "dd-MM-yyyy HH:mm", e.g. "05-03-2024 08:30"; any
                     // other shape throws ParseException and leads to the generic error dialog.
                     SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm");
@@ -469,7 +469,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
                     Date dateObj;
                     Date currentDate;
                     try {
-                        dateObj = format.parse(data);
+                        dateObj = format.parse(startDate);
                         currentDate = format.parse(current);
                         // A start time equal to the current minute already counts as started.
                         if (currentDate.after(dateObj) || currentDate.equals(dateObj)) {
@@ -580,11 +580,11 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
         if(medication.getEndDate()!=null && medication.getEndDate().length()!=0) {
             // The end date's date part is split on "-" as day-month-year, e.g. "31-12-2024" gives
             // year 2024, month 11 (CalendarDay counts months from 0), day 31.
-            String data = medication.getEndDate().split(" ")[0];
+            String endDate = medication.getEndDate().split(" ")[0];
             CalendarDay endDay = CalendarDay.from(
-                    Integer.valueOf(data.split("-")[2]),
-                    Integer.valueOf(data.split("-")[1]) - 1,
-                    Integer.valueOf(data.split("-")[0])
+                    Integer.valueOf(endDate.split("-")[2]),
+                    Integer.valueOf(endDate.split("-")[1]) - 1,
+                    Integer.valueOf(endDate.split("-")[0])
             );
             // A medication that has already ended can no longer be edited
             if (endDay.isBefore(CalendarDay.today())) {
