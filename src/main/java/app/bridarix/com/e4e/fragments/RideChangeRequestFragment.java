@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -174,16 +175,16 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
                     Collections.sort(rideChangeRequests, new Comparator<Parcelable>() {
                         @Override
                         public int compare(Parcelable o1, Parcelable o2) {
-                            String string = ((RideChangeRequest) o1).getCreationDate().split(" ")[0];
-                            int day = Integer.valueOf(string.split("-")[2]);
-                            int month = Integer.valueOf(string.split("-")[1]);
-                            int year = Integer.valueOf(string.split("-")[0]);
+                            String creationDay = ((RideChangeRequest) o1).getCreationDate().split(" ")[0];
+                            int day = Integer.valueOf(creationDay.split("-")[2]);
+                            int month = Integer.valueOf(creationDay.split("-")[1]);
+                            int year = Integer.valueOf(creationDay.split("-")[0]);
                             Calendar createdAtCal = Calendar.getInstance();
                             createdAtCal.set(day, month, year);
-                            String string2 = ((RideChangeRequest) o2).getCreationDate().split(" ")[0];
-                            int day2 = Integer.valueOf(string2.split("-")[2]);
-                            int month2 = Integer.valueOf(string2.split("-")[1]);
-                            int year2 = Integer.valueOf(string2.split("-")[0]);
+                            String creationDay2 = ((RideChangeRequest) o2).getCreationDate().split(" ")[0];
+                            int day2 = Integer.valueOf(creationDay2.split("-")[2]);
+                            int month2 = Integer.valueOf(creationDay2.split("-")[1]);
+                            int year2 = Integer.valueOf(creationDay2.split("-")[0]);
                             Calendar createdAtCal2 = Calendar.getInstance();
                             createdAtCal2.set(day2, month2, year2);
                             if (createdAtCal.before(createdAtCal2)) {
@@ -302,10 +303,10 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
             radioBtn_today.setVisibility(View.GONE);
         }
 
-        // && binds tighter than ||, so the day-of-week test on tomorrow (values 5 or 6) hides the
+        // && binds tighter than ||, so the day-of-week test on tomorrow (Friday or Saturday) hides the
         // button regardless of the period flag.
         if (!accountBusConfiguration.getPeriodTomorrow() ||
-                (accountBusConfiguration.getPeriodTomorrow() && tomorrow.dayOfWeek().get() == 5 || tomorrow.dayOfWeek().get() == 6)) {
+                (accountBusConfiguration.getPeriodTomorrow() && tomorrow.dayOfWeek().get() == DateTimeConstants.FRIDAY || tomorrow.dayOfWeek().get() == DateTimeConstants.SATURDAY)) {
             radioBtn_tomorrow.setVisibility(View.GONE);
         }
 
