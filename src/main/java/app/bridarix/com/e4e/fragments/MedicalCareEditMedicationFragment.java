@@ -539,11 +539,11 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
             dosageTypeName = medication.getDosageType().getType();
             dosage.setText(dosageValue);
             selectedDays.clear();
-            String dateRange = "";
+            String rangeText = "";
             if (medication.getEndDate() != null) {
                 // Equal start and end dates mean a single-day medication.
                 if (medication.getStartDate().equals(medication.getEndDate())) {
-                    dateRange = "On " + medication.getStartDate();
+                    rangeText = "On " + medication.getStartDate();
                     String temp = medication.getStartDate().split(" ")[0];
                     // The date part is "dd-MM-yyyy", so its pieces are day, month and year. The
                     // month is lowered by one for CalendarDay; "14-03-2024" gives year 2024, month
@@ -568,7 +568,7 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
                         firstCal.add(Calendar.DATE, 1);
                     }
                     selectedDays.add(CalendarDay.from(endCal));
-                    dateRange = medication.getStartDate().split(" ")[0] + " to " + medication.getEndDate().split(" ")[0];
+                    rangeText = medication.getStartDate().split(" ")[0] + " to " + medication.getEndDate().split(" ")[0];
                 }
                 // Applies the same rule as the picker's Done handler: only weekdays inside the
                 // range stay enabled.
@@ -606,7 +606,7 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
                     toggle_thursday.setEnabled(true);
                 }
             } else {
-                dateRange = medication.getStartDate().split(" ")[0] + " and is continuous";
+                rangeText = medication.getStartDate().split(" ")[0] + " and is continuous";
                 String temp = medication.getStartDate().split(" ")[0];
                 int year = Integer.valueOf(temp.split("-")[2]);
                 int month = Integer.valueOf(temp.split("-")[1]);
@@ -614,7 +614,7 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
                 selectedDays.add(CalendarDay.from(year, month - 1, day));
                 isContinuous = true;
             }
-            this.dateRange.setText(dateRange);
+            this.dateRange.setText(rangeText);
 
             // Week days are read from the first schedule entry only. Each entry is expected to
             // carry the same days.
