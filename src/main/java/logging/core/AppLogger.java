@@ -3,33 +3,12 @@ package logging.core;
 import timber.log.Timber;
 
 /**
- * The app's logger, over Timber. The one-letter names follow Timber's levels: a and d debug, b error,
- * c info.
+ * The app's logger, over Timber.
  */
 public class AppLogger {
 
-    public static void a(String message) {
-        Timber.d(message);
-    }
-
-    public static void b(String message) {
-        Timber.e(message);
-    }
-
-    public static void c(String message) {
-        Timber.i(message);
-    }
-
-    public static void d(String tag, String message) {
-        Timber.tag(tag).d(message);
-    }
-
-    public static void b(String tag, String message, Throwable throwable) {
+    public static void error(String tag, String message, Throwable throwable) {
         Timber.tag(tag).e(throwable, message);
-    }
-
-    public static void c(String tag, String message) {
-        Timber.tag(tag).i(message);
     }
 
     public static void debug(String message) {

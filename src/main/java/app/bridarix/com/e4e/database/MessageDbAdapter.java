@@ -58,7 +58,7 @@ public class MessageDbAdapter {
      * Every version change is destructive. Nothing is migrated; the tables are recreated empty.
      */
     @Override public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-      AppLogger.d("DBAdapter",
+      AppLogger.log("DBAdapter",
           "Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
       db.execSQL("DROP TABLE IF EXISTS notification");
       db.execSQL("DROP TABLE IF EXISTS homework");

@@ -246,7 +246,7 @@ public class ContactUsPagerFragment extends Fragment {
         } catch (InflateException e) {
             // On an inflate failure, rootView keeps its previous value, which is null on the first
             // call, and that value is returned.
-            AppLogger.b("alex", "alex", e);
+            AppLogger.error("alex", "alex", e);
         }
         return rootView;
     }

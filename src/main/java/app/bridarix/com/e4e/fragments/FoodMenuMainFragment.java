@@ -77,13 +77,13 @@ public class FoodMenuMainFragment extends Fragment {
                 // A response can have both a cache and a network part, in which case both lines
                 // are logged.
                 if (response.raw().cacheResponse() != null) {
-                    AppLogger.a("RESPONSE FROM CACHE: loadFoodMenuRetro");
+                    AppLogger.debug("RESPONSE FROM CACHE: loadFoodMenuRetro");
                 }
                 if (response.raw().networkResponse() != null) {
-                    AppLogger.a("RESPONSE FROM SERVER: loadFoodMenuRetro");
+                    AppLogger.debug("RESPONSE FROM SERVER: loadFoodMenuRetro");
                 }
                 if (response.isSuccessful()) {
-                    AppLogger.c("loadFoodMenuRetro success!");
+                    AppLogger.info("loadFoodMenuRetro success!");
                     Gson gson = new Gson();
                     JsonObject body = response.body();
 
@@ -122,7 +122,7 @@ public class FoodMenuMainFragment extends Fragment {
                         showNoMenuState();
                     }
                 } else {
-                    AppLogger.b("ERROR: loadFoodMenuRetro, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
+                    AppLogger.error("ERROR: loadFoodMenuRetro, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
                     // A cancelled call, for example from onDestroyView, leaves the screen
                     // unchanged instead of showing the no-menu state.
                     if (!(response.errorBody().toString().equals("java.util.concurrent.CancellationException"))) {
@@ -133,7 +133,7 @@ public class FoodMenuMainFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable throwable) {
-                AppLogger.b("ERROR: loadFoodMenuRetro, error mssg: "
+                AppLogger.error("ERROR: loadFoodMenuRetro, error mssg: "
                         + (throwable != null ? throwable.getMessage() : ""));
                 // A cancelled call does not switch to the no-menu state either.
                 if (throwable != null && !(throwable.toString().equals("java.util.concurrent.CancellationException"))) {

@@ -92,7 +92,7 @@ public class GalleryPagerFragment extends Fragment {
 
 
     private void showImages(List<GalleryImage> images) {
-        AppLogger.c("Images", "showImages: " + images.size());
+        AppLogger.info("Images", "showImages: " + images.size());
 
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         mRecyclerView.setHasFixedSize(true);
