@@ -28,7 +28,7 @@ public class NonCancelableWaitingDialog extends Dialog {
     setContentView(R.layout.dialog_waiting);
     // The dialog can only be closed in code, through dismiss.
     setCancelable(false);
-    messageView = (TextView) findViewById(R.id.textView1);
+    messageView = findViewById(R.id.textView1);
     if (!TextUtils.isEmpty(message)) {
       messageView.setText(message);
     }

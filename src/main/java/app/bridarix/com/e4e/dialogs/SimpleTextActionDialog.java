@@ -33,10 +33,10 @@ public class SimpleTextActionDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_display_simple_text_with_action);
         setCancelable(true);
-        ButtonFlat ok = (ButtonFlat) findViewById(R.id.ok);
+        ButtonFlat ok = findViewById(R.id.ok);
         // A null listener leaves OK with no action; the caller dismisses the dialog if needed.
         ok.setOnClickListener(okListener);
-        ButtonFlat cancel = (ButtonFlat) findViewById(R.id.cancel);
+        ButtonFlat cancel = findViewById(R.id.cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

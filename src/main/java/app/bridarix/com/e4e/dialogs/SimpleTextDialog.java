@@ -35,7 +35,7 @@ public class SimpleTextDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_display_simple_text);
         setCancelable(true);
-        ButtonFlat ok = (ButtonFlat) findViewById(R.id.ok);
+        ButtonFlat ok = findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

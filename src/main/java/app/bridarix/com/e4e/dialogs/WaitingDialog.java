@@ -28,7 +28,7 @@ public class WaitingDialog extends Dialog {
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.dialog_waiting);
     setCancelable(true);
-    messageView = (TextView) findViewById(R.id.textView1);
+    messageView = findViewById(R.id.textView1);
     // Null or empty message leaves the layout's default text.
     if (!TextUtils.isEmpty(message)) {
       messageView.setText(message);

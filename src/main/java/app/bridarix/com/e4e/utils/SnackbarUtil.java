@@ -34,7 +34,7 @@ public class SnackbarUtil {
 		View snackbarView = currentSnackbar.getView();
 		// The message view is looked up by the snackbar_text id, so a layout without it throws
 		// here.
-		TextView tv = (TextView)snackbarView.findViewById(R.id.snackbar_text);
+		TextView tv = snackbarView.findViewById(R.id.snackbar_text);
 		tv.setTextColor(Color.WHITE);
 		snackbarView.setBackgroundColor(Color.parseColor("#323232"));
 		
@@ -54,7 +54,7 @@ public class SnackbarUtil {
 		
 		currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
 		View snackbarView = currentSnackbar.getView();
-		TextView tv = (TextView)snackbarView.findViewById(R.id.snackbar_text);
+		TextView tv = snackbarView.findViewById(R.id.snackbar_text);
 		tv.setTextColor(Color.WHITE);
 		snackbarView.setBackgroundColor(Color.parseColor("#323232"));
 		
@@ -68,7 +68,7 @@ public class SnackbarUtil {
 		currentSnackbar = Snackbar.make(activity.findViewById(android.R.id.content), messageToDisplay, Snackbar.LENGTH_LONG);
 		currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
 		View snackbarView = currentSnackbar.getView();
-		TextView tv = (TextView)snackbarView.findViewById(R.id.snackbar_text);
+		TextView tv = snackbarView.findViewById(R.id.snackbar_text);
 		tv.setTextColor(Color.WHITE);
 		snackbarView.setBackgroundColor(Color.parseColor("#323232"));
 		currentSnackbar.show();
@@ -86,7 +86,7 @@ public class SnackbarUtil {
 
 		currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
 		View snackbarView = currentSnackbar.getView();
-		TextView tv = (TextView)snackbarView.findViewById(R.id.snackbar_text);
+		TextView tv = snackbarView.findViewById(R.id.snackbar_text);
 		tv.setTextColor(Color.WHITE);
 		snackbarView.setBackgroundColor(Color.parseColor("#323232"));
 
@@ -105,7 +105,7 @@ public class SnackbarUtil {
 
 		currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
 		View snackbarView = currentSnackbar.getView();
-		TextView tv = (TextView)snackbarView.findViewById(R.id.snackbar_text);
+		TextView tv = snackbarView.findViewById(R.id.snackbar_text);
 		tv.setTextColor(Color.WHITE);
 		snackbarView.setBackgroundColor(Color.parseColor("#323232"));
 
@@ -139,7 +139,7 @@ public class SnackbarUtil {
 
 		currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
 		View snackbarView = currentSnackbar.getView();
-		TextView tv = (TextView)snackbarView.findViewById(R.id.snackbar_text);
+		TextView tv = snackbarView.findViewById(R.id.snackbar_text);
 		tv.setTextColor(Color.WHITE);
 		snackbarView.setBackgroundColor(Color.parseColor("#323232"));
 		currentSnackbar.show();
@@ -156,7 +156,7 @@ public class SnackbarUtil {
 		// background is set either way.
 		if(action!=null) {
 			currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
-			TextView tv = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+			TextView tv = snackbarView.findViewById(R.id.snackbar_text);
 			tv.setTextColor(Color.WHITE);
 		}
 
@@ -173,7 +173,7 @@ public class SnackbarUtil {
 		View snackbarView = currentSnackbar.getView();
 		if(action!=null) {
 			currentSnackbar.setActionTextColor(activity.getResources().getColor(R.color.primaryColor));
-			TextView tv = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+			TextView tv = snackbarView.findViewById(R.id.snackbar_text);
 			tv.setTextColor(Color.WHITE);
 		}
 
