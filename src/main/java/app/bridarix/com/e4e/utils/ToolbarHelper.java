@@ -13,13 +13,13 @@ import com.bridarix.wonderland.R;
  */
 public class ToolbarHelper {
     public static void setToolbarTitle(AppCompatActivity activity, String title) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         activity.setSupportActionBar(toolbar);
     }
 
     public static void setToolbarStyle(AppCompatActivity activity, String title, int backgroundColor, int textColor) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         toolbar.setTitleTextColor(textColor);
         toolbar.setBackgroundColor(backgroundColor);
@@ -31,7 +31,7 @@ public class ToolbarHelper {
      * other language keeps the default indicator.
      */
     public static void setToolbarWithBackArrow(AppCompatActivity activity, String title, boolean hidden) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         activity.setSupportActionBar(toolbar);
         // setSupportActionBar must run first so getSupportActionBar is not null here.
@@ -47,7 +47,7 @@ public class ToolbarHelper {
      * The icon argument is accepted but not applied; only the title is set.
      */
     public static void setToolbarTitleAndIcon(AppCompatActivity activity, String titleText, Drawable icon) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.setTitle(titleText);
         activity.setSupportActionBar(toolbar);
     }
