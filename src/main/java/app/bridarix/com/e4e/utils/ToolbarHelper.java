@@ -30,12 +30,12 @@ public class ToolbarHelper {
      * The back arrow drawable depends on the app language: "ar" and "en" get their own icons, any
      * other language keeps the default indicator.
      */
-    public static void setToolbarWithBackArrow(AppCompatActivity activity, String title, boolean hidden) {
+    public static void setToolbarWithBackArrow(AppCompatActivity activity, String title, boolean showBackArrow) {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         activity.setSupportActionBar(toolbar);
         // setSupportActionBar must run first so getSupportActionBar is not null here.
-        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(hidden);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(showBackArrow);
         if ((LocaleUtils.getLanguage(activity)).equals("ar"))
             activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_arabic);
 
