@@ -31,13 +31,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static String featureType;
     public static long reportId = -1000;
     public static boolean messageReceived = false;
-    private LocalBroadcastManager analytics;
+    private LocalBroadcastManager broadcastManager;
     private boolean notificationSkipped;
     private NotificationManager notificationManager;
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        analytics = LocalBroadcastManager.getInstance(this);
+        broadcastManager = LocalBroadcastManager.getInstance(this);
         // Check if message contains a data payload.
         Timber.d("From: " + remoteMessage.getFrom());
         if (remoteMessage.getData().size() > 0) {
@@ -89,14 +89,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if ("msg".equals(featureType)) {
                 if (AppConfig.isRefreshing) {
                     Intent i = new Intent("com.bridarix.app.NEW_MESSAGE");
-                    analytics.sendBroadcast(i);
+                    broadcastManager.sendBroadcast(i);
                     notificationSkipped = true;
                     return;
                 } else if (AppConfig.isOffline) {
                     incrementMissedMessages();
                     Intent i = new Intent("com.bridarix.app.MainActivty");
                     i.putExtra("TYPE", "msg");
-                    analytics.sendBroadcast(i);
+                    broadcastManager.sendBroadcast(i);
                     notificationSkipped = true;
                     return;
                 }
