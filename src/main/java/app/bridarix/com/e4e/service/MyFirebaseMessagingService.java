@@ -208,7 +208,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (!notificationSkipped) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // A request code of its own keeps an earlier notification's intent, with its extras, from being reused.
-            final int notificationId = (int) (new Random().nextInt(8999) + 1000);
+            final int notificationId = new Random().nextInt(8999) + 1000;
             PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
