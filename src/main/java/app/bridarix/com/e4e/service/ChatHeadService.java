@@ -99,8 +99,8 @@ public class ChatHeadService extends Service implements FloatingViewListener {
         binder = new LocalBinder(this);
 
         RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.widget_chathead, null, false);
-        ImageView infoImage = (ImageView) layout.findViewById(R.id.info_text);
-        badgeView = (TextView) layout.findViewById(R.id.textView);
+        ImageView infoImage = layout.findViewById(R.id.info_text);
+        badgeView = layout.findViewById(R.id.textView);
         badgeView.setText(Integer.toString(AppConfig.selectedStudent.getNumberOfMissedMessages()));
 
         layout.setOnClickListener(new View.OnClickListener() {
@@ -143,8 +143,8 @@ public class ChatHeadService extends Service implements FloatingViewListener {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "fcm_chat_channel");
         builder.setWhen(System.currentTimeMillis());
         builder.setSmallIcon(R.drawable.ic_launcher);
-        builder.setContentTitle((CharSequence) "Start chat setion");
-        builder.setContentText((CharSequence) "");
+        builder.setContentTitle("Start chat setion");
+        builder.setContentText("");
         builder.setOngoing(true);
         builder.setPriority(-2);
         builder.setCategory("service");
