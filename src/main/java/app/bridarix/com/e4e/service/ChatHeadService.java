@@ -146,8 +146,8 @@ public class ChatHeadService extends Service implements FloatingViewListener {
         builder.setContentTitle("Start chat setion");
         builder.setContentText("");
         builder.setOngoing(true);
-        builder.setPriority(-2);
-        builder.setCategory("service");
+        builder.setPriority(NotificationCompat.PRIORITY_MIN);
+        builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
         builder.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         return builder.build();
     }
