@@ -60,7 +60,7 @@ public class ChatHeadService extends Service implements FloatingViewListener {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return binder;
     }
 
@@ -159,10 +159,10 @@ public class ChatHeadService extends Service implements FloatingViewListener {
 
     public static class LocalBinder extends Binder {
 
-        LocalBinder(ChatHeadService s) {
+        LocalBinder(ChatHeadService service) {
             // Holding the service only weakly keeps a lingering binder from keeping the service
             // alive.
-            final WeakReference<ChatHeadService> chatHeadService = new WeakReference<ChatHeadService>(s);
+            final WeakReference<ChatHeadService> chatHeadService = new WeakReference<ChatHeadService>(service);
         }
 
     }
