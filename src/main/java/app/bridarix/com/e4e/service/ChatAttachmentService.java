@@ -100,12 +100,12 @@ public class ChatAttachmentService extends JobIntentService {
         api = App.getCacheService();
         // The request runs inside the flowable so the counting body can emit progress while bytes
         // are written; LATEST drops intermediate values when the consumer lags.
-        Flowable<Double> upload = Flowable.create(emitter1 -> {
+        Flowable<Double> upload = Flowable.create(emitter -> {
             String type = fileType == null ? "*/*" : fileType;
             // The response is kept in a field because the completion callback takes no argument.
-            response = api.attachChatFile(studentId, createFilePart(filePath, type, emitter1), AppConfig.accessToken)
+            response = api.attachChatFile(studentId, createFilePart(filePath, type, emitter), AppConfig.accessToken)
                     .blockingGet();
-            emitter1.onComplete();
+            emitter.onComplete();
         }, BackpressureStrategy.LATEST);
 
         // The work waits until the callbacks have run on the main thread, so the next queued file
