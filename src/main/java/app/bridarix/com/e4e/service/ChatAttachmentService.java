@@ -132,8 +132,7 @@ public class ChatAttachmentService extends JobIntentService {
         PendingIntent notificationIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        Intent intent1 = new Intent("e4e.ACTION_CLEAR_NOTIFICATION");
-        broadcastManager.sendBroadcast(intent1);
+        broadcastManager.sendBroadcast(new Intent("e4e.ACTION_CLEAR_NOTIFICATION"));
 
 
         NotificationCompat.Builder notificationBuilder = notificationHelper.buildNotification(getString(R.string.error_upload_failed),
@@ -177,8 +176,7 @@ public class ChatAttachmentService extends JobIntentService {
         saveMessage(message);
 
         // The local broadcast lets open screens refresh the message list.
-        Intent intent3 = new Intent("e4e.ACTION_UPLOADED");
-        broadcastManager.sendBroadcast(intent3);
+        broadcastManager.sendBroadcast(new Intent("e4e.ACTION_UPLOADED"));
     }
 
     private RequestBody createRequestBody(File file, String mimeType) {
