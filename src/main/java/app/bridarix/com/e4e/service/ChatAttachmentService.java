@@ -198,10 +198,10 @@ public class ChatAttachmentService extends JobIntentService {
         });
     }
 
-    void saveMessage(Message m) {
+    void saveMessage(Message message) {
         database.open();
         // Only the status of the existing row is updated; the other parsed fields are not stored.
-        database.updateMessageStatus(m.getRowID(), m.getStatus());
+        database.updateMessageStatus(message.getRowID(), message.getStatus());
         database.close();
     }
 
@@ -211,12 +211,12 @@ public class ChatAttachmentService extends JobIntentService {
         database.close();
     }
 
-    private Message parseMessage(String m) {
+    private Message parseMessage(String json) {
 
         JSONObject messageObject;
         Message parsedMessage = new Message();
         try {
-            messageObject = new JSONObject(m);
+            messageObject = new JSONObject(json);
 
             int mId = messageObject.getInt("id");
             int mSenderID = messageObject.getInt("senderId");
