@@ -143,7 +143,7 @@ public class NotificationsAttachmentsDownloadService extends Service {
      */
     private Notification buildProgressNotification() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            final NotificationManager service = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             final String name = getString(R.string.app_name);
 
             final String id = "download_file_channel_id";
@@ -151,7 +151,7 @@ public class NotificationsAttachmentsDownloadService extends Service {
             NotificationChannel mChannel  = new NotificationChannel(id, name, importance);
             mChannel.setDescription(name);
             mChannel.setSound(null, null);
-            service.createNotificationChannel(mChannel);
+            notificationManager.createNotificationChannel(mChannel);
         }
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
@@ -180,8 +180,8 @@ public class NotificationsAttachmentsDownloadService extends Service {
 
         Notification notification = notificationBuilder.build();
 
-        final NotificationManager service = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        service.notify(foregroundId, notification);
+        final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(foregroundId, notification);
     }
 
     protected void showCompletedNotification() {
@@ -196,12 +196,12 @@ public class NotificationsAttachmentsDownloadService extends Service {
 
         Notification notification = notificationBuilder.build();
 
-        final NotificationManager service = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        service.notify(foregroundId, notification);
+        final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(foregroundId, notification);
     }
 
     protected void updateProgressNotification() {
-        final NotificationManager service = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        service.notify(foregroundId, buildProgressNotification());
+        final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.notify(foregroundId, buildProgressNotification());
     }
 }
