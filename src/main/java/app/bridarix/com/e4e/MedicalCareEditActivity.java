@@ -245,16 +245,15 @@ public class MedicalCareEditActivity extends AppCompatActivity implements TaskCa
 
     // hides the loading overlay
     @Override
-    public void onStarted() {
-        // The names are swapped: onStarted ends the loading state and onFinished begins it.
-        // Callbacks call onStarted when a response arrives.
+    public void hideLoading() {
+        // Callbacks call hideLoading when a response arrives.
         loadingFrameLayout.setVisibility(View.GONE);
         PrefsUtils.enableViews(frameLayout);
     }
 
     // shows the loading overlay
     @Override
-    public void onFinished() {
+    public void showLoading() {
         loadingFrameLayout.setVisibility(View.VISIBLE);
         PrefsUtils.disableViews(frameLayout);
     }
@@ -265,13 +264,13 @@ public class MedicalCareEditActivity extends AppCompatActivity implements TaskCa
      * cancel it. A retry replaces the stored call.
      */
     public void submitCheckup(final CheckupRequest request) {
-        onFinished();
+        showLoading();
         checkupCall = App.getService().requestCheckup(AppConfig.accessToken, request);
         checkupCall.enqueue(new CheckupCallback(this, request));
     }
 
     public void submitMedication(final Medication medication) {
-        onFinished();
+        showLoading();
         addCall = App.getService().addMedication(AppConfig.accessToken, medication, AppConfig.selectedStudent.getId());
         addCall.enqueue(new MedicationCallback(this, medication));
     }
@@ -280,7 +279,7 @@ public class MedicalCareEditActivity extends AppCompatActivity implements TaskCa
      * recordId goes in the request itself, since the body was sent with its id cleared.
      */
     public void submitMedicationEdit(final Medication medication, final int recordId) {
-        onFinished();
+        showLoading();
         updateCall = App.getService().updateMedication(AppConfig.accessToken, medication, recordId);
         updateCall.enqueue(new MedicationEditCallback(this, medication, recordId));
     }

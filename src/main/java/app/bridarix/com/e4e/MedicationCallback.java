@@ -31,7 +31,7 @@ class MedicationCallback implements Callback<JsonObject>{
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
         activity.btn_save.setEnabled(true);
-        activity.onStarted();
+        activity.hideLoading();
         if (t != null && t.getMessage() != null)
             AppLogger.logWarning(activity.tag, t.getMessage());
         SnackbarUtil.showSnackbarWithAction(activity.getString(R.string.error_network), activity, activity.getString(R.string.retry), new View.OnClickListener() {
@@ -44,7 +44,7 @@ class MedicationCallback implements Callback<JsonObject>{
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        activity.onStarted();
+        activity.hideLoading();
         // Only a 2xx reply closes the screen; an error reply is logged and the form stays open
         // with no message shown.
         if (response.isSuccessful()) {

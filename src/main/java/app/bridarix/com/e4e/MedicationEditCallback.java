@@ -37,7 +37,7 @@ class MedicationEditCallback implements Callback<JsonObject>{
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
         activity.btn_save.setEnabled(true);
-        activity.onStarted();
+        activity.hideLoading();
         // Restored so the medication object holds the same id the retry passes in.
         medication.setMedicalRecordId(recordId);
         if (t != null && t.getMessage() != null)
@@ -52,7 +52,7 @@ class MedicationEditCallback implements Callback<JsonObject>{
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        activity.onStarted();
+        activity.hideLoading();
         if (response.isSuccessful()) {
             medication.setMedicalRecordId(recordId);
             Intent returnIntent = new Intent();

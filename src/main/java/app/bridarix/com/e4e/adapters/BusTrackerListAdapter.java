@@ -349,14 +349,14 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
             // its change window.
             Call<Void> deactivateCall = App.getService().cancelRideChange(String.valueOf(AppConfig.selectedStudent.getId()), String.valueOf(rideChangeRequest.getId()), deactivationTime, AppConfig.accessToken);
 
-            // fragment.onFinished is called before sending and onStarted when the call ends, in
+            // fragment.showLoading is called before sending and hideLoading when the call ends, in
             // onResponse or onFailure.
-            fragment.onFinished();
+            fragment.showLoading();
 
             deactivateCall.enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
-                    fragment.onStarted();
+                    fragment.hideLoading();
 
                     if (response.isSuccessful()) {
                         // If the list shifted between binding and this response, the index can
@@ -380,7 +380,7 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
                     if (t != null) {
                         Log.e(tag, "Couldn't cancel ride change, error mssg: " + t.getMessage());
                     }
-                    fragment.onStarted();
+                    fragment.hideLoading();
                     SnackbarUtil.showOkSnackbar(activity.getString(R.string.error, t.getMessage()), activity);
                 }
             });

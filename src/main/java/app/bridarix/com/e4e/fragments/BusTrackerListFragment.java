@@ -47,17 +47,17 @@ public class BusTrackerListFragment extends Fragment implements TaskCallback {
     }
 
     /**
-     * onStarted hides the loading overlay and enables the list, and onFinished shows the overlay
+     * hideLoading hides the loading overlay and enables the list, and showLoading shows the overlay
      * and disables it.
      */
     @Override
-    public void onStarted() {
+    public void hideLoading() {
         loadingLayout.setVisibility(View.GONE);
         PrefsUtils.enableView(recyclerView);
     }
 
     @Override
-    public void onFinished() {
+    public void showLoading() {
         loadingLayout.setVisibility(View.VISIBLE);
         PrefsUtils.disableView(recyclerView);
     }

@@ -680,15 +680,14 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onStarted(){
-        // onStarted hides the loading overlay and onFinished shows it, the reverse of what the
-        // names suggest; openAddMedication calls onFinished first and onStarted at the end.
+    public void hideLoading(){
+        // openAddMedication calls showLoading first and hideLoading at the end.
         loadingFrameLayout.setVisibility(View.GONE);
         PrefsUtils.hideView(frameLayout);
     }
 
     @Override
-    public void onFinished(){
+    public void showLoading(){
         loadingFrameLayout.setVisibility(View.VISIBLE);
         PrefsUtils.showView(frameLayout);
     }
@@ -704,7 +703,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
 
     /** Ends the editor's lookups: hides the loading overlay and, while attached, says they failed. */
     private void lookupFailed() {
-        onStarted();
+        hideLoading();
         if(isAdded())
             SnackbarUtil.showErrorSnackbar(getString(R.string.error_network), getActivity());
     }
@@ -715,7 +714,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
      * loading overlay and shows a snackbar.
      */
     public void openAddMedication() {
-        onFinished();
+        showLoading();
 
         medicinesCall = App.getService().getMedicines(AppConfig.accessToken);
         medicinesCall.enqueue(new Callback<List<Medicine>>() {
@@ -758,7 +757,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
 
                                             floatingActionsMenu.collapse();
                                             startActivity(new Intent(getActivity(), MedicalCareEditActivity.class).putExtras(bundle));
-                                            onStarted();
+                                            hideLoading();
                                         } else {
                                             lookupFailed();
                                         }

@@ -257,8 +257,8 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
             }
 
             // Binding happens only in this branch, which is why loadingFrameLayout and frameLayout
-            // are set only for mobile records, the one mode whose menu reaches onStarted and
-            // onFinished.
+            // are set only for mobile records, the one mode whose menu reaches hideLoading and
+            // showLoading.
             ButterKnife.bind(this, rootView);
         }
         else if(createdByWeb && arguments.getSerializable("medication")!=null){
@@ -596,7 +596,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
 
     /** Ends the editor's lookups: hides the loading overlay and, while attached, says they failed. */
     private void lookupFailed() {
-        onStarted();
+        hideLoading();
         if(isAdded()) {
             SnackbarUtil.showOkSnackbar(getString(R.string.error_network), activity);
         }
@@ -610,7 +610,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
     public void loadEditData()
     {
         // Shows the loading overlay while the three requests run.
-        onFinished();
+        showLoading();
         medicinesCall = App.getService().getMedicines(AppConfig.accessToken);
         medicinesCall.enqueue(new Callback<List<Medicine>>() {
             @Override
@@ -650,7 +650,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
                                             startActivityForResult(intent, 1);
                                             // Hides the loading overlay once the edit screen is
                                             // launched.
-                                            onStarted();
+                                            hideLoading();
                                         } else {
                                             lookupFailed();
                                         }
@@ -698,7 +698,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
      * it needs the mobile-mode binding.
      */
     @Override
-    public void onStarted() {
+    public void hideLoading() {
         loadingFrameLayout.setVisibility(View.GONE);
         PrefsUtils.hideView(frameLayout);
     }
@@ -707,7 +707,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
      * Shows the loading overlay and the container frame; called when loadEditData starts.
      */
     @Override
-    public void onFinished() {
+    public void showLoading() {
         loadingFrameLayout.setVisibility(View.VISIBLE);
         PrefsUtils.showView(frameLayout);
     }

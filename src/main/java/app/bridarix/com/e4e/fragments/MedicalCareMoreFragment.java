@@ -50,21 +50,21 @@ public class MedicalCareMoreFragment extends Fragment implements TaskCallback {
     }
 
     /**
-     * onStarted hides the loading overlay and re-enables the content, so it marks the end of a
-     * task, not its start.
+     * hideLoading hides the loading overlay and re-enables the content at the end of a
+     * task.
      */
     @Override
-    public void onStarted() {
+    public void hideLoading() {
         loadingFrameLayout.setVisibility(View.GONE);
         PrefsUtils.enableViews(frameLayout);
     }
 
     /**
-     * onFinished shows the loading overlay and disables the content; it runs before a request
+     * showLoading shows the loading overlay and disables the content; it runs before a request
      * begins.
      */
     @Override
-    public void onFinished() {
+    public void showLoading() {
         loadingFrameLayout.setVisibility(View.VISIBLE);
         PrefsUtils.disableViews(frameLayout);
     }

@@ -106,17 +106,17 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
     ConstraintLayout mainLayout;
 
     /**
-     * onStarted hides the loading overlay and re-enables input when a call ends; onFinished does
+     * hideLoading hides the loading overlay and re-enables input when a call ends; showLoading does
      * the reverse before a call starts.
      */
     @Override
-    public void onStarted() {
+    public void hideLoading() {
         loadingFrameLayout.setVisibility(View.GONE);
         PrefsUtils.enableViews(mainLayout);
     }
 
     @Override
-    public void onFinished() {
+    public void showLoading() {
         loadingFrameLayout.setVisibility(View.VISIBLE);
         PrefsUtils.disableViews(mainLayout);
     }
@@ -154,7 +154,7 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
      */
     public void fetchRideChangeRequests() {
         Call<List<RideChangeRequest>> call = App.getService().getChangeRideRequests(String.valueOf(AppConfig.selectedStudent.getId()), AppConfig.accessToken);
-        onFinished();
+        showLoading();
         call.enqueue(new Callback<List<RideChangeRequest>>() {
             @Override
             public void onResponse(Call<List<RideChangeRequest>> call, Response<List<RideChangeRequest>> response) {
@@ -196,10 +196,10 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
                             }
                         }
                     });
-                    onStarted();
+                    hideLoading();
                 } else {
                     Log.e(TAG, "Couldn't get ride changes.");
-                    onStarted();
+                    hideLoading();
                     // On an error response the screen is closed and a toast is shown, unless the
                     // user has left it already.
                     if (isAdded()) {
@@ -214,7 +214,7 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
                 if (t != null) {
                     Log.e(TAG, "Couldn't get ride changes, error mssg: " + t.getMessage());
                 }
-                onStarted();
+                hideLoading();
                 // isAdded guards getString and getActivity, because the failure callback can
                 // arrive after the fragment is detached.
                 if (isAdded()) {
@@ -474,11 +474,11 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
     }
 
     /**
-     * On success the screen closes; onStarted is not called because the view is going away.
+     * On success the screen closes; hideLoading is not called because the view is going away.
      */
     public void sendRideChangeRequest(String busTour, String period) {
         Call<Void> call = App.getService().requestRideChange(String.valueOf(AppConfig.selectedStudent.getId()), getString(R.string.accountID), busTour, period, AppConfig.accessToken);
-        onFinished();
+        showLoading();
         call.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
@@ -490,7 +490,7 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
                     Toast.makeText(getContext(), getString(R.string.req_ride_change_success), Toast.LENGTH_SHORT).show();
 
                 } else {
-                    onStarted();
+                    hideLoading();
                     getActivity().onBackPressed();
                     Log.e(TAG, "Couldn't send ride change request.");
                     Toast.makeText(getContext(), getString(R.string.error, response.code()), Toast.LENGTH_SHORT).show();
@@ -502,7 +502,7 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
                 if (t != null) {
                     Log.e(TAG, "Couldn't send ride change request, error mssg: " + t.getMessage());
                 }
-                onStarted();
+                hideLoading();
                 if (isAdded()) {
                     Toast.makeText(getContext(), getString(R.string.error, t.getMessage()), Toast.LENGTH_SHORT).show();
                 }

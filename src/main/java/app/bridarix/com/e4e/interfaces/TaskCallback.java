@@ -1,11 +1,11 @@
 package app.bridarix.com.e4e.interfaces;
 
 /**
- * Told around a server call: onFinished before it starts (shows the loading overlay), onStarted
- * when it ends (hides it); the callers use the names this way round.
+ * Told around a server call: showLoading before it starts (shows the loading overlay), hideLoading
+ * when it ends (hides it).
  */
 public interface TaskCallback {
-    void onStarted();
+    void hideLoading();
 
-    void onFinished();
+    void showLoading();
 }

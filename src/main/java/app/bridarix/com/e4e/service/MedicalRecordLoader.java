@@ -53,7 +53,7 @@ public class MedicalRecordLoader {
     }
 
     /**
-     * The callback is used inverted here: onFinished fires before the request and onStarted after
+     * The callback's showLoading fires before the request and hideLoading after
      * any response or failure. Extras may be null; only its "medication_more" list is forwarded.
      */
     public void loadMedicalRecord(final int recordId, final int detailsId, final AppCompatActivity activity, final TaskCallback callback, final boolean fromMedicalCareMoreFragment, final Bundle extras) {
@@ -66,7 +66,7 @@ public class MedicalRecordLoader {
             }
         };
 
-        callback.onFinished();
+        callback.showLoading();
 
         App.getApiService().getMedicalRecord(AppConfig.accessToken, recordId).enqueue(new Callback<List<MedicalRecordObject>>() {
             @Override
@@ -82,7 +82,7 @@ public class MedicalRecordLoader {
                 }
 
                 if (response.isSuccessful()) {
-                    callback.onStarted();
+                    callback.hideLoading();
                     // Only the first element of the list is used; an empty or null body throws
                     // here.
                     medicalRecordObject = response.body().get(0);
@@ -137,7 +137,7 @@ public class MedicalRecordLoader {
                 } else {
                     // Non-2xx responses end the progress state and offer a retry, like a transport
                     // failure.
-                    callback.onStarted();
+                    callback.hideLoading();
                     AppLogger.log(response.toString());
                     SnackbarUtil.showSnackbarWithAction(activity.getString(R.string.error_network), activity, activity.getString(R.string.retry), listener);
                 }
@@ -148,7 +148,7 @@ public class MedicalRecordLoader {
                 if (t != null && t.getMessage() != null) {
                     AppLogger.logTagged(tag, t.getMessage());
                 }
-                callback.onStarted();
+                callback.hideLoading();
                 SnackbarUtil.showSnackbarWithAction(activity.getString(R.string.error_network), activity, activity.getString(R.string.retry), listener);
             }
         });
