@@ -65,7 +65,7 @@ public class ShareUtil {
         return false;
     }
 
-    public static boolean shareContent(Activity activity, String mimeType, Notifications notifications, Bitmap bitmap, String fileName, int num) {
+    public static boolean shareContent(Activity activity, String mimeType, Notifications notifications, Bitmap bitmap, String fileName, int attachmentIndex) {
         shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
@@ -90,7 +90,7 @@ public class ShareUtil {
                 } else {
                     // Non-image types are fetched asynchronously; the dialog opens from the
                     // download callback.
-                    downloadAttachment(activity,notifications, num);
+                    downloadAttachment(activity,notifications, attachmentIndex);
                 }
                 new File(path);
             } else { //If file already exists, do not overwrite it
@@ -103,12 +103,12 @@ public class ShareUtil {
     }
 
     /**
-     * num indexes the notification's attachment list and must be in range. The request carries the
-     * current access token.
+     * attachmentIndex indexes the notification's attachment list and must be in range. The request
+     * carries the current access token.
      */
-    public static void downloadAttachment(final Activity activity, final Notifications notifications, final int num) {
+    public static void downloadAttachment(final Activity activity, final Notifications notifications, final int attachmentIndex) {
         com.koushikdutta.ion.builder.LoadBuilder loadBuilder = com.koushikdutta.ion.Ion.with(activity);
-        loadBuilder.load(AppConfig.uploadDownloadUrl + notifications.getNotificationsAttachmentsList().get(num).getName());
+        loadBuilder.load(AppConfig.uploadDownloadUrl + notifications.getNotificationsAttachmentsList().get(attachmentIndex).getName());
         RequestBuilder requestBuilder = (com.koushikdutta.ion.builder.Builders.Any.B) loadBuilder;
         requestBuilder.addHeader("Authorization", AppConfig.accessToken);
         ((com.koushikdutta.ion.builder.Builders.Any.B) requestBuilder)
@@ -118,14 +118,14 @@ public class ShareUtil {
                     public void onCompleted(Exception e, String resultUrl) {
                         // A null result means the request failed; nothing is shown then.
                         if (resultUrl != null) {
-                            saveAttachmentFile(activity, notifications, num, resultUrl);
+                            saveAttachmentFile(activity, notifications, attachmentIndex, resultUrl);
                         }
 
                     }
                 });
     }
 
-    public static void saveAttachmentFile(final Activity activity, final Notifications notifications, final int num, String resultUrl) {
+    public static void saveAttachmentFile(final Activity activity, final Notifications notifications, final int attachmentIndex, String resultUrl) {
         File saveDirectory = new File(AppConfig.downloadDirectory);
         if (!saveDirectory.exists()){
             saveDirectory.mkdirs();
@@ -133,7 +133,7 @@ public class ShareUtil {
 
         // The attachment's real name comes from the server, so the resolved path is checked
         // against the download directory before writing.
-        File targetFile = new File(AppConfig.downloadDirectory + "/" + notifications.getNotificationsAttachmentsList().get(num).getRealName());
+        File targetFile = new File(AppConfig.downloadDirectory + "/" + notifications.getNotificationsAttachmentsList().get(attachmentIndex).getRealName());
         if (!isInsideDirectory(saveDirectory, targetFile)) {
             Log.e("Share Util", "Attachment name resolves outside the download directory");
             return;
