@@ -59,7 +59,7 @@ public class ChannelBookPagerFragment extends Fragment {
     ProgressBar commentProgressBar;
     ImageButton send;
     ListView lv;
-    EditText etCurrentPass;
+    EditText commentInput;
     private Context context;
     private Activity activity;
     private ProgressBar progressBar;
@@ -141,7 +141,7 @@ public class ChannelBookPagerFragment extends Fragment {
         commentsEnabled = (AppConfig.isNotificationsEnabled && customReport.getId() == -1000)
                 || (customReport.getId() != -1000 && customReport.getCommentsActive());
 
-        // send, lv, etCurrentPass, noComment, commentProgressBar and bodyRL are only used on this
+        // send, lv, commentInput, noComment, commentProgressBar and bodyRL are only used on this
         // branch. They are expected to be set by the bind call below. Without comments none of
         // them are touched, and slidingLayout and swipeRefreshLayout stay null.
         if(commentsEnabled) {
@@ -152,7 +152,7 @@ public class ChannelBookPagerFragment extends Fragment {
             send.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (etCurrentPass != null && !etCurrentPass.getText().toString().trim().equals("")) {
+                    if (commentInput != null && !commentInput.getText().toString().trim().equals("")) {
                         sendComment();
                     } else
                         SnackbarUtil.showOkSnackbar("Please type correct comment",activity);
@@ -386,7 +386,7 @@ public class ChannelBookPagerFragment extends Fragment {
                     // time comes from the device clock, not from the server.
                     comments.add(newMessage);
 
-                    etCurrentPass.setText("");
+                    commentInput.setText("");
 
                     adapter.notifyDataSetChanged();
 
@@ -430,7 +430,7 @@ public class ChannelBookPagerFragment extends Fragment {
 
         // The raw field text is sent untrimmed. The click handler only checks that the trimmed
         // text is not empty.
-        obj.addProperty("comment", etCurrentPass.getText().toString());
+        obj.addProperty("comment", commentInput.getText().toString());
 
         obj.addProperty("reportId", customReport.getId().toString());
 
@@ -453,7 +453,7 @@ public class ChannelBookPagerFragment extends Fragment {
         comment.setSenderId(AppConfig.selectedStudent.getId());
 
         comment.setSenderType("STUDENT");
-        comment.setComment(etCurrentPass.getText().toString());
+        comment.setComment(commentInput.getText().toString());
 
         return comment;
     }
@@ -473,7 +473,7 @@ public class ChannelBookPagerFragment extends Fragment {
 
         obj.addProperty("senderType", "STUDENT");
 
-        obj.addProperty("comment", etCurrentPass.getText().toString());
+        obj.addProperty("comment", commentInput.getText().toString());
 
         return obj;
     }
@@ -499,7 +499,7 @@ public class ChannelBookPagerFragment extends Fragment {
 
                     comments.add(newMessage);
 
-                    etCurrentPass.setText("");
+                    commentInput.setText("");
 
                     adapter.notifyDataSetChanged();
 

@@ -22,8 +22,7 @@ public class ChannelBookPagerFragment_ViewBinding implements Unbinder {
         // The field lv comes from the generic list id, so the layout must keep that id for this
         // binding to work.
         channelBookPagerFragment.lv = Utils.findRequiredViewAsType(view, R.id.list, "field 'lv'", ListView.class);
-        // Despite its name, this field is bound to the comment input on the page.
-        channelBookPagerFragment.etCurrentPass = Utils.findRequiredViewAsType(view, R.id.etCurrentPass, "field 'etCurrentPass'", EditText.class);
+        channelBookPagerFragment.commentInput = Utils.findRequiredViewAsType(view, R.id.etCurrentPass, "field 'commentInput'", EditText.class);
         channelBookPagerFragment.send = Utils.findRequiredViewAsType(view, R.id.send, "field 'send'", ImageButton.class);
         channelBookPagerFragment.bodyRL = Utils.findRequiredViewAsType(view, R.id.bodyRL, "field 'bodyRL'", RelativeLayout.class);
         channelBookPagerFragment.noComment = Utils.findRequiredViewAsType(view, R.id.noComment, "field 'noComment'", TextView.class);
