@@ -364,12 +364,12 @@ public class ChannelBookPagerFragment extends Fragment {
             }
         });
     }
-    private void sendCustomReportComment2() {
+    private void sendCustomReportComment() {
         waitingDialog.show();
 
-        JsonObject mObject = buildCustomCommentBody();
+        JsonObject body = buildCustomCommentBody();
 
-        sendCommentCall = App.getService().sendCustomReportComment(mObject,
+        sendCommentCall = App.getService().sendCustomReportComment(body,
                 AppConfig.accessToken);
 
         sendCommentCall.enqueue(new Callback<JsonObject>() {
@@ -481,12 +481,12 @@ public class ChannelBookPagerFragment extends Fragment {
      * Same flow as the custom report send, except the body goes to the daily report endpoint. Both
      * sends share sendCommentCall, so only the latest one can be cancelled in onDestroyView.
      */
-    private void sendDailyReportComment2() {
+    private void sendDailyReportComment() {
         waitingDialog.show();
 
-        JsonObject mObject = buildDailyCommentBody();
+        JsonObject body = buildDailyCommentBody();
 
-        sendCommentCall = App.getService().sendDailyReportComment(mObject,
+        sendCommentCall = App.getService().sendDailyReportComment(body,
                 AppConfig.accessToken);
 
         sendCommentCall.enqueue(new Callback<JsonObject>() {
@@ -530,9 +530,9 @@ public class ChannelBookPagerFragment extends Fragment {
     private void sendComment() {
         if(customReport != null) {
             if(customReport.getId() != -1000) {
-                sendCustomReportComment2();
+                sendCustomReportComment();
             } else {
-                sendDailyReportComment2();
+                sendDailyReportComment();
             }
         }
     }
@@ -696,7 +696,7 @@ public class ChannelBookPagerFragment extends Fragment {
                         // question. The right half may take the next question if it is a
                         // one-answer type.
                         LinearLayout mainCard = (LinearLayout) inflater.inflate(R.layout.daily_report_food_mood_milk_card, null);
-                        LinearLayout mainCardLeft = (LinearLayout) mainCard.findViewById(R.id.RightLL);
+                        LinearLayout mainCardRight = (LinearLayout) mainCard.findViewById(R.id.RightLL);
                         String[] temp ;
 
                         /**LEFT item*/
@@ -741,8 +741,8 @@ public class ChannelBookPagerFragment extends Fragment {
                                         try {
                                             if (temp.length != 1) {
                                                 if (!StringUtils.isBlank(temp[1]) && returned) {
-                                                    LinearLayout mainCardLeft2 = (LinearLayout) mainCard.findViewById(R.id.LeftContainer);
-                                                    renderInfoCell(mainCardLeft2, reports.get(j).getQuestion(), temp[1]);
+                                                    LinearLayout leftContainer = (LinearLayout) mainCard.findViewById(R.id.LeftContainer);
+                                                    renderInfoCell(leftContainer, reports.get(j).getQuestion(), temp[1]);
                                                     ImageView infoIcon = (ImageView) mainCard.findViewById(R.id.LeftIcon);
                                                     infoIcon.setVisibility(View.VISIBLE);
                                                 }
@@ -791,8 +791,8 @@ public class ChannelBookPagerFragment extends Fragment {
                                         if (channelBookReport.getChannelBookQuestionType().getTitle().equals("SHORT_TEXT_MULTISELECT_VIEW_SELECTED_ONE_ANSWER_WITH_TEXT_QUESTION")) {
                                             try {
                                                 if (!StringUtils.isBlank(temp[1]) && returned2) {
-                                                    LinearLayout mainCardLeft2 = (LinearLayout) mainCard.findViewById(R.id.RightContainer);
-                                                    renderInfoCell(mainCardLeft2, channelBookReport.getQuestion(), temp[1]);
+                                                    LinearLayout rightContainer = (LinearLayout) mainCard.findViewById(R.id.RightContainer);
+                                                    renderInfoCell(rightContainer, channelBookReport.getQuestion(), temp[1]);
                                                     ImageView infoIcon = (ImageView) mainCard.findViewById(R.id.RightIcon);
                                                     infoIcon.setVisibility(View.GONE);
                                                 }
@@ -806,7 +806,7 @@ public class ChannelBookPagerFragment extends Fragment {
                                     } else {
                                         // With no partner, the right half is hidden and the left
                                         // half takes weight 2 across the full card.
-                                        mainCardLeft.setVisibility(View.GONE);
+                                        mainCardRight.setVisibility(View.GONE);
                                         LinearLayout leftItem = (LinearLayout) mainCard.findViewById(R.id.LeftLL);
                                         leftItem.setLayoutParams(new LinearLayout.LayoutParams(0,
                                                 LinearLayout.LayoutParams.WRAP_CONTENT, 2));
@@ -1194,7 +1194,7 @@ public class ChannelBookPagerFragment extends Fragment {
                     case "SHORT_TEXT_MULTISELECT_VIEW_SELECTED_ONE_ANSWER_WITH_EDIT":
                     case "LONG_TEXT_MULTISELECT_VIEW_SELECTED_ONE_ANSWER":{
                         LinearLayout mainCard = (LinearLayout) inflater.inflate(R.layout.daily_report_food_mood_milk_card, null);
-                        LinearLayout mainCardLeft = (LinearLayout) mainCard.findViewById(R.id.RightLL);
+                        LinearLayout mainCardRight = (LinearLayout) mainCard.findViewById(R.id.RightLL);
                         String[] temp ;
 
                         /**LEFT item*/
@@ -1236,8 +1236,8 @@ public class ChannelBookPagerFragment extends Fragment {
                                             // the answer had no "$" part.
                                             if (temp.length > 1) {
                                                 if (!StringUtils.isBlank(temp[1]) && returned) {
-                                                    LinearLayout mainCardLeft2 = (LinearLayout) mainCard.findViewById(R.id.LeftContainer);
-                                                    renderInfoCell(mainCardLeft2, books.get(j).getQuestion(), temp[1]);
+                                                    LinearLayout leftContainer = (LinearLayout) mainCard.findViewById(R.id.LeftContainer);
+                                                    renderInfoCell(leftContainer, books.get(j).getQuestion(), temp[1]);
                                                     ImageView infoIcon = (ImageView) mainCard.findViewById(R.id.LeftIcon);
                                                     infoIcon.setVisibility(View.VISIBLE);
                                                 }
@@ -1294,8 +1294,8 @@ public class ChannelBookPagerFragment extends Fragment {
                                             try {
                                                 if (temp.length > 1) {
                                                     if (!StringUtils.isBlank(temp[1]) && returned2) {
-                                                        LinearLayout mainCardLeft2 = (LinearLayout) mainCard.findViewById(R.id.RightContainer);
-                                                        renderInfoCell(mainCardLeft2, channelBookReport.getQuestion(), temp[1]);
+                                                        LinearLayout rightContainer = (LinearLayout) mainCard.findViewById(R.id.RightContainer);
+                                                        renderInfoCell(rightContainer, channelBookReport.getQuestion(), temp[1]);
                                                         ImageView infoIcon = (ImageView) mainCard.findViewById(R.id.RightIcon);
                                                         infoIcon.setVisibility(View.VISIBLE);
                                                     }
@@ -1314,7 +1314,7 @@ public class ChannelBookPagerFragment extends Fragment {
                                         // the outer loop.
                                         j++;
                                     } else {
-                                        mainCardLeft.setVisibility(View.GONE);
+                                        mainCardRight.setVisibility(View.GONE);
                                         LinearLayout leftItem = (LinearLayout) mainCard.findViewById(R.id.LeftLL);
                                         leftItem.setLayoutParams(new LinearLayout.LayoutParams(0,
                                                 LinearLayout.LayoutParams.WRAP_CONTENT, 2));
@@ -1617,8 +1617,8 @@ public class ChannelBookPagerFragment extends Fragment {
                 if (response.isSuccessful() && result.size() > 0) {
                     comments.clear();
                     for (int i = 0; i < result.size(); i++) {
-                        ChannelBookComment rate = new Gson().fromJson(result.get(i), ChannelBookComment.class);
-                        comments.add(rate);
+                        ChannelBookComment comment = new Gson().fromJson(result.get(i), ChannelBookComment.class);
+                        comments.add(comment);
                     }
                     adapter.notifyDataSetChanged();
 
@@ -1669,8 +1669,8 @@ public class ChannelBookPagerFragment extends Fragment {
                     comments.clear();
 
                     for (int i = 0; i < result.size(); i++) {
-                        ChannelBookComment rate = new Gson().fromJson(result.get(i), ChannelBookComment.class);
-                        comments.add(rate);
+                        ChannelBookComment comment = new Gson().fromJson(result.get(i), ChannelBookComment.class);
+                        comments.add(comment);
                     }
                     adapter.notifyDataSetChanged();
 
@@ -1704,9 +1704,9 @@ public class ChannelBookPagerFragment extends Fragment {
      * Tapping the given container opens a cancelable dialog with the question as its title and the
      * extra text as its body. A new dialog is built on each tap.
      */
-    public void renderInfoCell(LinearLayout mainCard,  String title, String body)
+    public void renderInfoCell(LinearLayout container,  String title, String body)
     {
-        mainCard.setOnClickListener(new View.OnClickListener() {
+        container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Dialog valueDialogue = new Dialog(activity);
