@@ -1,6 +1,5 @@
 package app.bridarix.com.e4e.fragments;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,11 +49,11 @@ public class FoodMenuMainFragment extends Fragment {
     ProgressBar foodMenuProgressBar;
     SlidingTabLayout tabs;
     ViewPager pager;
-    RelativeLayout RL;
+    RelativeLayout noFoodMenuLayout;
     RelativeLayout loadingRL;
     TextView dateTextView;
     RelativeLayout DateRelativLayout;
-    TextView tv;
+    TextView noFoodMenuText;
     Button tryAgain;
     public FoodMenuMainFragment() {
         // Required empty public constructor
@@ -101,7 +100,7 @@ public class FoodMenuMainFragment extends Fragment {
 
                         // For Arabic the date range is written right to left. In both languages
                         // only the first 5 characters of each period date are used.
-                        if(LocaleUtils.getLanguage((Context) getActivity()).equals("ar"))
+                        if(LocaleUtils.getLanguage(getActivity()).equals("ar"))
                         {
                             dateTextView.setText("من "+foodMenu.getPeriodFrom().substring(0, 5)+" إلى "+foodMenu.getPeriodTo().substring(0, 5));
 
@@ -148,21 +147,21 @@ public class FoodMenuMainFragment extends Fragment {
      */
     private void showNoMenuState() {
         loadingRL.setVisibility(View.GONE);
-        RL.setVisibility(View.VISIBLE);
+        noFoodMenuLayout.setVisibility(View.VISIBLE);
         pager.setVisibility(View.GONE);
         tabs.setVisibility(View.GONE);
     }
 
     private void showLoadingState() {
         loadingRL.setVisibility(View.VISIBLE);
-        RL.setVisibility(View.GONE);
+        noFoodMenuLayout.setVisibility(View.GONE);
         pager.setVisibility(View.GONE);
         tabs.setVisibility(View.GONE);
     }
 
     private void showMenuState() {
         loadingRL.setVisibility(View.GONE);
-        RL.setVisibility(View.GONE);
+        noFoodMenuLayout.setVisibility(View.GONE);
         pager.setVisibility(View.VISIBLE);
         tabs.setVisibility(View.VISIBLE);
     }
@@ -209,7 +208,7 @@ public class FoodMenuMainFragment extends Fragment {
      * Called from the tryAgain click in the binding. It reloads only when a network is available
      * and otherwise stays in the no-menu state.
      */
-    public void retry(Button buton)
+    public void retry(Button button)
     {
         if(NetworkUtils.isNetworkAvailable(getActivity()))
         {

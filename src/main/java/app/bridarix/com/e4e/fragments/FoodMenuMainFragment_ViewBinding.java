@@ -19,17 +19,17 @@ import com.bridarix.wonderland.R;
 public class FoodMenuMainFragment_ViewBinding implements Unbinder {
 
     /**
-     * Each Utils.b call binds one view id to the matching field of the target.
+     * Each Utils.findRequiredViewAsType call binds one view id to the matching field of the target.
      */
     public FoodMenuMainFragment_ViewBinding(final FoodMenuMainFragment target, View source) {
         target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
         target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", SlidingTabLayout.class);
         target.foodMenuProgressBar = Utils.findRequiredViewAsType(source, R.id.foodMenuProgressBarr, "field 'foodMenuProgressBar'", ProgressBar.class);
-        target.RL = Utils.findRequiredViewAsType(source, R.id.noFoodMenuRL, "field 'RL'", RelativeLayout.class);
+        target.noFoodMenuLayout = Utils.findRequiredViewAsType(source, R.id.noFoodMenuRL, "field 'noFoodMenuLayout'", RelativeLayout.class);
         target.loadingRL = Utils.findRequiredViewAsType(source, R.id.loadingRL, "field 'loadingRL'", RelativeLayout.class);
         target.dateTextView = Utils.findRequiredViewAsType(source, R.id.dateTextView, "field 'dateTextView'", TextView.class);
         target.DateRelativLayout = Utils.findRequiredViewAsType(source, R.id.DateRelativLayout, "field 'DateRelativLayout'", RelativeLayout.class);
-        target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);
+        target.noFoodMenuText = Utils.findRequiredViewAsType(source, R.id.tv, "field 'noFoodMenuText'", TextView.class);
         View view;
         // The tryAgain view is looked up once and used for both the field and the click listener.
         // The listener casts the clicked view to Button and passes it to retry.
