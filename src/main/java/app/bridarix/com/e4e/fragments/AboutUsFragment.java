@@ -175,15 +175,14 @@ public class AboutUsFragment extends Fragment {
         // The bar starts collapsed and is expanded only once gallery images are present.
         mAppBarLayout.setExpanded(false, false);
 
-        String x = getActivity().getResources().getString(R.string.accountID);
 
 
         // Only the first branch in the shared config is used, and any other branches are ignored.
         if (AppConfig.branchList.size() > 0) {
-            Branch aboutUsList = AppConfig.branchList.get(0);
+            Branch branch = AppConfig.branchList.get(0);
 
-            aboutUsItems = aboutUsList.getAboutUsList();
-            galleryImages = aboutUsList.getGalleryImages();
+            aboutUsItems = branch.getAboutUsList();
+            galleryImages = branch.getGalleryImages();
 
             // An empty about-us list is reported as a connection error, not as missing data.
             if (aboutUsItems.size() > 0) {
