@@ -67,7 +67,7 @@ public class ContactUsPagerFragment extends Fragment {
      * The adapter is attached only when at least one contact row was built. With no rows, the list
      * stays without an adapter.
      */
-    private void showContacts(ContactUs contactUs2) {
+    private void showContacts(ContactUs contactUs) {
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -77,7 +77,7 @@ public class ContactUsPagerFragment extends Fragment {
 
         // buildContacts fills the contacts field and returns that same list, so this assignment
         // does not replace anything.
-        contacts = buildContacts(contactUs2);
+        contacts = buildContacts(contactUs);
         if (contacts != null && contacts.size() > 0) {
             ContactUsFragmentRecyclerView adapter = new ContactUsFragmentRecyclerView(contacts, getActivity());
             recyclerView.setAdapter(adapter);
@@ -97,8 +97,7 @@ public class ContactUsPagerFragment extends Fragment {
                 builder.target(new LatLng(AppConfig.latitude1, AppConfig.longitude1));
                 builder.zoom(17f);
                 CameraPosition cameraPosition = builder.build();
-                GoogleMap googleMap = map;
-                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 map.addMarker(new MarkerOptions().position(new LatLng(AppConfig.latitude1, AppConfig.longitude1))
                         .title(getString(R.string.school_name))
                         .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
@@ -108,8 +107,7 @@ public class ContactUsPagerFragment extends Fragment {
                 builder.target(new LatLng(AppConfig.latitude2, AppConfig.longitude2));
                 builder.zoom(17f);
                 CameraPosition cameraPosition = builder.build();
-                GoogleMap googleMap = map;
-                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 map.addMarker(new MarkerOptions().position(new LatLng(AppConfig.latitude2, AppConfig.longitude2))
                         .title(getString(R.string.school_name))
                         .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
@@ -118,8 +116,7 @@ public class ContactUsPagerFragment extends Fragment {
                 builder.target(new LatLng(AppConfig.latitude3, AppConfig.longitude3));
                 builder.zoom(17f);
                 CameraPosition cameraPosition = builder.build();
-                GoogleMap googleMap = map;
-                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 map.addMarker(new MarkerOptions().position(new LatLng(AppConfig.latitude3, AppConfig.longitude3))
                         .title(getString(R.string.school_name))
                         .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
@@ -128,8 +125,7 @@ public class ContactUsPagerFragment extends Fragment {
                 builder.target(new LatLng(AppConfig.latitude4, AppConfig.longitude4));
                 builder.zoom(17f);
                 CameraPosition cameraPosition = builder.build();
-                GoogleMap googleMap = map;
-                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 map.addMarker(new MarkerOptions().position(new LatLng(AppConfig.latitude4, AppConfig.longitude4))
                         .title(getString(R.string.school_name))
                         .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
@@ -138,8 +134,7 @@ public class ContactUsPagerFragment extends Fragment {
                 builder.target(new LatLng(AppConfig.latitude5, AppConfig.longitude5));
                 builder.zoom(17f);
                 CameraPosition cameraPosition = builder.build();
-                GoogleMap googleMap = map;
-                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 map.addMarker(new MarkerOptions().position(new LatLng(AppConfig.latitude5, AppConfig.longitude5))
                         .title(getString(R.string.school_name))
                         .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
@@ -150,8 +145,7 @@ public class ContactUsPagerFragment extends Fragment {
                 builder.target(new LatLng(AppConfig.latitude5Copy, AppConfig.longitude5));
                 builder.zoom(17f);
                 CameraPosition cameraPosition = builder.build();
-                GoogleMap googleMap = map;
-                googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 map.addMarker(new MarkerOptions().position(new LatLng(AppConfig.latitude5Copy, AppConfig.longitude5))
                         .title(getString(R.string.school_name))
                         .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
@@ -206,7 +200,7 @@ public class ContactUsPagerFragment extends Fragment {
         try {
             rootView = inflater.inflate(R.layout.fragment_contact_us_viewpager, container, false);
             ButterKnife.bind(this, rootView);
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.my_recycler_view);
+            recyclerView = rootView.findViewById(R.id.my_recycler_view);
             // Both arguments come from newInstance. Creating this fragment without arguments makes
             // getArguments() null here.
             Branch branch = getArguments().getParcelable("branch_item");
