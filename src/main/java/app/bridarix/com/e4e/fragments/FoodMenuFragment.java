@@ -28,10 +28,10 @@ public class FoodMenuFragment extends Fragment {
         // Required empty public constructor
     }
 
-    public FoodMenuFragment(FoodMenuDaysList menuDays1) {
-        menuDays = menuDays1;
+    public FoodMenuFragment(FoodMenuDaysList menuDays) {
+        this.menuDays = menuDays;
         Bundle args = new Bundle();
-        args.putString("menuDays", new Gson().toJson(menuDays1));
+        args.putString("menuDays", new Gson().toJson(menuDays));
         setArguments(args);
     }
 
@@ -41,7 +41,7 @@ public class FoodMenuFragment extends Fragment {
         if (menuDays == null) {
             menuDays = new Gson().fromJson(getArguments().getString("menuDays"), FoodMenuDaysList.class);
         }
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.food_menu_pager);
+        RecyclerView recyclerView = rootView.findViewById(R.id.food_menu_pager);
         // Fixed size lets RecyclerView skip relayout when items change, valid only while its size
         // does not depend on content.
         recyclerView.setHasFixedSize(true);
