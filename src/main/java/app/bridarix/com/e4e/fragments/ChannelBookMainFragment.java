@@ -222,10 +222,10 @@ public class ChannelBookMainFragment extends Fragment implements DatePickerDialo
         }
         // report is dereferenced here, so this fails when there were no arguments or no report was
         // parcelled.
-        int calculatedTodayIndex = DateFormatter.periodsBetween(startDate.getTime(), today.getTime(), report.getPeriod());
-        int calculatedTodayIndex1 = DateFormatter.daysBetween(startDate.getTime(), today.getTime());
+        int periodsToToday = DateFormatter.periodsBetween(startDate.getTime(), today.getTime(), report.getPeriod());
+        int daysToToday = DateFormatter.daysBetween(startDate.getTime(), today.getTime());
         // Daily reports count days; every other period counts whole report periods from startDate.
-        todayIndex = reportPeriod == ReportPeriod.DAILY_REPORT ? calculatedTodayIndex1 : calculatedTodayIndex;
+        todayIndex = reportPeriod == ReportPeriod.DAILY_REPORT ? daysToToday : periodsToToday;
         // Keeps at least one page before today, so the count of todayIndex + 1 is always 2 or
         // more.
         if (todayIndex <= 0) {
@@ -380,7 +380,7 @@ public class ChannelBookMainFragment extends Fragment implements DatePickerDialo
                 // A period of -111 is titled per day, as is 1. Titles are localized only when the
                 // app locale is Arabic and the chosen language is English.
                 if (report.getPeriod() == -111L) {
-                    if(LocaleUtils.getLanguage((Context) activity).equals("ar")) {
+                    if(LocaleUtils.getLanguage(activity).equals("ar")) {
                         if(App.language.equals("الإنجليزية") || App.language.equals("English")){
                             return LocaleUtils.formatTitle(LocaleUtils.localizeDate(DateFormatter.getDayTitle(position)));
                         }
@@ -391,7 +391,7 @@ public class ChannelBookMainFragment extends Fragment implements DatePickerDialo
                 } else if (report.getPeriod() >= 30) {
                     return DateFormatter.getMonthTitle(position);
                 } else if (report.getPeriod() == 1) {
-                    if(LocaleUtils.getLanguage((Context) activity).equals("ar")) {
+                    if(LocaleUtils.getLanguage(activity).equals("ar")) {
                         if(App.language.equals("الإنجليزية") || App.language.equals("English")){
                             return LocaleUtils.formatTitle(LocaleUtils.localizeDate(DateFormatter.getDayTitle(position)));
                         }
