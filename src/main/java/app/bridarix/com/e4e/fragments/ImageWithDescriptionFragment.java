@@ -63,12 +63,12 @@ public class ImageWithDescriptionFragment extends Fragment {
 	}
 
 	@SuppressLint("ValidFragment")
-	public ImageWithDescriptionFragment(FragmentActivity activity, List<ImageWithDescriptionQuestion> images1, int position1) {
-		images = images1;
+	public ImageWithDescriptionFragment(FragmentActivity activity, List<ImageWithDescriptionQuestion> images, int position) {
+		this.images = images;
 		this.activity = activity;
-		// position1 must be a valid index into images or the constructor throws.
-		currentImage = images.get(position1);
-		position = position1;
+		// position must be a valid index into images or the constructor throws.
+		currentImage = images.get(position);
+		this.position = position;
 	}
 
 	public void onDownloadRequested() {
@@ -110,8 +110,8 @@ public class ImageWithDescriptionFragment extends Fragment {
 					}
 				})
 				.write(new File(localFile)))
-				.setCallback((e, file1) -> {
-					if (file1 != null)
+				.setCallback((e, savedFile) -> {
+					if (savedFile != null)
 						SnackbarUtil.showOkSnackbar("File downloaded", getActivity());
 					else if (e != null)
 						SnackbarUtil.showOkSnackbar("Download failed", getActivity());
@@ -158,7 +158,7 @@ public class ImageWithDescriptionFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		View rootView = inflater.inflate(R.layout.fragment_images_with_description_pager, container, false);
-		imageView = (ImageView) rootView.findViewById(R.id.ivCard);
+		imageView = rootView.findViewById(R.id.ivCard);
 
 		final View.OnClickListener clickListener = view -> {
             int viewId = view.getId();
