@@ -132,13 +132,13 @@ public class ClassViewFragment extends ListFragment implements View.OnClickListe
      * Returns a new list, never null; a JSONException stops the loop and returns the entries
      * parsed so far.
      */
-    List<ClassView> parseClassViews(String urlArray) {
+    List<ClassView> parseClassViews(String json) {
         JSONObject curCamera;
         List<ClassView> classViews = null;
 
         try {
             classViews = new ArrayList<>();
-            JSONArray array = new JSONArray(urlArray);
+            JSONArray array = new JSONArray(json);
             String cName, cIP, cUserName, cPassword, cBoolean, cURLFormat;
             int channel;
             int cTypeId;
@@ -172,11 +172,11 @@ public class ClassViewFragment extends ListFragment implements View.OnClickListe
                         // -1 marks "no camera type" and goes with a null URL format.
                         cTypeId = -1;
                     }
-                    ClassView mClassView = new ClassView(cName, cUserName, cPassword, cBoolean, cIP, cURLFormat, cTypeId);
-                    mClassView.setChannel(channel);
-                    mClassView.setcURLFormat(fillUrlFormat(cURLFormat, mClassView));
+                    ClassView classView = new ClassView(cName, cUserName, cPassword, cBoolean, cIP, cURLFormat, cTypeId);
+                    classView.setChannel(channel);
+                    classView.setcURLFormat(fillUrlFormat(cURLFormat, classView));
                     AppLogger.info("Classview", "parseClassViewJSON: " + cURLFormat);
-                    classViews.add(mClassView);
+                    classViews.add(classView);
                 }//EOF for
                 return classViews;
             }//EOF if
@@ -201,13 +201,13 @@ public class ClassViewFragment extends ListFragment implements View.OnClickListe
     }
 
     void findViews() {
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        retryButton = (Button) rootView.findViewById(R.id.btnRetryloading);
-        loadingText = (TextView) rootView.findViewById(R.id.tvLoading);
-        errorText = (TextView) rootView.findViewById(R.id.tvErrorLoading);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        retryButton = rootView.findViewById(R.id.btnRetryloading);
+        loadingText = rootView.findViewById(R.id.tvLoading);
+        errorText = rootView.findViewById(R.id.tvErrorLoading);
         // The retry button is wired here, so onClick only ever means retry.
         retryButton.setOnClickListener(this);
-        noResultsText = (TextView) rootView.findViewById(R.id.tvNoResults);
+        noResultsText = rootView.findViewById(R.id.tvNoResults);
     }
 
     @Override
