@@ -221,12 +221,12 @@ public class AttachmentFragment extends Fragment {
         // continues, so pausing or finishing ends the loop.
         seekBar.setProgress((int) (((float) mediaPlayer.getCurrentPosition() / mediaDuration) * 100));
         if (mediaPlayer.isPlaying()) {
-            Runnable notification = new Runnable() {
+            Runnable seekUpdate = new Runnable() {
                 public void run() {
                     updateSeekProgress();
                 }
             };
-            handler.postDelayed(notification, 1000);
+            handler.postDelayed(seekUpdate, 1000);
         }
     }
 
@@ -243,7 +243,7 @@ public class AttachmentFragment extends Fragment {
         builder = (Builders.Any.B) loadBuilder;
         builder.setTimeout(60000);
         builder.addHeader("Authorization", AppConfig.accessToken);
-        (stringDownloadFuture = ((Builders.Any.B) builder).asString()).setCallback(new FutureCallback<String>() {
+        (stringDownloadFuture = builder.asString()).setCallback(new FutureCallback<String>() {
 
             @Override
             public void onCompleted(Exception e, String result) {
@@ -282,26 +282,26 @@ public class AttachmentFragment extends Fragment {
         // views of the chosen layout are non-null.
         if(attachment !=null && attachment.getType()!=null && attachment.getType().equals("IMAGE")){
             view = inflater.inflate(R.layout.fragment_notification_pager, container, false);
-            cardImageView = (ImageView)view.findViewById(R.id.ivCard);
+            cardImageView = view.findViewById(R.id.ivCard);
         }
         else if(attachment !=null && attachment.getType()!=null && attachment.getType().equals("AUDIO")){
             view = inflater.inflate(R.layout.notification_pager_item_player, container, false);
-            thumbnailView = (ImageView) view.findViewById(R.id.imageview_attachment_image);
-            nameView = (TextView) view.findViewById(R.id.textView_attachment_name);
+            thumbnailView = view.findViewById(R.id.imageview_attachment_image);
+            nameView = view.findViewById(R.id.textView_attachment_name);
 
-            seekBar = (SeekBar)view.findViewById(R.id.seekBar_attachment);
-            playButton = (Button) view.findViewById(R.id.button_attachment_play);
+            seekBar = view.findViewById(R.id.seekBar_attachment);
+            playButton = view.findViewById(R.id.button_attachment_play);
             playButton.setBackground(getResources().getDrawable(R.drawable.playp));
-            stopButton = (Button)view.findViewById(R.id.button_attachment_stop);
+            stopButton = view.findViewById(R.id.button_attachment_stop);
             stopButton.setBackground(getResources().getDrawable(R.drawable.stopp));
-            progressBar = (ProgressBar)view.findViewById(R.id.progressbar_attachment);
+            progressBar = view.findViewById(R.id.progressbar_attachment);
 
         }
         else {
             view = inflater.inflate(R.layout.notification_pager_item_download, container, false);
-            thumbnailView = (ImageView) view.findViewById(R.id.imageview_attachment_image);
-            nameView = (TextView) view.findViewById(R.id.textView_attachment_name);
-            downloadButton = (Button) view.findViewById(R.id.button_attachment_download);
+            thumbnailView = view.findViewById(R.id.imageview_attachment_image);
+            nameView = view.findViewById(R.id.textView_attachment_name);
+            downloadButton = view.findViewById(R.id.button_attachment_download);
 
         }
 
@@ -655,11 +655,11 @@ public class AttachmentFragment extends Fragment {
         }
 
 
-        String directoryPath = AppConfig.downloadDirectory + fileNameToSave.replaceAll("\\s+","");
+        String filePath = AppConfig.downloadDirectory + fileNameToSave.replaceAll("\\s+","");
         // The same containment rule as openAttachment runs before writing, so a crafted name
         // cannot send the download outside the download folder. The dialog is dismissed here
         // because it is already showing from downloadAttachment.
-        if (!isInsideDirectory(folder, new File(directoryPath))) {
+        if (!isInsideDirectory(folder, new File(filePath))) {
             SnackbarUtil.showSnackbar("Download failed", getActivity());
             progressDialog.dismiss();
             return;
@@ -677,7 +677,7 @@ public class AttachmentFragment extends Fragment {
                 progressDialog.setProgress((int) ((double) downloaded / (double) total * 100.0));
             }
         });
-        (fileDownloadFuture = ((Builders.Any.B) builder).write(new File(directoryPath)))
+        (fileDownloadFuture = builder.write(new File(filePath)))
                 .setCallback(new FutureCallback<File>() {
                     @Override
                     public void onCompleted(Exception e, File file) {
