@@ -129,7 +129,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
             isParent = false;
 
         // Start Swipe Refresh
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe);
+        swipeRefresh = rootView.findViewById(R.id.swipe);
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(R.color.primaryColor);
         swipeRefresh.setEnabled(false);
@@ -145,7 +145,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
 
         PrefsUtils.getClassId(getActivity());
 
-        floatingButton = (Button) rootView.findViewById(R.id.floating_button);
+        floatingButton = rootView.findViewById(R.id.floating_button);
         floatingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -218,7 +218,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
                 if (response.isSuccessful() && response.body() != null) {
                     Timber.d("Notifications Share Settings received!");
 
-                    AccountSetting setting = (AccountSetting) response.body();
+                    AccountSetting setting = response.body();
                     PrefsUtils.getPreferences(activity).edit().putBoolean("CAN_SHARE", Boolean.parseBoolean(setting.getSettingValue())).apply();
                 } else {
                     PrefsUtils.getPreferences(activity).edit().putBoolean("CAN_SHARE", true).apply();
@@ -240,7 +240,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
                 if (response.isSuccessful() && response.body() != null) {
                     Timber.d("Notifications Download Settings received!");
 
-                    AccountSetting setting = (AccountSetting) response.body();
+                    AccountSetting setting = response.body();
                     PrefsUtils.getPreferences(activity).edit().putBoolean("CAN_DOWNLOAD", Boolean.parseBoolean(setting.getSettingValue())).apply();
                 } else {
                     PrefsUtils.getPreferences(activity).edit().putBoolean("CAN_DOWNLOAD", true).apply();
@@ -388,7 +388,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
             ((Builders.Any.B) request).setHeader("Authorization", AppConfig.accessToken);
             ((Builders.Any.B) request).setHeader("Content-Type", "application/json");
             FutureBuilder requestBody = ((Builders.Any.B) request).setJsonObjectBody(jsonObject);
-            ((FutureBuilder) requestBody).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
+            requestBody.asJsonObject().setCallback(new FutureCallback<JsonObject>() {
                 @Override
                 public void onCompleted(Exception e, JsonObject result) {
                     if (result != null)
@@ -402,7 +402,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
             ((Builders.Any.B) request).setHeader("Authorization", AppConfig.accessToken);
             ((Builders.Any.B) request).setHeader("Content-Type", "application/json");
             FutureBuilder requestBody = ((Builders.Any.B) request).setJsonObjectBody(jsonObject);
-            ((FutureBuilder) requestBody).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
+            requestBody.asJsonObject().setCallback(new FutureCallback<JsonObject>() {
                 @Override
                 public void onCompleted(Exception e, JsonObject result) {
                     if (result != null)
@@ -456,7 +456,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
                     Timber.d("RESPONSE FROM SERVER: seenByService");
                 if (response.isSuccessful()) {
                     Timber.i("seenByService success!");
-                    JsonObject succeesfullyInserted = (JsonObject) response.body();
+                    JsonObject succeesfullyInserted = response.body();
                 } else {
                     Timber.e("ERROR: seenByService, error mssg: " + (response.errorBody() != null ? response.errorBody().toString() : ""));
                 }
