@@ -27,7 +27,7 @@ public class GalleryMainFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contact_us_main, container, false);
         final List<Branch> branches = AppConfig.branchList != null ? AppConfig.branchList : Collections.<Branch>emptyList();
-        ViewPager pager = (ViewPager) view.findViewById(R.id.pager);
+        ViewPager pager = view.findViewById(R.id.pager);
         pager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -44,7 +44,7 @@ public class GalleryMainFragment extends Fragment {
                 return branches.get(position).getName();
             }
         });
-        SlidingTabLayout tabs = (SlidingTabLayout) view.findViewById(R.id.tabs);
+        SlidingTabLayout tabs = view.findViewById(R.id.tabs);
         if (branches.size() <= 1) {
             tabs.setVisibility(View.GONE);
         }

@@ -48,12 +48,12 @@ public class ContactUsFragment extends Fragment {
 		}
 		try {
 			view = inflater.inflate(R.layout.fragment_contact_us_main, container, false);
-			ViewPager pager = (ViewPager) view.findViewById(R.id.pager);
+			ViewPager pager = view.findViewById(R.id.pager);
 			BranchPagerAdapter adapter = new BranchPagerAdapter(getChildFragmentManager(), branches);
 			// Keeps every branch page alive so swiping back does not recreate them.
 			pager.setOffscreenPageLimit(branches.size());
 			pager.setAdapter(adapter);
-			tabs = (SlidingTabLayout) view.findViewById(R.id.tabs);
+			tabs = view.findViewById(R.id.tabs);
 			// Visibility follows AppConfig.pageCount, not branches.size(), so the two must agree.
 			if (AppConfig.pageCount <= 1) {
 				tabs.setVisibility(View.GONE);

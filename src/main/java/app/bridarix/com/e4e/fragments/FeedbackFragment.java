@@ -45,8 +45,8 @@ public class FeedbackFragment extends Fragment {
 		View view = null;
 		try {
 			view = inflater.inflate(R.layout.fragment_send_feedback, container, false);
-			sendButton = (Button) view.findViewById(R.id.btnSend);
-			feedbackInput = (EditText) view.findViewById(R.id.etFeedback);
+			sendButton = view.findViewById(R.id.btnSend);
+			feedbackInput = view.findViewById(R.id.etFeedback);
 			feedbackInput.setHintTextColor(getResources().getColor(R.color.md_black_1000));
 			// Sets the initial button state before any typing, since the watcher fires only on
 			// changes.

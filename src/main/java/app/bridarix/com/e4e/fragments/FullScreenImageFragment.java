@@ -55,7 +55,7 @@ public class FullScreenImageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.full_screen_gallery_pager_fragment, container, false);
-        ImageView mImageView = (ImageView) rootView.findViewById(R.id.image);
+        ImageView mImageView = rootView.findViewById(R.id.image);
         Glide.with(this)
                 .load(imageUrl)
                 .apply(RequestOptions.fitCenterTransform().placeholder(R.drawable.loading_page))
