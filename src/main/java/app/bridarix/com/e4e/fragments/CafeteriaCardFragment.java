@@ -83,9 +83,7 @@ public class CafeteriaCardFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_cafeteria_card, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_cafeteria_card, container, false);
     }
 
 
@@ -323,8 +321,8 @@ public class CafeteriaCardFragment extends Fragment {
         bitmap.getPixels(pix, 0,  yourbitmap.getWidth(), 0, 0,  yourbitmap.getWidth(),  yourbitmap.getHeight());
         yourbitmap.setPixels(pix, 0, picw, 0, 0, picw, pich);
         for (int i = 0; i < yourbitmap.getHeight() * yourbitmap.getWidth(); i++) {
-            if (pix[i] == Color.parseColor("#ffffff"))
-                pix[i] = Color.alpha(0);
+            if (pix[i] == Color.WHITE)
+                pix[i] = Color.TRANSPARENT;
         }
         yourbitmap.setPixels(pix, 0, yourbitmap.getWidth(), 0, 0,  yourbitmap.getWidth(),  yourbitmap.getHeight());
         return yourbitmap;
