@@ -341,15 +341,15 @@ public class ContactUsPagerFragment extends Fragment {
     }
 
     /**
-     * Splits list on "~" and adds one row per piece. Every piece shares the same type, icon and
+     * Splits values on "~" and adds one row per piece. Every piece shares the same type, icon and
      * URL.
      */
-    private void addContact(String list, Contact.ContactType type, int image, String url) {
-        String[] item = list.split("~");
-        for (String listItem : item) {
+    private void addContact(String values, Contact.ContactType type, int image, String url) {
+        String[] pieces = values.split("~");
+        for (String value : pieces) {
             Contact contactItem = new Contact();
             contactItem.setBranchNumber(getBranchNumber());
-            contactItem.setContactUsString(listItem);
+            contactItem.setContactUsString(value);
             contactItem.setType(type);
             contactItem.setImage(image);
             contactItem.setUrl(url);
