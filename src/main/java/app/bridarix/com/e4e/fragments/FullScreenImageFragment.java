@@ -55,12 +55,12 @@ public class FullScreenImageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.full_screen_gallery_pager_fragment, container, false);
-        ImageView mImageView = rootView.findViewById(R.id.image);
+        ImageView imageView = rootView.findViewById(R.id.image);
         Glide.with(this)
                 .load(imageUrl)
                 .apply(RequestOptions.fitCenterTransform().placeholder(R.drawable.loading_page))
-                .into(mImageView);
-        mImageView.setOnClickListener(new View.OnClickListener() {
+                .into(imageView);
+        imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent loadFullScreenImage = new Intent(getActivity(), FullScreenViewActivity.class);
