@@ -24,7 +24,7 @@ public class FoodMenuPagerAdapter extends androidx.fragment.app.FragmentStatePag
         super(fm);
         this.titles = titles;
         // The page count comes from the caller and must not be larger than either titles or the
-        // day list, or a or c will throw for the extra pages.
+        // day list, or getPageTitle or getItem will throw for the extra pages.
         this.count = count;
         this.foodMenu = foodMenu;
     }
