@@ -62,12 +62,12 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
      * The request list is held by reference, not copied; a successful cancel removes from it and
      * hands the same list back to the fragment.
      */
-    public BusTrackerListAdapter(AccountBusConfiguration busConfiguration, Boolean pickDefault, Boolean dropDefault, BusTrackerListFragment f, Activity activityReference, ArrayList<RideChangeRequest> dbHelper, Boolean upcoming) {
+    public BusTrackerListAdapter(AccountBusConfiguration busConfiguration, Boolean pickDefault, Boolean dropDefault, BusTrackerListFragment fragment, Activity activityReference, ArrayList<RideChangeRequest> requests, Boolean upcoming) {
         super();
-        this.requests = dbHelper;
+        this.requests = requests;
         this.upcoming = upcoming;
         this.activity = activityReference;
-        this.fragment = f;
+        this.fragment = fragment;
         this.dropoffChangeAllowed = dropDefault;
         this.pickupChangeAllowed = pickDefault;
         this.busConfiguration = busConfiguration;

@@ -59,9 +59,9 @@ public class BusTrackerPagerAdapter extends androidx.fragment.app.FragmentStateP
                 bundle2.putBoolean("canChangeDropoff", canChangeDropoff);
                 bundle2.putBoolean("canChangePickup", canChangePickup);
                 bundle2.putSerializable("accountBusConfiguration", accountBusConfiguration);
-                Fragment bust_all_day = new BusTrackerListFragment();
-                bust_all_day.setArguments(bundle2);
-                return bust_all_day;
+                Fragment changeRequestsFragment = new BusTrackerListFragment();
+                changeRequestsFragment.setArguments(bundle2);
+                return changeRequestsFragment;
         }
         // Reached only for positions other than 0 and 1, which a page count of 2 never asks for.
         return null;
