@@ -74,9 +74,8 @@ public class ChannelBookCommentAdapter extends BaseAdapter {
 
             Date d = new Date(comments.get(position).getPostDate());
             // Uses month-first order with a 24-hour clock, unlike the cafeteria history.
-            String author = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").format(d);
+            date.setText(new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").format(d));
 
-            date.setText(author);
             TextView text = v.findViewById(R.id.text);
             text.setText(comments.get(position).getComment());
 
