@@ -109,9 +109,9 @@ public class ClassViewAdapter extends BaseAdapter {
                             // builds even when that class is absent; if it cannot be found, the
                             // stream is handed to any app that plays video.
                             Class<?> c = Class.forName("org.freedesktop.gstreamer.play.GStreamerActivity");
-                            Intent intentVLC = new Intent(context, c);
-                            intentVLC.setData(Uri.parse(selectedClassView.getcURLFormat()));
-                            context.startActivity(intentVLC);
+                            Intent playerIntent = new Intent(context, c);
+                            playerIntent.setData(Uri.parse(selectedClassView.getcURLFormat()));
+                            context.startActivity(playerIntent);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                             AppLogger.error("Couldn't open gstremaer activity , " +
