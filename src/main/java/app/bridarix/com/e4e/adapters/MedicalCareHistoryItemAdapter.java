@@ -79,10 +79,10 @@ public class MedicalCareHistoryItemAdapter extends RecyclerView.Adapter<Recycler
                 holder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MedicalCareListener activity2 = (MedicalCareListener) activity;
+                        MedicalCareListener medicalCareListener = (MedicalCareListener) activity;
                         // Only medications pass the adapter's arguments on. Record type 1 must
                         // match the case number above.
-                        activity2.openRecord(medication.getMedicalRecordId().intValue(),
+                        medicalCareListener.openRecord(medication.getMedicalRecordId().intValue(),
                                 1,
                                 listener,
                                 arguments);
@@ -102,8 +102,8 @@ public class MedicalCareHistoryItemAdapter extends RecyclerView.Adapter<Recycler
                 holder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MedicalCareListener activity2 = (MedicalCareListener) activity;
-                        activity2.openRecord(incident.getMedicalRecordId().intValue(),
+                        MedicalCareListener medicalCareListener = (MedicalCareListener) activity;
+                        medicalCareListener.openRecord(incident.getMedicalRecordId().intValue(),
                                 2,
                                 listener);
                     }
@@ -120,8 +120,8 @@ public class MedicalCareHistoryItemAdapter extends RecyclerView.Adapter<Recycler
                 holder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MedicalCareListener activity2 = (MedicalCareListener) activity;
-                        activity2.openRecord(checkupReport.getMedicalRecordId().intValue(),
+                        MedicalCareListener medicalCareListener = (MedicalCareListener) activity;
+                        medicalCareListener.openRecord(checkupReport.getMedicalRecordId().intValue(),
                                 3,
                                 listener);
                     }
