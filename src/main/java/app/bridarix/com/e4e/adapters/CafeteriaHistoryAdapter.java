@@ -37,7 +37,7 @@ public class CafeteriaHistoryAdapter extends RecyclerView.Adapter<CafeteriaHisto
         // The creation date is used as epoch milliseconds. hh is a 12-hour clock with no AM/PM
         // marker, so 13:00 and 01:00 format the same way.
         Date date = new Date(rechargeHistory.get(position).getCreationDate());
-        DateFormat data = new SimpleDateFormat("dd-MM-yy hh:mm:ss");
+        DateFormat dateFormat = new SimpleDateFormat("dd-MM-yy hh:mm:ss");
 
         // Matched on lowercase substrings, so "Card Recharge" and "RECHARGE" both count as a
         // recharge. A null status throws here.
@@ -51,7 +51,7 @@ public class CafeteriaHistoryAdapter extends RecyclerView.Adapter<CafeteriaHisto
                     .into(holder.iconView);
             holder.amountView.setText(String.format("+%s EGP", rechargeHistory.get(position).getAmount()));
             holder.amountView.setTextColor(Color.parseColor("#4CAF50"));
-            holder.dateView.setText(data.format(date));
+            holder.dateView.setText(dateFormat.format(date));
             // The listener is cleared because rows are reused, and a row that was once a
             // withdrawal would otherwise keep its receipt tap.
             holder.receiptCard.setOnClickListener(null);
@@ -63,7 +63,7 @@ public class CafeteriaHistoryAdapter extends RecyclerView.Adapter<CafeteriaHisto
                         .into(holder.iconView);
                 holder.amountView.setText(String.format("+%s EGP", rechargeHistory.get(position).getAmount()));
                 holder.amountView.setTextColor(Color.parseColor("#18A0FB"));
-                holder.dateView.setText(data.format(date));
+                holder.dateView.setText(dateFormat.format(date));
                 holder.receiptCard.setOnClickListener(null);
         } else { // Any other status is displayed as a withdrawal.
             holder.statusView.setText("Withdrawal");
@@ -74,7 +74,7 @@ public class CafeteriaHistoryAdapter extends RecyclerView.Adapter<CafeteriaHisto
                     .into(holder.iconView);
             holder.amountView.setText(String.format("-%s EGP", rechargeHistory.get(position).getAmount()));
             holder.amountView.setTextColor(Color.parseColor("#FC573B"));
-            holder.dateView.setText(data.format(date));
+            holder.dateView.setText(dateFormat.format(date));
             holder.receiptCard.setOnClickListener(v -> {
                 Intent intent = new Intent(v.getContext(), ReceiptDetailActivity.class);
                 // Only the adapter position is passed, so the receipt screen must read the same
