@@ -324,10 +324,10 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
 
     }
 
-    public PermissionAdapter(List<Permission> permissions, Context context, Activity Activity) {
+    public PermissionAdapter(List<Permission> permissions, Context context, Activity activity) {
 
         this.permissions = permissions;
-        this.activity = Activity;
+        this.activity = activity;
         // Read once; a change of user type needs a new adapter.
         if (PrefsUtils.getPreferences(activity).getBoolean("UserParentType", false))
             parentMode = true;
@@ -349,14 +349,14 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
 
         ButtonFlat okButton = (ButtonFlat) dialog.findViewById(R.id.ok);
         ButtonFlat cancelButton = (ButtonFlat) dialog.findViewById(R.id.cancel);
-        TextView isSure = (TextView) dialog.findViewById(R.id.message);
+        TextView message = (TextView) dialog.findViewById(R.id.message);
         String action;
         if (status == 2)
             action = activity.getResources().getString(R.string.accept);
         else
             action = activity.getResources().getString(R.string.decline);
 
-        isSure.setText(activity.getResources().getString(R.string.are_you_sure_you_want_to) + " " + action + " " + title + " ?");
+        message.setText(activity.getResources().getString(R.string.are_you_sure_you_want_to) + " " + action + " " + title + " ?");
 
         // Position and holder are captured now; the reply writes to the captured position even if
         // the list changes while the request runs.
