@@ -678,13 +678,13 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
         // in its query.
         String realname = "";
         if (notificationsAttachmentsList.getUrl() != null) {
-            int i1 = notificationsAttachmentsList.getUrl().indexOf("%2F");
-            int i2 = notificationsAttachmentsList.getUrl().indexOf("?");
-            if (i2 != -1 && i1 != -1 && i1 < i2 && i2 < notificationsAttachmentsList.getUrl().length()) {
+            int slashIndex = notificationsAttachmentsList.getUrl().indexOf("%2F");
+            int queryIndex = notificationsAttachmentsList.getUrl().indexOf("?");
+            if (queryIndex != -1 && slashIndex != -1 && slashIndex < queryIndex && queryIndex < notificationsAttachmentsList.getUrl().length()) {
                 // For "a%2Fdir/b c?x", the substring is "dir/b c" and the method returns "b c".
                 // Only the segment after the first slash is kept, and that segment keeps its
                 // spaces.
-                realname = notificationsAttachmentsList.getUrl().substring(i1 + 3, i2).replace('*', '_');
+                realname = notificationsAttachmentsList.getUrl().substring(slashIndex + 3, queryIndex).replace('*', '_');
                 if (realname.contains("/"))
                     return realname.split("/")[1];
             }
