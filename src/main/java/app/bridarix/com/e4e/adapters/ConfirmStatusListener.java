@@ -2,6 +2,7 @@ package app.bridarix.com.e4e.adapters;
 
 import android.app.Dialog;
 import android.os.Build;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 
@@ -74,7 +75,7 @@ class ConfirmStatusListener implements View.OnClickListener {
                 + "&studentId=" + Integer.toString(studentId);
 
         LoadBuilder<Builders.Any.B> loadBuilder = Ion.with(adapter.activity);
-        ((Builders.Any.F) ((Builders.Any.B) ((Builders.Any.B) ((Builders.Any.B) ((Builders.Any.B) loadBuilder.load("PUT", url)).setHeader("Authorization", AppConfig.accessToken)).setHeader("Content-Type", "application/json")).setLogging("PMERR", 5))
-                .setJsonObjectBody(json)).asJsonObject().setCallback(new StatusResponseCallback(this, dialogWaiting));
+        loadBuilder.load("PUT", url).setHeader("Authorization", AppConfig.accessToken).setHeader("Content-Type", "application/json").setLogging("PMERR", Log.WARN)
+                .setJsonObjectBody(json).asJsonObject().setCallback(new StatusResponseCallback(this, dialogWaiting));
     }
 }
