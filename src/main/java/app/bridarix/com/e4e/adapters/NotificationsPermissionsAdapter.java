@@ -150,7 +150,7 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
             NotificationViewHolder.dateText.setText(dateText);
 
             if (notifications.getStyledBody() != null) {
-                NotificationViewHolder.descriptionText.setText(androidx.core.text.HtmlCompat.fromHtml(notifications.getStyledBody(), 63));
+                NotificationViewHolder.descriptionText.setText(androidx.core.text.HtmlCompat.fromHtml(notifications.getStyledBody(), androidx.core.text.HtmlCompat.FROM_HTML_MODE_COMPACT));
                 NotificationViewHolder.descriptionText.setLinksClickable(true);
                 NotificationViewHolder.descriptionText.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
@@ -214,7 +214,7 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
                     NotificationViewHolder.indicator.setVisibility(View.GONE);
                 } else {
                     AttachmentsPagerAdapter adapter = new AttachmentsPagerAdapter(fragmentManager, notifications.getNotificationsAttachmentsList(), activity);
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         // Each pager gets a new id, so that fragment pagers in recycled rows do
                         // not share a container id.
                         NotificationViewHolder.viewPager.setId(View.generateViewId());
@@ -390,7 +390,7 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
                 public void onClick(View v) {
                     // From API 23 the permission is asked at runtime. Below that it is granted at
                     // install, so the download starts directly.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                                 PackageManager.PERMISSION_GRANTED) {
                             onDownloadClick(v);

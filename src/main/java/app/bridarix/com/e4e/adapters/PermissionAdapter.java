@@ -8,6 +8,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -342,8 +343,7 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
     public void showConfirmDialog(final int id, final PermissionViewHolder holder, final int position, final int status, String title) {
 
         final Dialog dialog = new Dialog(this.activity);
-        // 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.permission_note_dialog);
         dialog.setCancelable(true);
 

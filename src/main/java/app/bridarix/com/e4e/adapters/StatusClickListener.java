@@ -3,6 +3,7 @@ package app.bridarix.com.e4e.adapters;
 import android.app.Dialog;
 import android.os.Build;
 import android.view.View;
+import android.view.Window;
 
 import app.bridarix.com.e4e.state.AppConfig;
 import app.bridarix.com.e4e.utils.PrefsUtils;
@@ -38,7 +39,7 @@ class StatusClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         final Dialog dialog = new Dialog(adapter.activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_waiting);
         // Not cancelable, so the user cannot start a second request while this one runs; it is
         // dismissed only by StatusCallback.
