@@ -572,23 +572,23 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
 
         public PermissionViewHolder(View itemView) {
             super(itemView);
-            locationLayout = (RelativeLayout) itemView.findViewById(R.id.locationRL);
-            priceLayout = (RelativeLayout) itemView.findViewById(R.id.priceRL);
-            deadlineLayout = (RelativeLayout) itemView.findViewById(R.id.deadlineRL);
-            bodyLayout = (RelativeLayout) itemView.findViewById(R.id.boady);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
-            image = (ImageView) itemView.findViewById(R.id.image);
+            locationLayout = itemView.findViewById(R.id.locationRL);
+            priceLayout = itemView.findViewById(R.id.priceRL);
+            deadlineLayout = itemView.findViewById(R.id.deadlineRL);
+            bodyLayout = itemView.findViewById(R.id.boady);
+            cardView = itemView.findViewById(R.id.card_view);
+            image = itemView.findViewById(R.id.image);
             stateView = itemView.findViewById(R.id.stateview);
-            checkImage = (ImageView) itemView.findViewById(R.id.check_img3);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            dateView = (TextView) itemView.findViewById(R.id.date);
-            endDateView = (TextView) itemView.findViewById(R.id.enddate);
-            locationView = (TextView) itemView.findViewById(R.id.location);
-            deadlineView = (TextView) itemView.findViewById(R.id.deadline);
-            descriptionView = (ExpandableTextView) itemView.findViewById(R.id.description);
-            priceView = (TextView) itemView.findViewById(R.id.price);
-            acceptButton = (ButtonFlat) itemView.findViewById(R.id.accept);
-            rejectButton = (ButtonFlat) itemView.findViewById(R.id.reject);
+            checkImage = itemView.findViewById(R.id.check_img3);
+            titleView = itemView.findViewById(R.id.title);
+            dateView = itemView.findViewById(R.id.date);
+            endDateView = itemView.findViewById(R.id.enddate);
+            locationView = itemView.findViewById(R.id.location);
+            deadlineView = itemView.findViewById(R.id.deadline);
+            descriptionView = itemView.findViewById(R.id.description);
+            priceView = itemView.findViewById(R.id.price);
+            acceptButton = itemView.findViewById(R.id.accept);
+            rejectButton = itemView.findViewById(R.id.reject);
         }
     }
 
@@ -704,9 +704,9 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.permission_note_dialog);
         dialog.setCancelable(true);
-        final Button okButton = (ButtonFlat) dialog.findViewById(R.id.ok);
-        Button cancelButton = (ButtonFlat) dialog.findViewById(R.id.cancel);
-        TextView message = (TextView) dialog.findViewById(R.id.message);
+        final Button okButton = dialog.findViewById(R.id.ok);
+        Button cancelButton = dialog.findViewById(R.id.cancel);
+        TextView message = dialog.findViewById(R.id.message);
 
         String action = status == 2 ? activity.getResources().getString(R.string.accept) : activity.getResources().getString(R.string.decline);
 

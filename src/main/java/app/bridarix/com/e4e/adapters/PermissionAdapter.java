@@ -304,23 +304,23 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
 
         public PermissionViewHolder(View v) {
             super(v);
-            locationLayout = (RelativeLayout) v.findViewById(R.id.locationRL);
-            priceLayout = (RelativeLayout) v.findViewById(R.id.priceRL);
-            deadlineLayout = (RelativeLayout) v.findViewById(R.id.deadlineRL);
-            descriptionLayout = (RelativeLayout) v.findViewById(R.id.boady);
-            cardView = (CardView) v.findViewById(R.id.card_view);
-            posterImage = (ImageView) v.findViewById(R.id.image);
+            locationLayout = v.findViewById(R.id.locationRL);
+            priceLayout = v.findViewById(R.id.priceRL);
+            deadlineLayout = v.findViewById(R.id.deadlineRL);
+            descriptionLayout = v.findViewById(R.id.boady);
+            cardView = v.findViewById(R.id.card_view);
+            posterImage = v.findViewById(R.id.image);
             stateView = v.findViewById(R.id.stateview);
-            checkImage = (ImageView) v.findViewById(R.id.check_img3);
-            titleText = (TextView) v.findViewById(R.id.title);
-            dateText = (TextView) v.findViewById(R.id.date);
-            endDateText = (TextView) v.findViewById(R.id.enddate);
-            locationText = (TextView) v.findViewById(R.id.location);
-            deadlineText = (TextView) v.findViewById(R.id.deadline);
-            description = (ExpandableTextView) v.findViewById(R.id.description);
-            priceText = (TextView) v.findViewById(R.id.price);
-            acceptButton = (ButtonFlat) v.findViewById(R.id.accept);
-            rejectButton = (ButtonFlat) v.findViewById(R.id.reject);
+            checkImage = v.findViewById(R.id.check_img3);
+            titleText = v.findViewById(R.id.title);
+            dateText = v.findViewById(R.id.date);
+            endDateText = v.findViewById(R.id.enddate);
+            locationText = v.findViewById(R.id.location);
+            deadlineText = v.findViewById(R.id.deadline);
+            description = v.findViewById(R.id.description);
+            priceText = v.findViewById(R.id.price);
+            acceptButton = v.findViewById(R.id.accept);
+            rejectButton = v.findViewById(R.id.reject);
         }
 
     }
@@ -347,9 +347,9 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
         dialog.setContentView(R.layout.permission_note_dialog);
         dialog.setCancelable(true);
 
-        ButtonFlat okButton = (ButtonFlat) dialog.findViewById(R.id.ok);
-        ButtonFlat cancelButton = (ButtonFlat) dialog.findViewById(R.id.cancel);
-        TextView message = (TextView) dialog.findViewById(R.id.message);
+        ButtonFlat okButton = dialog.findViewById(R.id.ok);
+        ButtonFlat cancelButton = dialog.findViewById(R.id.cancel);
+        TextView message = dialog.findViewById(R.id.message);
         String action;
         if (status == 2)
             action = activity.getResources().getString(R.string.accept);
