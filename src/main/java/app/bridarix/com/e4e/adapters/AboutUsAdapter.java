@@ -94,8 +94,8 @@ public class AboutUsAdapter extends RecyclerView.Adapter<AboutUsAdapter.AboutUsV
 
         public AboutUsViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            bodyView = (JustifiedTextView) itemView.findViewById(R.id.body);
+            titleView = itemView.findViewById(R.id.title);
+            bodyView = itemView.findViewById(R.id.body);
             // Set once per holder, so every bound body gets the same line spacing.
             bodyView.setLineSpacing(10);
         }

@@ -107,11 +107,11 @@ public class CafeteriaHistoryAdapter extends RecyclerView.Adapter<CafeteriaHisto
 
         public HistoryViewHolder(View itemView) {
             super(itemView);
-            statusView = (TextView) itemView.findViewById(R.id.tv_cafeteria_card_history_status);
-            dateView = (TextView) itemView.findViewById(R.id.tv_cafeteria_card_history_date);
-            amountView = (TextView) itemView.findViewById(R.id.tv_operation_amount);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_history_type);
-            receiptCard = (CardView) itemView.findViewById(R.id.cv_receipt);
+            statusView = itemView.findViewById(R.id.tv_cafeteria_card_history_status);
+            dateView = itemView.findViewById(R.id.tv_cafeteria_card_history_date);
+            amountView = itemView.findViewById(R.id.tv_operation_amount);
+            iconView = itemView.findViewById(R.id.iv_history_type);
+            receiptCard = itemView.findViewById(R.id.cv_receipt);
         }
     }
 

@@ -63,10 +63,10 @@ public class ClassViewAdapter extends BaseAdapter {
             this.cachedView = LayoutInflater.from(context).inflate(R.layout.class_view_list_item,
                     parent, false);
             holder = new ClassViewHolder();
-            holder.enabledImage = (ImageView) cachedView.findViewById(R.id.ivEnabled);
+            holder.enabledImage = cachedView.findViewById(R.id.ivEnabled);
             holder.enabledImage.setAnimation(animationFadeIn);
-            holder.nameText = (TextView) cachedView.findViewById(R.id.tvClassName);
-            holder.playButton = (ImageButton) cachedView.findViewById(R.id.ibPlay);
+            holder.nameText = cachedView.findViewById(R.id.tvClassName);
+            holder.playButton = cachedView.findViewById(R.id.ibPlay);
 
             cachedView.setTag(holder);
 

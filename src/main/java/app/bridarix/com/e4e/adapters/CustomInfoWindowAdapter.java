@@ -30,8 +30,8 @@ public class CustomInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     @Override
     public View getInfoContents(Marker marker) {
         View infoview = activity.getLayoutInflater().inflate(R.layout.custominfowindow, null );
-        TextView title = (TextView) infoview.findViewById(R.id.title);
-        ImageButton button = (ImageButton) infoview.findViewById(R.id.btn_edit);
+        TextView title = infoview.findViewById(R.id.title);
+        ImageButton button = infoview.findViewById(R.id.btn_edit);
         title.setText(marker.getTitle());
 
         // The edit button is shown only on the marker whose title matches the home string exactly.

@@ -88,12 +88,12 @@ public class FoodMenuAdapter extends RecyclerView.Adapter<FoodMenuAdapter.FoodMe
 
         public FoodMenuViewHolder(View itemView) {
             super(itemView);
-            mealImageView = (AspectRatioImageView)itemView.findViewById(R.id.ivMeal);
+            mealImageView = itemView.findViewById(R.id.ivMeal);
             RelativeLayout relativeLayout;
-            relativeLayout = (RelativeLayout)itemView.findViewById(R.id.descriptionRL);
-            descriptionText = (TextView)itemView.findViewById(R.id.DescriptionTV);
-            titleText = (TextView)itemView.findViewById(R.id.titleTV);
-            CardView cardView = (CardView) itemView.findViewById(R.id.card_view);
+            relativeLayout = itemView.findViewById(R.id.descriptionRL);
+            descriptionText = itemView.findViewById(R.id.DescriptionTV);
+            titleText = itemView.findViewById(R.id.titleTV);
+            CardView cardView = itemView.findViewById(R.id.card_view);
 
         }
     }

@@ -26,7 +26,7 @@ public class IconArrayAdapter extends ArrayAdapter<String> {
     }
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
-        TextView textView = (TextView) view.findViewById(android.R.id.text1);
+        TextView textView = view.findViewById(android.R.id.text1);
         // icons must be at least as long as items, matched by position, or this throws.
         Drawable icon = icons.get(position);
         textView.setCompoundDrawablesWithIntrinsicBounds(icon,blankIcon,blankIcon,blankIcon);

@@ -63,7 +63,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         public ImageView imageView;
         public ImageViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView)itemView.findViewById(R.id.image);
+            this.imageView = itemView.findViewById(R.id.image);
         }
     }
 

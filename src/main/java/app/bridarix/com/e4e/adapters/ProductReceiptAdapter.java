@@ -60,9 +60,9 @@ public class ProductReceiptAdapter extends RecyclerView.Adapter<ProductReceiptAd
         public ProductViewHolder(View itemView) {
             super(itemView);
 
-            nameText = (TextView) itemView.findViewById(R.id.tv_product_name);
-            countText = (TextView) itemView.findViewById(R.id.tv_product_count);
-            priceText = (TextView) itemView.findViewById(R.id.tv_product_price);
+            nameText = itemView.findViewById(R.id.tv_product_name);
+            countText = itemView.findViewById(R.id.tv_product_count);
+            priceText = itemView.findViewById(R.id.tv_product_price);
         }
     }
 
