@@ -139,35 +139,35 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof NotificationViewHolder) {
-            NotificationViewHolder NotificationViewHolder = (NotificationViewHolder) holder;
+            NotificationViewHolder notificationViewHolder = (NotificationViewHolder) holder;
             Notifications notifications = (Notifications) items.get(position);
-            NotificationViewHolder.headerText.setText(notifications.getTitle());
+            notificationViewHolder.headerText.setText(notifications.getTitle());
 
             // The date string is converted digit by digit only when the app language is Arabic;
             // any other language shows it unchanged.
             String dateText = LocaleUtils.getLanguage(activity).equals("ar") ?
                     LocaleUtils.toArabicDigits(notifications.getDateTime()) : notifications.getDateTime();
-            NotificationViewHolder.dateText.setText(dateText);
+            notificationViewHolder.dateText.setText(dateText);
 
             if (notifications.getStyledBody() != null) {
-                NotificationViewHolder.descriptionText.setText(androidx.core.text.HtmlCompat.fromHtml(notifications.getStyledBody(), androidx.core.text.HtmlCompat.FROM_HTML_MODE_COMPACT));
-                NotificationViewHolder.descriptionText.setLinksClickable(true);
-                NotificationViewHolder.descriptionText.setMovementMethod(LinkMovementMethod.getInstance());
+                notificationViewHolder.descriptionText.setText(androidx.core.text.HtmlCompat.fromHtml(notifications.getStyledBody(), androidx.core.text.HtmlCompat.FROM_HTML_MODE_COMPACT));
+                notificationViewHolder.descriptionText.setLinksClickable(true);
+                notificationViewHolder.descriptionText.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
-                NotificationViewHolder.descriptionText.setText(notifications.getBody());
+                notificationViewHolder.descriptionText.setText(notifications.getBody());
             }
 
             // The download listener reads this tag back as the holder to find the item's position.
-            NotificationViewHolder.shareButton.setTag(NotificationViewHolder);
+            notificationViewHolder.shareButton.setTag(notificationViewHolder);
 
             // Rebinding always sets both states, because recycled holders keep the previous item's
             // clickability and alpha.
             if (disabledIds.contains(notifications.getId())) {
-                NotificationViewHolder.saveButton.setClickable(false);
-                NotificationViewHolder.saveButton.setImageAlpha(75);
+                notificationViewHolder.saveButton.setClickable(false);
+                notificationViewHolder.saveButton.setImageAlpha(75);
             } else {
-                NotificationViewHolder.saveButton.setClickable(true);
-                NotificationViewHolder.saveButton.setImageAlpha(255);
+                notificationViewHolder.saveButton.setClickable(true);
+                notificationViewHolder.saveButton.setImageAlpha(255);
             }
 
             if ((notifications.getNotificationsAttachmentsList() != null) && (notifications.getNotificationsAttachmentsList().size() > 0)) {
@@ -175,70 +175,70 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
                 // attachments. A recycled holder therefore keeps whatever visibility it had
                 // before.
                 if (PrefsUtils.getPreferencesSafe(App.getAppContext()).getBoolean("CAN_DOWNLOAD", false)) {
-                    NotificationViewHolder.saveButton.setVisibility(View.VISIBLE);
+                    notificationViewHolder.saveButton.setVisibility(View.VISIBLE);
                 }
 
                 // The storage permission is checked on every tap; the download runs through
                 // DownloadAttachmentsAction once it is granted.
-                NotificationViewHolder.saveButton.setOnClickListener(v -> Permissions
+                notificationViewHolder.saveButton.setOnClickListener(v -> Permissions
                         .check(
                                 activity,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 null,
-                                new DownloadAttachmentsAction(this, notifications, NotificationViewHolder)
+                                new DownloadAttachmentsAction(this, notifications, notificationViewHolder)
                         ));
             } else {
-                NotificationViewHolder.saveButton.setVisibility(View.GONE);
+                notificationViewHolder.saveButton.setVisibility(View.GONE);
             }
 
-            NotificationViewHolder.shareButton.setOnClickListener(downloadClickListener);
+            notificationViewHolder.shareButton.setOnClickListener(downloadClickListener);
 
             if ((notifications.getNotificationsAttachmentsList() != null) && (notifications.getNotificationsAttachmentsList().size() > 0)) {
                 // A single IMAGE attachment is shown as one image; any other mix of attachments
                 // goes into the pager.
                 if (notifications.getNotificationsAttachmentsList().size() == 1 && notifications.getNotificationsAttachmentsList().get(0).getType().equals("IMAGE")) {
                     if (StringUtils.isBlank(notifications.getNotificationsAttachmentsList().get(0).getUrl())) {
-                        NotificationViewHolder.defaultImage.setVisibility(View.GONE);
+                        notificationViewHolder.defaultImage.setVisibility(View.GONE);
                     } else {
-                        NotificationViewHolder.defaultImage.setVisibility(View.VISIBLE);
+                        notificationViewHolder.defaultImage.setVisibility(View.VISIBLE);
                         Glide.with(activity)
                                 .load(notifications.getNotificationsAttachmentsList().get(0).getUrl())
                                 .apply(RequestOptions.fitCenterTransform().placeholder(R.drawable.loading_page))
-                                .into(NotificationViewHolder.defaultImage);
+                                .into(notificationViewHolder.defaultImage);
                         // The holder is stored under its own key so that it does not clash with
                         // other tags on this view.
-                        NotificationViewHolder.defaultImage.setTag(R.id.notification_image, NotificationViewHolder);
-                        NotificationViewHolder.defaultImage.setOnClickListener(imageClickListener);
+                        notificationViewHolder.defaultImage.setTag(R.id.notification_image, notificationViewHolder);
+                        notificationViewHolder.defaultImage.setOnClickListener(imageClickListener);
                     }
-                    NotificationViewHolder.viewPager.setVisibility(View.GONE);
-                    NotificationViewHolder.indicator.setVisibility(View.GONE);
+                    notificationViewHolder.viewPager.setVisibility(View.GONE);
+                    notificationViewHolder.indicator.setVisibility(View.GONE);
                 } else {
                     AttachmentsPagerAdapter adapter = new AttachmentsPagerAdapter(fragmentManager, notifications.getNotificationsAttachmentsList(), activity);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         // Each pager gets a new id, so that fragment pagers in recycled rows do
                         // not share a container id.
-                        NotificationViewHolder.viewPager.setId(View.generateViewId());
+                        notificationViewHolder.viewPager.setId(View.generateViewId());
                     } else {
-                        NotificationViewHolder.viewPager.setId(PrefsUtils.generateId());
+                        notificationViewHolder.viewPager.setId(PrefsUtils.generateId());
                     }
-                    NotificationViewHolder.viewPager.setVisibility(View.VISIBLE);
-                    NotificationViewHolder.defaultImage.setVisibility(View.GONE);
-                    NotificationViewHolder.viewPager.setAdapter(adapter);
+                    notificationViewHolder.viewPager.setVisibility(View.VISIBLE);
+                    notificationViewHolder.defaultImage.setVisibility(View.GONE);
+                    notificationViewHolder.viewPager.setAdapter(adapter);
                     // The indicator only appears when there is more than one page to move between.
                     if (adapter.getCount() > 1) {
-                        NotificationViewHolder.indicator.setVisibility(View.VISIBLE);
-                        NotificationViewHolder.indicator.setViewPager(NotificationViewHolder.viewPager);
+                        notificationViewHolder.indicator.setVisibility(View.VISIBLE);
+                        notificationViewHolder.indicator.setViewPager(notificationViewHolder.viewPager);
                     } else {
-                        NotificationViewHolder.indicator.setVisibility(View.GONE);
+                        notificationViewHolder.indicator.setVisibility(View.GONE);
                     }
                 }
             } else {
-                NotificationViewHolder.defaultImage.setVisibility(View.GONE);
-                NotificationViewHolder.viewPager.setVisibility(View.GONE);
-                NotificationViewHolder.indicator.setVisibility(View.GONE);
+                notificationViewHolder.defaultImage.setVisibility(View.GONE);
+                notificationViewHolder.viewPager.setVisibility(View.GONE);
+                notificationViewHolder.indicator.setVisibility(View.GONE);
             }
             // Rows animate only the first time they scroll into view.
-            animateItem(NotificationViewHolder.cardView, position);
+            animateItem(notificationViewHolder.cardView, position);
         } else if (holder instanceof PermissionViewHolder) {
             final PermissionViewHolder permissionViewHolder = (PermissionViewHolder) holder;
             Permission permission = (Permission) items.get(position);
