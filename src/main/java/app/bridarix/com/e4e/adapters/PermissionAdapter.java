@@ -288,8 +288,7 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
     @Override
     public PermissionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(activity).inflate(R.layout.permission_note_layout, parent, false);
-        PermissionViewHolder vh = new PermissionViewHolder(v);
-        return vh;
+        return new PermissionViewHolder(v);
     }
 
     public static class PermissionViewHolder extends RecyclerView.ViewHolder {

@@ -49,8 +49,7 @@ public class ProductReceiptAdapter extends RecyclerView.Adapter<ProductReceiptAd
     public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.product_list_receipt_item, parent, false);
-        ProductViewHolder vh = new ProductViewHolder(v);
-        return vh;
+        return new ProductViewHolder(v);
     }
 
     class ProductViewHolder extends RecyclerView.ViewHolder {
