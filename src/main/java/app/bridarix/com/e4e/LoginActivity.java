@@ -249,10 +249,10 @@ public class LoginActivity extends AppCompatActivity
     String appendDomain(String username) {
         if (username.contains("@")) {
             String[] array = username.trim().split("@");
-            return (array[1].toLowerCase().equals(AppConfig.username)) ?
-                    username : (username.toLowerCase() + AppConfig.atUsername);
+            return (array[1].toLowerCase().equals(AppConfig.schoolDomain)) ?
+                    username : (username.toLowerCase() + AppConfig.atSchoolDomain);
         }
-        return (username + AppConfig.atUsername);
+        return (username + AppConfig.atSchoolDomain);
     }
 
     @Override

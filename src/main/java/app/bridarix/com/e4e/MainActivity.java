@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
     private final BroadcastReceiver chatMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (AppConfig.isDebugMode) {
+            if (AppConfig.isChatHeadShown) {
                 LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.bridarix.app.NEW_MESSAGE_CHAT_HEAD"));
             } else {
                 ContextCompat.startForegroundService(context, new Intent(context, ChatHeadService.class));
@@ -146,19 +146,19 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppConfig.isOffline = false;
+        AppConfig.isMainScreenPaused = false;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppConfig.isOffline = true;
+        AppConfig.isMainScreenPaused = true;
     }
 
     @Override
     protected void onDestroy() {
         // with the main screen gone no one shows the chat head: chat messages come as notifications again
-        AppConfig.isOffline = false;
+        AppConfig.isMainScreenPaused = false;
         LocalBroadcastManager.getInstance(this).unregisterReceiver(chatMessageReceiver);
         super.onDestroy();
     }

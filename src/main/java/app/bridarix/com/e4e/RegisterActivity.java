@@ -222,13 +222,13 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
         if(input.contains("@")){
 
             String[] temp= input.trim().split("@");
-            if((temp[1]).toLowerCase().equals(AppConfig.username)){
+            if((temp[1]).toLowerCase().equals(AppConfig.schoolDomain)){
                 return input;
             }else{
-                return (input.toLowerCase()+(AppConfig.atUsername));
+                return (input.toLowerCase()+(AppConfig.atSchoolDomain));
             }
         }else {
-            return (input+(AppConfig.atUsername));
+            return (input+(AppConfig.atSchoolDomain));
         }
 
     }

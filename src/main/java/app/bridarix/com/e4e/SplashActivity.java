@@ -550,7 +550,7 @@ public class SplashActivity extends AppCompatActivity {
                 if (!nif.getName().equalsIgnoreCase("wlan0")) continue;
                 byte[] macBytes = nif.getHardwareAddress();
                 if (macBytes == null) {
-                    AppConfig.userEmail = macAddress;
+                    AppConfig.macAddress = macAddress;
                     return;
                 }
                 StringBuilder res1 = new StringBuilder();
@@ -560,12 +560,12 @@ public class SplashActivity extends AppCompatActivity {
                 if (res1.length() > 0) {
                     res1.deleteCharAt(res1.length() - 1);
                 }
-                AppConfig.userEmail = res1.toString();
+                AppConfig.macAddress = res1.toString();
                 return;
             }
         } catch (Exception ignored) {
         }
-        AppConfig.userEmail = macAddress;
+        AppConfig.macAddress = macAddress;
     }
 
     private void loadReports() {

@@ -749,8 +749,8 @@ public class UserProfileActivity extends AppCompatActivity {
     public void loadStoredPassword() {
 
         PrefsUtils.loadSelectedStudent(this);
-        AppConfig.filterText = AppConfig.selectedStudent.getPassword();
-        storedPassword = AppConfig.filterText;
+        AppConfig.studentPassword = AppConfig.selectedStudent.getPassword();
+        storedPassword = AppConfig.studentPassword;
     }
 
     private void processSelectedImage(Uri selectedImgUri) {

@@ -53,7 +53,7 @@ public class PushMessagingTest extends AppTesting {
     public void listen() {
         MyFirebaseMessagingService.featureType = null;
         AppConfig.selectedStudent = null;
-        AppConfig.isRefreshing = AppConfig.isOffline = AppConfig.isFirstLaunch = AppConfig.isUploading = AppConfig.isDownloading = AppConfig.isDebugMode = false;
+        AppConfig.isChatShown = AppConfig.isMainScreenPaused = AppConfig.isChannelBookShown = AppConfig.isNotificationListShown = AppConfig.isMedicalCareShown = AppConfig.isChatHeadShown = false;
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -188,7 +188,7 @@ public class PushMessagingTest extends AppTesting {
     @Test
     public void aMessageWhileTheChatIsShownOnlyTellsTheChat() {
         selectStudent();
-        AppConfig.isRefreshing = true;
+        AppConfig.isChatShown = true;
         assertNull(push("TYPE", "msg", "BODY", "Hi"));
         assertEquals("[NEW_MESSAGE null]", broadcasts.toString());
         assertEquals(0, PrefsUtils.loadSelectedStudent().getNumberOfMissedMessages());
@@ -205,7 +205,7 @@ public class PushMessagingTest extends AppTesting {
     @Test
     public void sectionsOnScreenAreNotCountedAndAnUntypedPushShowsOnTheDefaultChannel() {
         selectStudent();
-        AppConfig.isFirstLaunch = AppConfig.isUploading = AppConfig.isOffline = true;
+        AppConfig.isChannelBookShown = AppConfig.isNotificationListShown = AppConfig.isMainScreenPaused = true;
         push("FEATURE", "DailyReport", "TITLE", "Omar's day");
         push("FEATURE", "permissionNote", "TITLE", "Trip", "BODY", "May Omar go?");
         push("FEATURE", "Notification", "TITLE", "Trip", "BODY", "Bring a hat");

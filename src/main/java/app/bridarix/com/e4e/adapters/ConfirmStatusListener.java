@@ -57,7 +57,7 @@ class ConfirmStatusListener implements View.OnClickListener {
             json.addProperty("id", Integer.toString(studentId));
         }
         json.addProperty("openWhere", "list");
-        json.addProperty("macAddress", AppConfig.userEmail);
+        json.addProperty("macAddress", AppConfig.macAddress);
         json.addProperty("deviceType", Build.BRAND + " " + Build.MODEL);
         json.addProperty("status", Integer.toString(status));
 

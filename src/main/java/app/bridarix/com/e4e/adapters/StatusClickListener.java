@@ -55,7 +55,7 @@ class StatusClickListener implements View.OnClickListener {
         else
             jsonBody.addProperty("id", Integer.toString(accountId));
         jsonBody.addProperty("openWhere", "list");
-        jsonBody.addProperty("macAddress", AppConfig.userEmail);
+        jsonBody.addProperty("macAddress", AppConfig.macAddress);
         jsonBody.addProperty("deviceType", Build.BRAND + " " + Build.MODEL);
         jsonBody.addProperty("status", Integer.toString(status));
         if (adapter.parentMode)

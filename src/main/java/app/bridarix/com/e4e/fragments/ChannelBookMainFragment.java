@@ -269,7 +269,7 @@ public class ChannelBookMainFragment extends Fragment implements DatePickerDialo
     @Override
     public void onDestroy() {
         // Paired with onResume and onPause: the flag is true only while this screen is resumed.
-        AppConfig.isFirstLaunch = false;
+        AppConfig.isChannelBookShown = false;
         if (report != null)
             report = null;
         super.onDestroy();
@@ -323,14 +323,14 @@ public class ChannelBookMainFragment extends Fragment implements DatePickerDialo
         // Unregistering in onPause while registering in onStart means that after a pause and
         // resume without a stop, no receiver is registered.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(dailyReportReceiver);
-        AppConfig.isFirstLaunch = false;
+        AppConfig.isChannelBookShown = false;
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AppConfig.isFirstLaunch = true;
+        AppConfig.isChannelBookShown = true;
     }
 
     @Override

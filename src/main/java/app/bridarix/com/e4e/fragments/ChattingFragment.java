@@ -353,7 +353,7 @@ public class ChattingFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        AppConfig.isRefreshing = false;
+        AppConfig.isChatShown = false;
         // The lists and the receiver live as long as the fragment, as its view can be created again.
         if (messages != null) messages = null;
         if (pendingMessages != null) pendingMessages = null;
@@ -419,7 +419,7 @@ public class ChattingFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        AppConfig.isRefreshing = false;
+        AppConfig.isChatShown = false;
         // The new-message receiver is only unregistered here, in onPause, while it is registered
         // in onStart. The upload receiver is unregistered in onDestroyView.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(newMessageReceiver);
@@ -428,7 +428,7 @@ public class ChattingFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        AppConfig.isRefreshing = true;
+        AppConfig.isChatShown = true;
     }
 
     @Override

@@ -191,7 +191,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
 
         // This flag is cleared on pause, detach and destroy, and set on start and resume, so it is
         // true only while the fragment is visible.
-        AppConfig.isDownloading = false;
+        AppConfig.isMedicalCareShown = false;
 
         // Cancelling each pending call keeps late callbacks from touching views that no longer
         // exist; nulling the field avoids cancelling it twice.
@@ -220,7 +220,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
 
     @Override
     public void onDetach() {
-        AppConfig.isDownloading = false;
+        AppConfig.isMedicalCareShown = false;
 
         super.onDetach();
     }
@@ -229,7 +229,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
     public void onPause() {
         super.onPause();
 
-        AppConfig.isDownloading = false;
+        AppConfig.isMedicalCareShown = false;
 
         // The receiver is registered in onStart but removed here, so a broadcast arriving between
         // onPause and onStop is not delivered.
@@ -240,7 +240,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
     public void onResume() {
         super.onResume();
 
-        AppConfig.isDownloading = true;
+        AppConfig.isMedicalCareShown = true;
 
         // Records are fetched again on every resume, so returning from the edit or detail screens
         // reloads the cards. With no network only the snackbar is shown and the cards keep their
@@ -261,7 +261,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
     public void onStart() {
         super.onStart();
 
-        AppConfig.isDownloading = true;
+        AppConfig.isMedicalCareShown = true;
 
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(medicalRecordReceiver, new IntentFilter("com.bridarix.app.MEDICAL_CARE"));
     }

@@ -412,7 +412,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
 
         SnackbarUtil.dismissSnackbar();
         // Clears the shared download flag when this screen goes away.
-        AppConfig.isDownloading =false;
+        AppConfig.isMedicalCareShown =false;
         if (deleteCall != null) {
             deleteCall.cancel();
             deleteCall = null;

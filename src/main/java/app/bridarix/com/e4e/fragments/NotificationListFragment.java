@@ -190,7 +190,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
             downloadSettingCall = null;
         }
 
-        AppConfig.isUploading = false;
+        AppConfig.isNotificationListShown = false;
         super.onDestroyView();
     }
 
@@ -339,7 +339,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
     public void sendDeviceInfo() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("deviceType", android.os.Build.BRAND+ " " +android.os.Build.MODEL);
-        jsonObject.addProperty("macAddress", AppConfig.userEmail);
+        jsonObject.addProperty("macAddress", AppConfig.macAddress);
         jsonObject.addProperty("openWhere", "list");
         SharedPreferences preferences = PrefsUtils.getPreferences(getActivity());
         if (preferences.getBoolean("UserParentType", false)) {
@@ -372,7 +372,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
             jsonObject.addProperty("id", Integer.toString(AppConfig.selectedStudent.getId()));
 
         jsonObject.addProperty("openWhere", "list");
-        jsonObject.addProperty("macAddress", AppConfig.userEmail);
+        jsonObject.addProperty("macAddress", AppConfig.macAddress);
         jsonObject.addProperty("deviceType", android.os.Build.BRAND+ " " +android.os.Build.MODEL);
         jsonObject.addProperty("status", Integer.toString(1));
         if (isParent)
@@ -415,7 +415,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
     public void markNotificationSeen(int notificationPosition) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("deviceType", android.os.Build.BRAND+ " " +android.os.Build.MODEL);
-        jsonObject.addProperty("macAddress", AppConfig.userEmail);
+        jsonObject.addProperty("macAddress", AppConfig.macAddress);
         jsonObject.addProperty("openWhere", "list");
         Notifications notification = (Notifications) items.get(notificationPosition);
         SharedPreferences preferences = PrefsUtils.getPreferences(getActivity());

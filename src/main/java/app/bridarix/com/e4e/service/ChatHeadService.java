@@ -51,7 +51,7 @@ public class ChatHeadService extends Service implements FloatingViewListener {
             chatHead = null;
         }
         // Debug mode is tied to the bubble's lifetime: set when it appears, cleared when it goes.
-        AppConfig.isDebugMode = false;
+        AppConfig.isChatHeadShown = false;
 
         if (newMessageReceiver != null) {
             LocalBroadcastManager.getInstance(this)
@@ -76,7 +76,7 @@ public class ChatHeadService extends Service implements FloatingViewListener {
         // A second start command keeps the existing bubble instead of adding another.
         if (chatHead != null) return START_STICKY;
 
-        AppConfig.isDebugMode = true;
+        AppConfig.isChatHeadShown = true;
         context = this;
 
         // Register missed message receiver

@@ -87,12 +87,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             Timber.d("sendNotification: getFeatureType = " + featureType);
             if ("msg".equals(featureType)) {
-                if (AppConfig.isRefreshing) {
+                if (AppConfig.isChatShown) {
                     Intent i = new Intent("com.bridarix.app.NEW_MESSAGE");
                     broadcastManager.sendBroadcast(i);
                     notificationSkipped = true;
                     return;
-                } else if (AppConfig.isOffline) {
+                } else if (AppConfig.isMainScreenPaused) {
                     incrementMissedMessages();
                     Intent i = new Intent("com.bridarix.app.MainActivty");
                     i.putExtra("TYPE", "msg");
@@ -119,7 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationSkipped = true;
                     return;
                 }
-                if (!AppConfig.isFirstLaunch) {
+                if (!AppConfig.isChannelBookShown) {
                     markDailyReportNew();
                 }
 
@@ -134,7 +134,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationSkipped = true;
                     return;
                 }
-                if (!AppConfig.isUploading) {
+                if (!AppConfig.isNotificationListShown) {
                     markDailyReportNew();
                 }
 
@@ -152,7 +152,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationSkipped = true;
                     return;
                 }
-                if (!AppConfig.isFirstLaunch) {
+                if (!AppConfig.isChannelBookShown) {
                     markCustomReportNew();
                 }
 
@@ -167,7 +167,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationSkipped = true;
                     return;
                 }
-                if (!AppConfig.isUploading) {
+                if (!AppConfig.isNotificationListShown) {
                     incrementMissedPermissionNoteCount();
                 }
                 intent = new Intent(this, MainActivity.class);
@@ -179,7 +179,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationSkipped = true;
                     return;
                 }
-                if (!AppConfig.isOffline) {
+                if (!AppConfig.isMainScreenPaused) {
                     incrementMissedNotificationCount();
                 }
                 PrefsUtils.loadSelectedStudent(this);
@@ -194,7 +194,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     notificationSkipped = true;
                     return;
                 }
-                if (!AppConfig.isDownloading) {
+                if (!AppConfig.isMedicalCareShown) {
                     incrementMissedMedicalCareCount();
                 }
                 intent = new Intent(this, MainActivity.class);

@@ -19,8 +19,8 @@ import com.bridarix.wonderland.R;
  */
 public class AppConfig {
     /** The school's login domain, appended to a bare username. */
-    public static final String username = "wonderland.edu";
-    public static final String atUsername = "@" + username;
+    public static final String schoolDomain = "wonderland.edu";
+    public static final String atSchoolDomain = "@" + schoolDomain;
     public static final String refreshTokenKey = "OAUTH_REFRESH";
 
     /** The branches' map locations, in branch order. */
@@ -43,11 +43,11 @@ public class AppConfig {
     public static String accessToken;
     public static String refreshToken;
     /** Holds the device's MAC address, sent with "seen by" reports. */
-    public static String userEmail;
+    public static String macAddress;
     public static List<StudentsList> studentsList;
     public static StudentsList selectedStudent;
     /** True while the medical care overview is on screen. */
-    public static boolean isDownloading;
+    public static boolean isMedicalCareShown;
     /** True when this device is registered with the school (it may then request checkups). */
     public static boolean isDeviceRegistered;
 
@@ -57,7 +57,7 @@ public class AppConfig {
     public static List<CustomReport> customReports;
     public static List<Tag> tags;
     /** True while the channel book is on screen (a daily report notification then only broadcasts). */
-    public static boolean isFirstLaunch;
+    public static boolean isChannelBookShown;
     /** Daily report comments are shown when the school's notifications are on. */
     public static boolean isNotificationsEnabled = true;
     /** The school's account information and branches, as the settings screen last refreshed them. */
@@ -65,18 +65,18 @@ public class AppConfig {
     public static List<Branch> branches;
     public static int branchesCount;
     /** The selected student's password, as the profile screen last read it. */
-    public static String filterText;
+    public static String studentPassword;
 
     /** The notifications feed: permission-note answers go to this URL, attachments are saved in downloadDirectory. */
     public static String permissionNoteReceiverUrl;
-    /** The chat: messages are posted to chatUrl; currentPage tens of messages are kept; isRefreshing while the chat is shown. */
+    /** The chat: messages are posted to chatUrl; currentPage tens of messages are kept; isChatShown while the chat is shown. */
     public static String chatUrl;
     public static int currentPage = 1;
-    public static boolean isRefreshing;
+    public static boolean isChatShown;
     /** True while the main screen is open but not in the foreground: a chat message then goes to the chat head. */
-    public static boolean isOffline;
+    public static boolean isMainScreenPaused;
     /** True while the chat head (floating bubble) is shown. */
-    public static boolean isDebugMode;
+    public static boolean isChatHeadShown;
     public static String downloadDirectory;
     public static String shareMessage;
     public static final String imageMimeType = "image/*";
@@ -84,7 +84,7 @@ public class AppConfig {
     public static final String textShareType = textMimeType;
     public static final String attachmentShareType = "*/*";
     /** Set while the notifications list is shown; set when a token was found valid. */
-    public static boolean isUploading;
+    public static boolean isNotificationListShown;
     public static boolean isTokenValid;
     /** The user that answers permission notes: the selected student. */
     public static final CurrentUser currentUser = new CurrentUser();

@@ -172,7 +172,7 @@ public class PrefsUtils {
      * This device's MAC address, as SplashActivity read it.
      */
     public static String getMacAddress(Context context) {
-        return AppConfig.userEmail;
+        return AppConfig.macAddress;
     }
 
     public static void copyToClipboard(Context context, String text) {
