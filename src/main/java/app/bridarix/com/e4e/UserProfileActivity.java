@@ -32,7 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import app.bridarix.com.e4e.dialogs.SimpleTextActionDialog;
-import app.bridarix.com.e4e.login.LoginTask;
+import app.bridarix.com.e4e.login.ChangePasswordTask;
 import app.bridarix.com.e4e.state.AppConfig;
 import app.bridarix.com.e4e.utils.ImageCaptureUtils;
 import app.bridarix.com.e4e.utils.PrefsUtils;
@@ -77,7 +77,7 @@ public class UserProfileActivity extends AppCompatActivity {
     EditText currentPasswordEdit, newPasswordEdit, confirmPasswordEdit;
     TextView passwordHintTextView;
     String currentPasswordText, newPasswordText, confirmPasswordText, expectedPassword, passwordAction, storedPassword;
-    LoginTask changePasswordTask;
+    ChangePasswordTask changePasswordTask;
     Context appContext;
     Activity activity;
     CollapsingToolbarLayout collapsingToolbar;
@@ -574,7 +574,7 @@ public class UserProfileActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
 
-                            changePasswordTask = (LoginTask) new LoginTask(UserProfileActivity.this, getString(com.bridarix.wonderland.R.string.loading), mObject.toString(), activity).execute();
+                            changePasswordTask = (ChangePasswordTask) new ChangePasswordTask(UserProfileActivity.this, getString(com.bridarix.wonderland.R.string.loading), mObject.toString(), activity).execute();
                         }
                     }
                 }

@@ -20,12 +20,12 @@ import retrofit2.Response;
  * dialog, then tells the user how it went. On success the selected student keeps the new password,
  * so the next change checks against it.
  */
-public class LoginTask extends AsyncTask<Void, Void, String> {
+public class ChangePasswordTask extends AsyncTask<Void, Void, String> {
     private final ProgressDialog progressDialog;
     private final JsonObject body;
     private final Activity activity;
 
-    public LoginTask(Context context, String message, String jsonBody, Activity activity) {
+    public ChangePasswordTask(Context context, String message, String jsonBody, Activity activity) {
         this.body = JsonParser.parseString(jsonBody).getAsJsonObject();
         this.activity = activity;
         progressDialog = new ProgressDialog(context);
