@@ -81,10 +81,10 @@ public class UserProfileActivity extends AppCompatActivity {
     Context appContext;
     Activity activity;
     CollapsingToolbarLayout collapsingToolbar;
-    SimpleTextActionDialog editInfoDialog2;
+    SimpleTextActionDialog confirmSaveDialog;
     TextView usernameTextView, addressTextView, mobileTextView, emailTextView;
     String username, address, telephone, email;
-    Future<Response<JsonObject>> imageUploadRequest;
+    Future<Response<JsonObject>> userInfoRequest;
     ProgressDialog progressDialog;
     String originalUsername, originalAddress, originalTelephone, originalEmail;
 
@@ -683,7 +683,7 @@ public class UserProfileActivity extends AppCompatActivity {
                     studentObj.addProperty("email", email);
                 }
 
-                (imageUploadRequest =
+                (userInfoRequest =
                         Ion.with(appContext)
                                 .load("PUT", AppConfig.mobileAppUrl + 1)
                                 .setHeader("Authorization", AppConfig.accessToken)
@@ -721,12 +721,12 @@ public class UserProfileActivity extends AppCompatActivity {
                                     }
                                 });
 
-                editInfoDialog2.dismiss();
+                confirmSaveDialog.dismiss();
             }
         };
 
-        editInfoDialog2 = new SimpleTextActionDialog(this, getResources().getString(com.bridarix.wonderland.R.string.edit_profile), getResources().getString(com.bridarix.wonderland.R.string.edit_profile_message), saveListener);
-        editInfoDialog2.show();
+        confirmSaveDialog = new SimpleTextActionDialog(this, getResources().getString(com.bridarix.wonderland.R.string.edit_profile), getResources().getString(com.bridarix.wonderland.R.string.edit_profile_message), saveListener);
+        confirmSaveDialog.show();
     }
 
     public void usernameEdit(View view) {
@@ -736,13 +736,13 @@ public class UserProfileActivity extends AppCompatActivity {
 
 
     /**
-     * @param StringeKey - Identify shared pref entry
-     * @param StringValue - Update shared pref entry
+     * @param key - Identify shared pref entry
+     * @param value - Update shared pref entry
      */
-    public void saveStringPreference(String StringeKey, String StringValue) {
+    public void saveStringPreference(String key, String value) {
 
         SharedPreferences.Editor editor = AppConfig.preferences.edit();
-        editor.putString(StringeKey, StringValue);
+        editor.putString(key, value);
         editor.apply();
     }
 
