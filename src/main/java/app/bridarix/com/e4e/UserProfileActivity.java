@@ -240,8 +240,8 @@ public class UserProfileActivity extends AppCompatActivity {
         }
 
 
-        profileImageView = (SquareImageView)findViewById(com.bridarix.wonderland.R.id.ivUserProfile);
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(com.bridarix.wonderland.R.id.collapsing_toolbar);
+        profileImageView = findViewById(com.bridarix.wonderland.R.id.ivUserProfile);
+        collapsingToolbar = findViewById(com.bridarix.wonderland.R.id.collapsing_toolbar);
 
         if(AppConfig.selectedStudent != null) {
             collapsingToolbar.setTitle(AppConfig.selectedStudent.getName());
@@ -481,14 +481,14 @@ public class UserProfileActivity extends AppCompatActivity {
             changePasswordDialog.setContentView(com.bridarix.wonderland.R.layout.dialog_change_password);
             changePasswordDialog.setTitle(activity.getResources().getString(com.bridarix.wonderland.R.string.changePassword));
             changePasswordDialog.setCancelable(true);
-            passwordHintTextView = (TextView) changePasswordDialog.findViewById(com.bridarix.wonderland.R.id.hinttv);
-            currentPasswordEdit = (EditText) changePasswordDialog.findViewById(com.bridarix.wonderland.R.id.etCurrentPass);
+            passwordHintTextView = changePasswordDialog.findViewById(com.bridarix.wonderland.R.id.hinttv);
+            currentPasswordEdit = changePasswordDialog.findViewById(com.bridarix.wonderland.R.id.etCurrentPass);
             currentPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-            newPasswordEdit = (EditText) changePasswordDialog.findViewById(com.bridarix.wonderland.R.id.etPasswordNew);
+            newPasswordEdit = changePasswordDialog.findViewById(com.bridarix.wonderland.R.id.etPasswordNew);
             newPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-            confirmPasswordEdit = (EditText) changePasswordDialog.findViewById(com.bridarix.wonderland.R.id.etPasswordConfirm);
+            confirmPasswordEdit = changePasswordDialog.findViewById(com.bridarix.wonderland.R.id.etPasswordConfirm);
             confirmPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-            showPasswordCheckBox = (CheckBox) changePasswordDialog.findViewById(com.bridarix.wonderland.R.id.cb_password);
+            showPasswordCheckBox = changePasswordDialog.findViewById(com.bridarix.wonderland.R.id.cb_password);
 
             loadStoredPassword();
 
@@ -516,7 +516,7 @@ public class UserProfileActivity extends AppCompatActivity {
                 }
             });
 
-            Button bChange = (Button) changePasswordDialog.findViewById(com.bridarix.wonderland.R.id.btnChange);
+            Button bChange = changePasswordDialog.findViewById(com.bridarix.wonderland.R.id.btnChange);
             bChange.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -580,7 +580,7 @@ public class UserProfileActivity extends AppCompatActivity {
                 }
             });
 
-            Button bDismiss = (Button) changePasswordDialog.findViewById(com.bridarix.wonderland.R.id.btnCancel);
+            Button bDismiss = changePasswordDialog.findViewById(com.bridarix.wonderland.R.id.btnCancel);
             bDismiss.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -927,11 +927,11 @@ public class UserProfileActivity extends AppCompatActivity {
         editInfoDialog.setCancelable(true);
 
 
-        final EditText editText = ((EditText)editInfoDialog.findViewById(com.bridarix.wonderland.R.id.edittext));
-        TextInputLayout textInputLayout = (TextInputLayout)editInfoDialog.findViewById(com.bridarix.wonderland.R.id.input_layout_edittext);
+        final EditText editText = editInfoDialog.findViewById(com.bridarix.wonderland.R.id.edittext);
+        TextInputLayout textInputLayout = editInfoDialog.findViewById(com.bridarix.wonderland.R.id.input_layout_edittext);
 
-        Button bSet = (Button)editInfoDialog.findViewById(com.bridarix.wonderland.R.id.btnChange);
-        Button bDismiss = (Button)editInfoDialog.findViewById(com.bridarix.wonderland.R.id.btnCancel);
+        Button bSet = editInfoDialog.findViewById(com.bridarix.wonderland.R.id.btnChange);
+        Button bDismiss = editInfoDialog.findViewById(com.bridarix.wonderland.R.id.btnCancel);
 
         bSet.setOnClickListener(new View.OnClickListener() {
 
