@@ -141,8 +141,8 @@ public class SplashActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_pager);
 
-        final ImageView imgOne = (ImageView) findViewById(R.id.background_one);
-        final ImageView imgTwo = (ImageView) findViewById(R.id.background_two);
+        final ImageView imgOne = findViewById(R.id.background_one);
+        final ImageView imgTwo = findViewById(R.id.background_two);
 
         ValueAnimator mPictureAnim = ValueAnimator.ofFloat(1, 0f);
         mPictureAnim.setRepeatCount(ValueAnimator.INFINITE);
@@ -183,18 +183,18 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         sectionsAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-        nextButton = (ImageButton) findViewById(R.id.intro_btn_next);
+        nextButton = findViewById(R.id.intro_btn_next);
         if (pageTitles.size() > 1) {
             nextButton.setVisibility(View.VISIBLE);
         }
         if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             nextButton.setImageDrawable(PrefsUtils.tintDrawable(ContextCompat.getDrawable(this, R.drawable.ic_chevron_right_24dp), Color.WHITE));
         }
-        skipButton = (ImageButton) findViewById(R.id.intro_btn_skip);
+        skipButton = findViewById(R.id.intro_btn_skip);
 
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.main_content);
+        CoordinatorLayout coordinatorLayout = findViewById(R.id.main_content);
 
-        viewPager = (ViewPager) findViewById(R.id.container);
+        viewPager = findViewById(R.id.container);
         viewPager.setAdapter(sectionsAdapter);
         viewPager.setPageTransformer(true, new ViewPager.PageTransformer() {
 
@@ -208,12 +208,12 @@ public class SplashActivity extends AppCompatActivity {
                 } else if (position <= 1) { // [-1,1]
                     // Parallax: each image moves at its own fraction of the page width
                     ImageView img1, img2, img3, img4, img5, img6;
-                    img1 = (ImageView) page.findViewById(R.id.img1);
-                    img2 = (ImageView) page.findViewById(R.id.img2);
-                    img3 = (ImageView) page.findViewById(R.id.img3);
-                    img4 = (ImageView) page.findViewById(R.id.img4);
-                    img5 = (ImageView) page.findViewById(R.id.img5);
-                    img6 = (ImageView) page.findViewById(R.id.img6);
+                    img1 = page.findViewById(R.id.img1);
+                    img2 = page.findViewById(R.id.img2);
+                    img3 = page.findViewById(R.id.img3);
+                    img4 = page.findViewById(R.id.img4);
+                    img5 = page.findViewById(R.id.img5);
+                    img6 = page.findViewById(R.id.img6);
                     if (page.getId() == R.id.mainOne) {
 
                         img1.setTranslationX(pageWidth * position);
@@ -311,7 +311,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         });
-        CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
+        CircleIndicator indicator = findViewById(R.id.indicator);
 
         indicator.setViewPager(viewPager);
         viewPager.setCurrentItem(currentPage);
