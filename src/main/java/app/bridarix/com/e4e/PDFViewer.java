@@ -68,8 +68,8 @@ public class PDFViewer extends AppCompatActivity {
                 finish();
             }
         });
-        pdfView = (PDFView) findViewById(R.id.pdfView);
-        ScrollBar scrollBar = (ScrollBar) findViewById(R.id.scrollBar);
+        pdfView = findViewById(R.id.pdfView);
+        ScrollBar scrollBar = findViewById(R.id.scrollBar);
         pdfView.setScrollBar(scrollBar);
         loadPdf();
     }
@@ -109,10 +109,10 @@ public class PDFViewer extends AppCompatActivity {
 
 
     public void showPdfFile(String url) {
-        File uploadDirectory = new File(AppConfig.downloadDirectory);
-        if (!uploadDirectory.exists()) {
-            uploadDirectory.mkdirs();
-            MediaScannerConnection.scanFile(this, new String[]{uploadDirectory.toString()},
+        File downloadDirectory = new File(AppConfig.downloadDirectory);
+        if (!downloadDirectory.exists()) {
+            downloadDirectory.mkdirs();
+            MediaScannerConnection.scanFile(this, new String[]{downloadDirectory.toString()},
                     null, new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
@@ -121,8 +121,8 @@ public class PDFViewer extends AppCompatActivity {
                         }
                     });
         }
-        if (!uploadDirectory.exists())
-            uploadDirectory.mkdirs();
+        if (!downloadDirectory.exists())
+            downloadDirectory.mkdirs();
         // When SAVE_FILE is false the downloaded copy is deleted once the viewer has loaded it.
         final boolean saveFile = getIntent().getBooleanExtra("SAVE_FILE", true);
         String name;
@@ -137,7 +137,7 @@ public class PDFViewer extends AppCompatActivity {
         try {
             // The name comes from the intent and may hold "../"; the download is only written if
             // the resolved path stays inside the directory.
-            insideDirectory = isInsideDirectory(uploadDirectory, targetFile);
+            insideDirectory = isInsideDirectory(downloadDirectory, targetFile);
         } catch (IOException e) {
             AppLogger.logError(e);
             insideDirectory = false;
@@ -182,7 +182,7 @@ public class PDFViewer extends AppCompatActivity {
                                                 }
                                             })
                                             .enableAnnotationRendering(false)
-                                            .password((String) null)
+                                            .password(null)
                                             .showPageWithAnimation(true)
                                             .load();
                                 } else {
