@@ -31,7 +31,7 @@ public class VideoPlayer extends AppCompatActivity {
      */
     private void prepareVideo() {
         if (videoUri !=null) {
-            videoView = (VideoView) findViewById(R.id.video_view);
+            videoView = findViewById(R.id.video_view);
             videoView.setVideoURI(videoUri);
 
             videoView.setOnPreparedListener(new OnPreparedListener() {
@@ -44,7 +44,7 @@ public class VideoPlayer extends AppCompatActivity {
             videoView.setOnErrorListener(new OnErrorListener() {
                 @Override
                 public boolean onError(Exception e) {
-                    // After the error is reported the player is stopped via c().
+                    // After the error is reported the player is stopped via stopPlayback().
                     SnackbarUtil.showOkSnackbar("Cannot play video" , VideoPlayer.this);
 
                     videoView.stopPlayback();
