@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
     FlowLayout tagsContainer;
     CoordinatorLayout frame_container;
     LinearLayout tagsLayoutContainer;
-    MyCoordinatorLayout mainCorCoordinatorLayout;
+    MyCoordinatorLayout mainCoordinatorLayout;
     TextView tagSubtitle;
     RelativeLayout selectTagButton;
     ImageView arrow;

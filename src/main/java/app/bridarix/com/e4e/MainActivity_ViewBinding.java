@@ -38,8 +38,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.tagsLayoutContainer       =
                     Utils.findRequiredViewAsType(source, R.id.tags_linear_layout_container, "field 'tagsLayoutContainer'",
                         LinearLayout.class);
-        target.mainCorCoordinatorLayout =
-                    Utils.findRequiredViewAsType(source, R.id.main_coordinator, "field 'mainCorCoordinatorLayout'",
+        target.mainCoordinatorLayout =
+                    Utils.findRequiredViewAsType(source, R.id.main_coordinator, "field 'mainCoordinatorLayout'",
                             MyCoordinatorLayout.class);
         target.tagSubtitle            =
                     Utils.findRequiredViewAsType(source, R.id.subtitle_tag, "field 'tagSubtitle'",
