@@ -200,7 +200,7 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
         getFragmentManager().beginTransaction().replace(R.id.content_frame, new SettingsFragment()).commit();
 
-        final Spinner spinner = (Spinner) findViewById(R.id.language_spinner);
+        final Spinner spinner = findViewById(R.id.language_spinner);
         // Create an ArrayAdapter using the string array and a default spinner layout
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
                 R.array.lang, android.R.layout.simple_spinner_item);

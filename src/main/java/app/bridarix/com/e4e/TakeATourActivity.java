@@ -45,7 +45,7 @@ public class TakeATourActivity extends AppCompatActivity{
         //language:
         LocaleUtils.applyLocale(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
 
