@@ -1,6 +1,5 @@
 package app.bridarix.com.e4e.restfulServices;
 
-import retrofit2.http.Body;
 import app.bridarix.com.e4e.models.account.AccountSetting;
 import java.util.List;
 
