@@ -140,13 +140,12 @@ public class ContactUsPagerFragment extends Fragment {
                         .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
             } else if (position == 5) {
                 CameraPosition.Builder builder = new CameraPosition.Builder();
-                // Page 5 pairs latitude5Copy with longitude5, so it shares a longitude with page
-                // 4.
-                builder.target(new LatLng(AppConfig.latitude5Copy, AppConfig.longitude5));
+                // Page 5 shows the same place as page 4.
+                builder.target(new LatLng(AppConfig.latitude5, AppConfig.longitude5));
                 builder.zoom(17f);
                 CameraPosition cameraPosition = builder.build();
                 map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-                map.addMarker(new MarkerOptions().position(new LatLng(AppConfig.latitude5Copy, AppConfig.longitude5))
+                map.addMarker(new MarkerOptions().position(new LatLng(AppConfig.latitude5, AppConfig.longitude5))
                         .title(getString(R.string.school_name))
                         .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.school_marker)));
             }

@@ -29,7 +29,6 @@ public class AppConfig {
     public static final double latitude3 = 34.1230, longitude3 = 35.6519;
     public static final double latitude4 = 33.5571, longitude4 = 35.3729;
     public static final double latitude5 = 34.4367, longitude5 = 35.8497;
-    public static final double latitude5Copy = latitude5;
 
     public static String oauthTokenUrl;
     public static String authenticatorUrl;
