@@ -109,16 +109,16 @@ public class AccessCodeActivity extends AppCompatActivity implements TextWatcher
         // Must be set before submitAccessCode, which writes to these preferences.
         AppConfig.preferences = PrefsUtils.getPreferences(activity);
 
-        LoadBuilder<Builders.Any.B> loadLevel0 = Ion.with(activity);
-        loadLevel0.load(AppConfig.oauthTokenUrl);
-        UrlEncodedBuilder requestLevel0 = (Builders.Any.B) loadLevel0;
+        LoadBuilder<Builders.Any.B> tokenLoader = Ion.with(activity);
+        tokenLoader.load(AppConfig.oauthTokenUrl);
+        UrlEncodedBuilder tokenRequest = (Builders.Any.B) tokenLoader;
         // The same trimmed code is sent as both username and password.
-        requestLevel0.setBodyParameter("grant_type", "password");
-        ((Builders.Any.U) requestLevel0).setBodyParameter("username", etAccessCode.getText().toString().trim());
-        ((Builders.Any.U) requestLevel0).setBodyParameter("password", etAccessCode.getText().toString().trim());
-        ((Builders.Any.U) requestLevel0).setBodyParameter("client_id", "YOUR_CLIENT_ID");
+        tokenRequest.setBodyParameter("grant_type", "password");
+        ((Builders.Any.U) tokenRequest).setBodyParameter("username", etAccessCode.getText().toString().trim());
+        ((Builders.Any.U) tokenRequest).setBodyParameter("password", etAccessCode.getText().toString().trim());
+        ((Builders.Any.U) tokenRequest).setBodyParameter("client_id", "YOUR_CLIENT_ID");
 
-        ((Builders.Any.U) requestLevel0).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
+        ((Builders.Any.U) tokenRequest).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
                 // A null result or a missing refresh token shows the invalid-code message; the
@@ -127,14 +127,14 @@ public class AccessCodeActivity extends AppCompatActivity implements TextWatcher
                     if (result.getAsJsonObject("refreshToken") != null && result.getAsJsonObject("refreshToken").get("value") != null) {
                         String refreshToken = result.getAsJsonObject("refreshToken").get("value").getAsString();
 
-                        LoadBuilder<Builders.Any.B> loadLevel1 = Ion.with(activity);
-                        loadLevel1.load(AppConfig.oauthTokenUrl);
-                        UrlEncodedBuilder requestLevel1 = (Builders.Any.B) loadLevel1;
+                        LoadBuilder<Builders.Any.B> refreshLoader = Ion.with(activity);
+                        refreshLoader.load(AppConfig.oauthTokenUrl);
+                        UrlEncodedBuilder refreshRequest = (Builders.Any.B) refreshLoader;
 
-                        requestLevel1.setBodyParameter("grant_type", "refresh_token");
-                        ((Builders.Any.U) requestLevel1).setBodyParameter("refresh_token", result.getAsJsonObject("refreshToken").get("value").getAsString());
-                        ((Builders.Any.U) requestLevel1).setBodyParameter("client_id", "YOUR_CLIENT_ID");
-                        ((Builders.Any.U) requestLevel1).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
+                        refreshRequest.setBodyParameter("grant_type", "refresh_token");
+                        ((Builders.Any.U) refreshRequest).setBodyParameter("refresh_token", result.getAsJsonObject("refreshToken").get("value").getAsString());
+                        ((Builders.Any.U) refreshRequest).setBodyParameter("client_id", "YOUR_CLIENT_ID");
+                        ((Builders.Any.U) refreshRequest).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
                             @Override
                             public void onCompleted(Exception e, JsonObject result) {
                                 if (result != null) {
@@ -172,9 +172,9 @@ public class AccessCodeActivity extends AppCompatActivity implements TextWatcher
         // The code is saved before the server has accepted it.
         AppConfig.preferences.edit().putString("accessCode", etAccessCode.getText().toString().trim()).apply();
 
-        LoadBuilder<Builders.Any.B> level0 = Ion.with(this);
-        level0.load("POST", AppConfig.authenticatorUrl);
-        RequestBuilder headerRequest = (Builders.Any.B) level0;
+        LoadBuilder<Builders.Any.B> submitLoader = Ion.with(this);
+        submitLoader.load("POST", AppConfig.authenticatorUrl);
+        RequestBuilder headerRequest = (Builders.Any.B) submitLoader;
         headerRequest.setHeader("Authorization", AppConfig.accessToken);
         UrlEncodedBuilder parameterRequest = (Builders.Any.B) headerRequest;
         parameterRequest.setBodyParameter("operationId", Integer.toString(1));
