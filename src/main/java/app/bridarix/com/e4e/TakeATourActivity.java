@@ -69,40 +69,40 @@ public class TakeATourActivity extends AppCompatActivity{
         contact_us.withIconTintingEnabled(true);
         contact_us.withIdentifier(2L);
 
-        PrimaryDrawerItem gallery_=new PrimaryDrawerItem();
-        gallery_.withName(R.string.gallery);
-        gallery_.withIcon(R.drawable.test_ic_gallery);
-        gallery_.withIconTintingEnabled(true);
-        gallery_.withIdentifier(3L);
+        PrimaryDrawerItem gallery=new PrimaryDrawerItem();
+        gallery.withName(R.string.gallery);
+        gallery.withIcon(R.drawable.test_ic_gallery);
+        gallery.withIconTintingEnabled(true);
+        gallery.withIdentifier(3L);
 
-        drawerBuilder.addDrawerItems(new IDrawerItem[]{about_us, contact_us, gallery_});
+        drawerBuilder.addDrawerItems(new IDrawerItem[]{about_us, contact_us, gallery});
 
         drawerBuilder.withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
             @Override
             public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
                 if (drawerItem != null) {
 
-                    Fragment fragment_=null;
+                    Fragment fragment=null;
 
-                    // Tapping the tab already shown leaves fragment_ null and skips the
+                    // Tapping the tab already shown leaves fragment null and skips the
                     // transaction.
                     if(drawerItem.getIdentifier()==1/*ABOUT*/ && selectedTab!=1){
                         selectedTab=1;
-                        fragment_=new AboutUsFragment();
+                        fragment=new AboutUsFragment();
                         getSupportActionBar().setTitle(getResources().getString(R.string.about_us));
                     }else if(drawerItem.getIdentifier()==2/*CONTACT*/ && selectedTab!=2){
                         selectedTab=2;
-                        fragment_=new ContactUsFragment();
+                        fragment=new ContactUsFragment();
                         getSupportActionBar().setTitle(getResources().getString(R.string.contact_us));
                     }else if(drawerItem.getIdentifier()==3/*GALLERY*/ && selectedTab!=3){
                         selectedTab=3;
-                        fragment_=new GalleryMainFragment();
+                        fragment=new GalleryMainFragment();
                         getSupportActionBar().setTitle(getResources().getString(R.string.gallery));
                     }
 
-                    if(fragment_!=null) {
+                    if(fragment!=null) {
                         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                        fragmentTransaction.replace(R.id.frame_container, fragment_);
+                        fragmentTransaction.replace(R.id.frame_container, fragment);
                         fragmentTransaction.commit();
                     }
 
@@ -125,9 +125,9 @@ public class TakeATourActivity extends AppCompatActivity{
         drawer.setSelection(1L);
 
         //FIRST TIME: ABOUT US
-        Fragment fragment_ = new AboutUsFragment();
+        Fragment fragment = new AboutUsFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.frame_container, fragment_);
+        fragmentTransaction.replace(R.id.frame_container, fragment);
         fragmentTransaction.commit();
 
 
