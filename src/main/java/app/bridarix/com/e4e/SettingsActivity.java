@@ -99,12 +99,12 @@ public class SettingsActivity extends AppCompatActivity implements AdapterView.O
 
                             for (int i = 0; i < branchDataArray.size(); i++) {
 
-                                BranchData branchData_ = branchDataArray.get(i);
+                                BranchData branchData = branchDataArray.get(i);
                                 final Branch.BranchBuilder branchBuilder = new Branch.BranchBuilder();
-                                branchBuilder.id(branchData_.getId());
-                                branchBuilder.name(branchData_.getName());
-                                branchBuilder.description(branchData_.getDescription());
-                                branchBuilder.accountInfo(branchData_.getAccountInfo());
+                                branchBuilder.id(branchData.getId());
+                                branchBuilder.name(branchData.getName());
+                                branchBuilder.description(branchData.getDescription());
+                                branchBuilder.accountInfo(branchData.getAccountInfo());
                                 Branch branch = branchBuilder.build();
                                 AppConfig.branches.add(branch);
                             }
