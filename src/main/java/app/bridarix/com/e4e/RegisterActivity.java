@@ -98,7 +98,7 @@ public class RegisterActivity extends AppCompatActivity implements TextWatcher, 
     @Override
     protected void onResume() {
         super.onResume();
-        if (LocaleUtils.getLanguage((Context) this).equals("ar")) {
+        if (LocaleUtils.getLanguage(this).equals("ar")) {
             etPassword.setGravity(Gravity.END);
             etConfirmPassword.setGravity(Gravity.END);
         }
