@@ -151,8 +151,8 @@ public class SplashActivity extends AppCompatActivity {
         mPictureAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
-            public void onAnimationUpdate(ValueAnimator _animation) {
-                float progress = (float) _animation.getAnimatedValue();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float progress = (float) animation.getAnimatedValue();
                 float width = imgOne.getWidth();
                 float translationX = width * progress;
                 imgOne.setTranslationX(translationX);
@@ -553,14 +553,14 @@ public class SplashActivity extends AppCompatActivity {
                     AppConfig.macAddress = macAddress;
                     return;
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder hexAddress = new StringBuilder();
                 for (byte b : macBytes) {
-                    res1.append(String.format("%02X:", b));
+                    hexAddress.append(String.format("%02X:", b));
                 }
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (hexAddress.length() > 0) {
+                    hexAddress.deleteCharAt(hexAddress.length() - 1);
                 }
-                AppConfig.macAddress = res1.toString();
+                AppConfig.macAddress = hexAddress.toString();
                 return;
             }
         } catch (Exception ignored) {
