@@ -564,17 +564,17 @@ public class UserProfileActivity extends AppCompatActivity {
                              */
                             changePasswordDialog.dismiss();
 
-                            JSONObject mObject = new JSONObject();
+                            JSONObject passwordBody = new JSONObject();
                             try {
 
-                                mObject.put("id", AppConfig.selectedStudent.getId());
-                                mObject.put("password", confirmPasswordEdit.getText().toString());
+                                passwordBody.put("id", AppConfig.selectedStudent.getId());
+                                passwordBody.put("password", confirmPasswordEdit.getText().toString());
                             }
                             catch (JSONException e) {
                                 e.printStackTrace();
                             }
 
-                            changePasswordTask = (ChangePasswordTask) new ChangePasswordTask(UserProfileActivity.this, getString(com.bridarix.wonderland.R.string.loading), mObject.toString(), activity).execute();
+                            changePasswordTask = (ChangePasswordTask) new ChangePasswordTask(UserProfileActivity.this, getString(com.bridarix.wonderland.R.string.loading), passwordBody.toString(), activity).execute();
                         }
                     }
                 }
