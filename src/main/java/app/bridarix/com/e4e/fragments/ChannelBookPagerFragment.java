@@ -159,7 +159,7 @@ public class ChannelBookPagerFragment extends Fragment {
                 }
             });
 
-            swipeRefreshLayout = (SwipyRefreshLayout) rootView.findViewById(R.id.swiperefresh);
+            swipeRefreshLayout = rootView.findViewById(R.id.swiperefresh);
             swipeRefreshLayout.setEnabled(true);
             swipeRefreshLayout.setColorSchemeResources(R.color.primaryColor);
 
@@ -176,14 +176,14 @@ public class ChannelBookPagerFragment extends Fragment {
 
             lv.setAdapter(adapter);
 
-            slidingLayout = (SlidingUpPanelLayout) rootView.findViewById(R.id.sliding_layout);
+            slidingLayout = rootView.findViewById(R.id.sliding_layout);
             // Comments start loading before the report itself. The two requests run independently,
             // and either one may finish first.
             loadComments();
         } else
             rootView = inflater.inflate(R.layout.daily_report_fragment_layout, container, false);
 
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.main);
+        mainLayout = rootView.findViewById(R.id.main);
         // This inflater comes from the activity context, and the render methods use it for every
         // card. It is kept apart from the parameter inflater so it stays valid after onCreateView
         // returns.
@@ -196,10 +196,10 @@ public class ChannelBookPagerFragment extends Fragment {
         waitingDialog.setContentView(R.layout.dialog_waiting);
         waitingDialog.setCancelable(false);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        retryButton = (Button) rootView.findViewById(R.id.btnRetryloading);
-        loadingTextView = (TextView) rootView.findViewById(R.id.tvLoading);
-        errorTextView = (TextView) rootView.findViewById(R.id.tvErrorLoading);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        retryButton = rootView.findViewById(R.id.btnRetryloading);
+        loadingTextView = rootView.findViewById(R.id.tvLoading);
+        errorTextView = rootView.findViewById(R.id.tvErrorLoading);
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -216,7 +216,7 @@ public class ChannelBookPagerFragment extends Fragment {
                 }
             }
         });
-        noResultsTextView = (TextView) rootView.findViewById(R.id.tvNoResults);
+        noResultsTextView = rootView.findViewById(R.id.tvNoResults);
 
         books = new ArrayList<>();
 
@@ -573,9 +573,9 @@ public class ChannelBookPagerFragment extends Fragment {
                     case "MULTI_SHORT_TEXT_ONE_VIEW_SELECTED": {
                         if (!reports.get(j).getAnswer().isEmpty()) {
                             LinearLayout mainCard = (LinearLayout) inflater.inflate(R.layout.daily_report_main_card, null);
-                            TextView title = (TextView) mainCard.findViewById(R.id.question);
+                            TextView title = mainCard.findViewById(R.id.question);
                             title.setText(reports.get(j).getQuestion());
-                            LinearLayout itemHolder = (LinearLayout) mainCard.findViewById(R.id.LeftContainer);
+                            LinearLayout itemHolder = mainCard.findViewById(R.id.LeftContainer);
                             boolean isSomethingAdded = false;
                             String answer = reports.get(j).getAnswer();
                             // One or more "$" act as a single separator. For example,
@@ -583,8 +583,8 @@ public class ChannelBookPagerFragment extends Fragment {
                             String[] itemsList = answer.split("\\$+");
                             for (int i = 0; i < itemsList.length; i++) {
                                 LinearLayout item = (LinearLayout) inflater.inflate(R.layout.daily_report_card_item_activity, null);
-                                TextView textView1 = (TextView) item.findViewById(R.id.text1);
-                                TextView textView2 = (TextView) item.findViewById(R.id.text2);
+                                TextView textView1 = item.findViewById(R.id.text1);
+                                TextView textView2 = item.findViewById(R.id.text2);
                                 // Each item is "label&value" or "label&value&unit". For the multi
                                 // type, "2&30&min" is shown as "2) 30 min". Fewer than two parts
                                 // throws, which the outer catch treats as the end of rendering.
@@ -611,7 +611,7 @@ public class ChannelBookPagerFragment extends Fragment {
                                 // takes weight 2, the full row width.
                                 if (!secondAdded) {
                                     item.findViewById(R.id.RLtext2).setVisibility(View.GONE);
-                                    LinearLayout temp = (LinearLayout) item.findViewById(R.id.LLtext1);
+                                    LinearLayout temp = item.findViewById(R.id.LLtext1);
                                     temp.setLayoutParams(new LinearLayout.LayoutParams(0,
                                             LinearLayout.LayoutParams.WRAP_CONTENT, 2));
                                 }
@@ -632,9 +632,9 @@ public class ChannelBookPagerFragment extends Fragment {
 
                         /**CARD1*/
                         LinearLayout mainCard = (LinearLayout) inflater.inflate(R.layout.daily_report_main_card, null);
-                        TextView title = (TextView) mainCard.findViewById(R.id.question);
+                        TextView title = mainCard.findViewById(R.id.question);
                         title.setText(reports.get(j).getQuestion());
-                        LinearLayout itemHolder = (LinearLayout) mainCard.findViewById(R.id.LeftContainer);
+                        LinearLayout itemHolder = mainCard.findViewById(R.id.LeftContainer);
                         // Only the part before the first "|" is used. Anything after it is ignored
                         // by this case.
                         String[] temp = reports.get(j).getAnswer().split("\\|+");
@@ -650,8 +650,8 @@ public class ChannelBookPagerFragment extends Fragment {
                         // once at the end of the body and once in the for header.
                         for (int i = 0; i < mcqAnswerSplit.length ; i++) {
                             LinearLayout item = (LinearLayout) inflater.inflate(R.layout.daily_report_card_item_activity, null);
-                            TextView textView1 = (TextView) item.findViewById(R.id.text1);
-                            TextView textView2 = (TextView) item.findViewById(R.id.text2);
+                            TextView textView1 = item.findViewById(R.id.text1);
+                            TextView textView2 = item.findViewById(R.id.text2);
                             textView1.setText(mcqAnswerSplit[i]);
                             if(i+1 < mcqAnswerSplit.length) {
                                 // If either entry of a pair is longer than 14 characters, the
@@ -662,7 +662,7 @@ public class ChannelBookPagerFragment extends Fragment {
                                 if(mcqAnswerSplit[i+1].length() > 14 || mcqAnswerSplit[i].length() > 14) {
                                     i--;
                                     item.findViewById(R.id.RLtext2).setVisibility(View.GONE);
-                                     LinearLayout temp2 = (LinearLayout) item.findViewById(R.id.LLtext1);
+                                     LinearLayout temp2 = item.findViewById(R.id.LLtext1);
                                     temp2.setLayoutParams(new LinearLayout.LayoutParams(0,
                                             LinearLayout.LayoutParams.WRAP_CONTENT, 2));
                                 }
@@ -674,7 +674,7 @@ public class ChannelBookPagerFragment extends Fragment {
                             }
                             else {
                                 item.findViewById(R.id.RLtext2).setVisibility(View.GONE);
-                                LinearLayout temp2 = (LinearLayout) item.findViewById(R.id.LLtext1);
+                                LinearLayout temp2 = item.findViewById(R.id.LLtext1);
                                 temp2.setLayoutParams(new LinearLayout.LayoutParams(0,
                                         LinearLayout.LayoutParams.WRAP_CONTENT, 2));
                             }
@@ -696,7 +696,7 @@ public class ChannelBookPagerFragment extends Fragment {
                         // question. The right half may take the next question if it is a
                         // one-answer type.
                         LinearLayout mainCard = (LinearLayout) inflater.inflate(R.layout.daily_report_food_mood_milk_card, null);
-                        LinearLayout mainCardRight = (LinearLayout) mainCard.findViewById(R.id.RightLL);
+                        LinearLayout mainCardRight = mainCard.findViewById(R.id.RightLL);
                         String[] temp ;
 
                         /**LEFT item*/
@@ -705,8 +705,8 @@ public class ChannelBookPagerFragment extends Fragment {
                             if (i == 0) {
                                 try {
                                     ((TextView) mainCard.findViewById(R.id.LeftQuestion)).setText(reports.get(j).getQuestion());
-                                    TextView leftTextViewItem = (TextView) mainCard.findViewById(R.id.LeftTextView);
-                                    ImageView leftImageViewItem = (ImageView) mainCard.findViewById(R.id.LeftImageView);
+                                    TextView leftTextViewItem = mainCard.findViewById(R.id.LeftTextView);
+                                    ImageView leftImageViewItem = mainCard.findViewById(R.id.LeftImageView);
                                     // "$" separates the mood word from an optional extra text. For
                                     // example, "happy$slept well" gives the icon word "happy" and
                                     // the body "slept well".
@@ -723,7 +723,7 @@ public class ChannelBookPagerFragment extends Fragment {
                                         ((RelativeLayout) mainCard.findViewById(R.id.LeftFirstLayout)).setVisibility(View.GONE);
                                         ((RelativeLayout) mainCard.findViewById(R.id.LeftSecondLayout)).setVisibility(View.GONE);
                                         ((RelativeLayout) mainCard.findViewById(R.id.LeftThirdLayout)).setVisibility(View.VISIBLE);
-                                        TextView textView = (TextView) mainCard.findViewById(R.id.leftText1);
+                                        TextView textView = mainCard.findViewById(R.id.leftText1);
                                         if(temp[0] != null) {
                                             textView.setText(temp[0]);
                                         }
@@ -741,9 +741,9 @@ public class ChannelBookPagerFragment extends Fragment {
                                         try {
                                             if (temp.length != 1) {
                                                 if (!StringUtils.isBlank(temp[1]) && returned) {
-                                                    LinearLayout leftContainer = (LinearLayout) mainCard.findViewById(R.id.LeftContainer);
+                                                    LinearLayout leftContainer = mainCard.findViewById(R.id.LeftContainer);
                                                     renderInfoCell(leftContainer, reports.get(j).getQuestion(), temp[1]);
-                                                    ImageView infoIcon = (ImageView) mainCard.findViewById(R.id.LeftIcon);
+                                                    ImageView infoIcon = mainCard.findViewById(R.id.LeftIcon);
                                                     infoIcon.setVisibility(View.VISIBLE);
                                                 }
                                             }
@@ -765,8 +765,8 @@ public class ChannelBookPagerFragment extends Fragment {
                                             || reports.get(temp2).getChannelBookQuestionType().getTitle().equals("SHORT_TEXT_MULTISELECT_VIEW_SELECTED_ONE_ANSWER_WITH_EDIT"))) {
                                         ChannelBookReport channelBookReport = reports.get(temp2);
                                         ((TextView) mainCard.findViewById(R.id.RightQuestion)).setText(channelBookReport.getQuestion());
-                                        TextView rightTextViewItem = (TextView) mainCard.findViewById(R.id.RightTextView);
-                                        ImageView rightImageViewItem = (ImageView) mainCard.findViewById(R.id.RightImageView);
+                                        TextView rightTextViewItem = mainCard.findViewById(R.id.RightTextView);
+                                        ImageView rightImageViewItem = mainCard.findViewById(R.id.RightImageView);
                                         temp = channelBookReport.getAnswer().split("\\$+");
                                         boolean returned2 = false;
                                         if(temp.length >= 2)
@@ -778,7 +778,7 @@ public class ChannelBookPagerFragment extends Fragment {
                                             ((RelativeLayout) mainCard.findViewById(R.id.RightFirstLayout)).setVisibility(View.GONE);
                                             ((RelativeLayout) mainCard.findViewById(R.id.RightSecondLayout)).setVisibility(View.GONE);
                                             ((RelativeLayout) mainCard.findViewById(R.id.RightThirdLayout)).setVisibility(View.VISIBLE);
-                                            TextView textView = (TextView) mainCard.findViewById(R.id.rightText1);
+                                            TextView textView = mainCard.findViewById(R.id.rightText1);
                                             if (temp[0] != null) {
                                                 textView.setText(temp[0]);
 
@@ -791,9 +791,9 @@ public class ChannelBookPagerFragment extends Fragment {
                                         if (channelBookReport.getChannelBookQuestionType().getTitle().equals("SHORT_TEXT_MULTISELECT_VIEW_SELECTED_ONE_ANSWER_WITH_TEXT_QUESTION")) {
                                             try {
                                                 if (!StringUtils.isBlank(temp[1]) && returned2) {
-                                                    LinearLayout rightContainer = (LinearLayout) mainCard.findViewById(R.id.RightContainer);
+                                                    LinearLayout rightContainer = mainCard.findViewById(R.id.RightContainer);
                                                     renderInfoCell(rightContainer, channelBookReport.getQuestion(), temp[1]);
-                                                    ImageView infoIcon = (ImageView) mainCard.findViewById(R.id.RightIcon);
+                                                    ImageView infoIcon = mainCard.findViewById(R.id.RightIcon);
                                                     infoIcon.setVisibility(View.GONE);
                                                 }
                                             }
@@ -807,7 +807,7 @@ public class ChannelBookPagerFragment extends Fragment {
                                         // With no partner, the right half is hidden and the left
                                         // half takes weight 2 across the full card.
                                         mainCardRight.setVisibility(View.GONE);
-                                        LinearLayout leftItem = (LinearLayout) mainCard.findViewById(R.id.LeftLL);
+                                        LinearLayout leftItem = mainCard.findViewById(R.id.LeftLL);
                                         leftItem.setLayoutParams(new LinearLayout.LayoutParams(0,
                                                 LinearLayout.LayoutParams.WRAP_CONTENT, 2));
                                     }
@@ -824,14 +824,14 @@ public class ChannelBookPagerFragment extends Fragment {
                     case "SHORT_HELPER_TEXT_QUESTION": {
                         /**CARD1*/
                         LinearLayout mainCard = (LinearLayout) inflater.inflate(R.layout.daily_report_main_card, null);
-                        TextView title = (TextView) mainCard.findViewById(R.id.question);
+                        TextView title = mainCard.findViewById(R.id.question);
                         title.setText(reports.get(j).getQuestion());
-                        LinearLayout itemHolder = (LinearLayout) mainCard.findViewById(R.id.LeftContainer);
+                        LinearLayout itemHolder = mainCard.findViewById(R.id.LeftContainer);
                         String[] firstAnswerSplit = reports.get(j).getAnswer().split("\\$+");
                         boolean isSomethingAdded = false;
                         for (int i = 0; i < firstAnswerSplit.length ; i++) {
                             RelativeLayout item = (RelativeLayout) inflater.inflate(R.layout.daily_report_card_item_naptime, null);
-                            TextView textView = (TextView) item.findViewById(R.id.text);
+                            TextView textView = item.findViewById(R.id.text);
 
                             // A question with no parameters adds no rows. Each answer part is
                             // shown next to the parameter at the same index, so the list must be
@@ -881,9 +881,9 @@ public class ChannelBookPagerFragment extends Fragment {
                     case "LONG_TEXT_MULTISELECT_VIEW_SELECTED_NONE_ANSWER":
                     case "SHORT_TEXT_MULTISELECT_VIEW_SELECTED_MULTISELECT_ANSWER_WITH_TEXT_QUESTION": {
                         LinearLayout mainCard = (LinearLayout) inflater.inflate(R.layout.daily_report_main_card, null);
-                        TextView title = (TextView) mainCard.findViewById(R.id.question);
+                        TextView title = mainCard.findViewById(R.id.question);
                         title.setText(reports.get(j).getQuestion());
-                        LinearLayout itemHolder = (LinearLayout) mainCard.findViewById(R.id.LeftContainer);
+                        LinearLayout itemHolder = mainCard.findViewById(R.id.LeftContainer);
                         // A null answer ends the case before the card is added.
                         if(reports.get(j).getAnswer() == null) break;
                         String[] temp = reports.get(j).getAnswer().split("\\|+");
@@ -895,7 +895,7 @@ public class ChannelBookPagerFragment extends Fragment {
                         if(mcqAnswerSplit.length == 1 && StringUtils.isBlank(mcqAnswerSplit[0])) break;
                         for (int i = 0; i < mcqAnswerSplit.length ; i++) {
                             RelativeLayout item = (RelativeLayout) inflater.inflate(R.layout.daily_report_card_item_main, null);
-                            TextView textView = (TextView) item.findViewById(R.id.text);
+                            TextView textView = item.findViewById(R.id.text);
                             // Each "$" part becomes its own row, blank parts included.
                             textView.setText(mcqAnswerSplit[i]);
                             itemHolder.addView(item);
@@ -906,9 +906,9 @@ public class ChannelBookPagerFragment extends Fragment {
                     case "DROPDOWN_MENU_ONE_VIEW_SELECTED_AR":
                     case "SHORT_TEXT_MULTISELECT_VIEW_SELECTED_NONE_ANSWER_INPUT_BOX_AR": {
                         LinearLayout mainCard = (LinearLayout) inflater.inflate(R.layout.daily_report_main_card, null);
-                        TextView title = (TextView) mainCard.findViewById(R.id.question);
+                        TextView title = mainCard.findViewById(R.id.question);
                         title.setText(reports.get(j).getQuestion());
-                        LinearLayout itemHolder = (LinearLayout) mainCard.findViewById(R.id.LeftContainer);
+                        LinearLayout itemHolder = mainCard.findViewById(R.id.LeftContainer);
                         if(reports.get(j).getAnswer() == null) break;
                         String[] temp = reports.get(j).getAnswer().split("\\|+");
                         if(temp.length <= 0) break;
@@ -930,8 +930,8 @@ public class ChannelBookPagerFragment extends Fragment {
                                             && !StringUtils.isBlank(answer[1])) {
                                         // A text half of exactly "0" hides the row.
                                         if(!answer[0].equals("0")) {
-                                            TextView textView1 = (TextView) item.findViewById(R.id.text);
-                                            TextView textView2 = (TextView) item.findViewById(R.id.number);
+                                            TextView textView1 = item.findViewById(R.id.text);
+                                            TextView textView2 = item.findViewById(R.id.number);
                                             textView1.setText(answer[0]);
                                             textView2.setText(answer[1]);
                                             itemHolder.addView(item);
@@ -954,9 +954,9 @@ public class ChannelBookPagerFragment extends Fragment {
                     {
 
                         LinearLayout mainCard = (LinearLayout) inflater.inflate(R.layout.daily_report_main_card, null);
-                        TextView title = (TextView) mainCard.findViewById(R.id.question);
+                        TextView title = mainCard.findViewById(R.id.question);
                         title.setText(reports.get(j).getQuestion());
-                        LinearLayout itemHolder = (LinearLayout) mainCard.findViewById(R.id.LeftContainer);
+                        LinearLayout itemHolder = mainCard.findViewById(R.id.LeftContainer);
                         boolean isSomethingAdded = false;
                         if(reports.get(j).getAnswer() == null) break;
                         String[] temp = reports.get(j).getAnswer().split("\\|+");
@@ -976,8 +976,8 @@ public class ChannelBookPagerFragment extends Fragment {
                                     if (!StringUtils.isBlank(answer[0])
                                             && !StringUtils.isBlank(answer[1])) {
                                         if(!answer[0].equals("0")) {
-                                            TextView textView1 = (TextView) item.findViewById(R.id.text);
-                                            TextView textView2 = (TextView) item.findViewById(R.id.number);
+                                            TextView textView1 = item.findViewById(R.id.text);
+                                            TextView textView2 = item.findViewById(R.id.number);
                                             textView1.setText(answer[0]);
                                             textView2.setText(answer[1]);
                                             itemHolder.addView(item);
@@ -1000,9 +1000,9 @@ public class ChannelBookPagerFragment extends Fragment {
                     }
                     case "whatever": {
                         LinearLayout mainCard = (LinearLayout) inflater.inflate(R.layout.daily_report_main_card, null);
-                        TextView title = (TextView) mainCard.findViewById(R.id.question);
+                        TextView title = mainCard.findViewById(R.id.question);
                         title.setText(reports.get(j).getQuestion());
-                        LinearLayout itemHolder = (LinearLayout) mainCard.findViewById(R.id.LeftContainer);
+                        LinearLayout itemHolder = mainCard.findViewById(R.id.LeftContainer);
                         if(reports.get(j).getAnswer() == null) break;
                         String[] temp = reports.get(j).getAnswer().split("\\|+");
                         if(temp.length <= 0) break;
@@ -1012,7 +1012,7 @@ public class ChannelBookPagerFragment extends Fragment {
                         if(mcqAnswerSplit.length == 1 && StringUtils.isBlank(mcqAnswerSplit[0])) break;
                         for (int i = 0; i < mcqAnswerSplit.length ; i++) {
                             RelativeLayout item = (RelativeLayout) inflater.inflate(R.layout.daily_report_card_item_main_with_number, null);
-                            TextView textView = (TextView) item.findViewById(R.id.text);
+                            TextView textView = item.findViewById(R.id.text);
                             textView.setText(mcqAnswerSplit[i]);
                             itemHolder.addView(item);
                         }
@@ -1025,17 +1025,17 @@ public class ChannelBookPagerFragment extends Fragment {
                     case "CONSTANT_SHORT_HELPER_TEXT_QUESTION": {
                         /**CARD2*/
                         LinearLayout mainCard2 = (LinearLayout) inflater.inflate(R.layout.daily_report_main_card, null);
-                        TextView title2 = (TextView) mainCard2.findViewById(R.id.question);
+                        TextView title2 = mainCard2.findViewById(R.id.question);
                         title2.setText(reports.get(j).getQuestion());
-                        LinearLayout itemHolder2 = (LinearLayout) mainCard2.findViewById(R.id.LeftContainer);
+                        LinearLayout itemHolder2 = mainCard2.findViewById(R.id.LeftContainer);
 
                         /**ITEM*/
                         String[] secondAnswerSplit = reports.get(j).getAnswer().split("\\$+");
                         for (int i = 0; i < secondAnswerSplit.length; i++) {
                             LinearLayout itemTwo = (LinearLayout) inflater.inflate(R.layout.daily_report_card_item_hygiene, null);
                             //left
-                            TextView leftText = (TextView) itemTwo.findViewById(R.id.answerTextView);
-                            TextView leftNumber = (TextView) itemTwo.findViewById(R.id.value);
+                            TextView leftText = itemTwo.findViewById(R.id.answerTextView);
+                            TextView leftNumber = itemTwo.findViewById(R.id.value);
                             leftText.setText(secondAnswerSplit[i]);
                             try {
                                 // The parameter list is read by the same index as the answer part,
@@ -1045,8 +1045,8 @@ public class ChannelBookPagerFragment extends Fragment {
                             }
                             catch(ArrayIndexOutOfBoundsException e) { e.printStackTrace();}
                             //right
-                            TextView rightText = (TextView) itemTwo.findViewById(R.id.answerTextView2);
-                            TextView rightNumber = (TextView) itemTwo.findViewById(R.id.value2);
+                            TextView rightText = itemTwo.findViewById(R.id.answerTextView2);
+                            TextView rightNumber = itemTwo.findViewById(R.id.value2);
                             // i is moved forward here to take the right entry of the row. With the
                             // header step, the loop moves two parts per row.
                             i++;
@@ -1055,7 +1055,7 @@ public class ChannelBookPagerFragment extends Fragment {
                                 rightNumber.setText(reports.get(j).getChannelBookParametersList().get(i).getValue());
                             } else {
                                 itemTwo.findViewById(R.id.RightLL).setVisibility(View.GONE);
-                                LinearLayout leftItem = (LinearLayout) itemTwo.findViewById(R.id.LeftLL);
+                                LinearLayout leftItem = itemTwo.findViewById(R.id.LeftLL);
                                 leftItem.setLayoutParams(new LinearLayout.LayoutParams(0,
                                         LinearLayout.LayoutParams.WRAP_CONTENT, 2));
                             }
@@ -1093,16 +1093,16 @@ public class ChannelBookPagerFragment extends Fragment {
                     case "MULTI_SHORT_TEXT_ONE_VIEW_SELECTED": {
                         if (!books.get(j).getAnswer().isEmpty()) {
                             LinearLayout mainCard = (LinearLayout) inflater.inflate(R.layout.daily_report_main_card, null);
-                            TextView title = (TextView) mainCard.findViewById(R.id.question);
+                            TextView title = mainCard.findViewById(R.id.question);
                             title.setText(books.get(j).getQuestion());
-                            LinearLayout itemHolder = (LinearLayout) mainCard.findViewById(R.id.LeftContainer);
+                            LinearLayout itemHolder = mainCard.findViewById(R.id.LeftContainer);
                             boolean isSomethingAdded = false;
                             String answer = books.get(j).getAnswer();
                             String[] itemsList = answer.split("\\$+");
                             for (int i = 0; i < itemsList.length; i++) {
                                 LinearLayout item = (LinearLayout) inflater.inflate(R.layout.daily_report_card_item_activity, null);
-                                TextView textView1 = (TextView) item.findViewById(R.id.text1);
-                                TextView textView2 = (TextView) item.findViewById(R.id.text2);
+                                TextView textView1 = item.findViewById(R.id.text1);
+                                TextView textView2 = item.findViewById(R.id.text2);
                                 String answer1[] = itemsList[i].split("\\&+");
                                 // Here an item is shown unless both label and value are "0". Items
                                 // are matched the other way round from renderReports, but the
@@ -1126,7 +1126,7 @@ public class ChannelBookPagerFragment extends Fragment {
                                     }
                                     if (!secondAdded) {
                                         item.findViewById(R.id.RLtext2).setVisibility(View.GONE);
-                                        LinearLayout temp = (LinearLayout) item.findViewById(R.id.LLtext1);
+                                        LinearLayout temp = item.findViewById(R.id.LLtext1);
                                         temp.setLayoutParams(new LinearLayout.LayoutParams(0,
                                                 LinearLayout.LayoutParams.WRAP_CONTENT, 2));
                                     }
@@ -1146,9 +1146,9 @@ public class ChannelBookPagerFragment extends Fragment {
 
                         /**CARD1*/
                         LinearLayout mainCard = (LinearLayout) inflater.inflate(R.layout.daily_report_main_card, null);
-                        TextView title = (TextView) mainCard.findViewById(R.id.question);
+                        TextView title = mainCard.findViewById(R.id.question);
                         title.setText(books.get(j).getQuestion());
-                        LinearLayout itemHolder = (LinearLayout) mainCard.findViewById(R.id.LeftContainer);
+                        LinearLayout itemHolder = mainCard.findViewById(R.id.LeftContainer);
                         String[] temp = books.get(j).getAnswer().split("\\|+");
                         if(temp.length <= 0) break;
                         String mcqAnswer = temp[0];
@@ -1158,14 +1158,14 @@ public class ChannelBookPagerFragment extends Fragment {
                         if(mcqAnswerSplit.length <= 0) break;
                         for (int i = 0; i < mcqAnswerSplit.length ; i++) {
                             LinearLayout item = (LinearLayout) inflater.inflate(R.layout.daily_report_card_item_activity, null);
-                            TextView textView1 = (TextView) item.findViewById(R.id.text1);
-                            TextView textView2 = (TextView) item.findViewById(R.id.text2);
+                            TextView textView1 = item.findViewById(R.id.text1);
+                            TextView textView2 = item.findViewById(R.id.text2);
                             textView1.setText(mcqAnswerSplit[i]);
                             if(i+1 < mcqAnswerSplit.length) {
                                 if(mcqAnswerSplit[i+1].length() > 14 || mcqAnswerSplit[i].length() > 14) {
                                     i--;
                                     item.findViewById(R.id.RLtext2).setVisibility(View.GONE);
-                                    LinearLayout temp2 = (LinearLayout) item.findViewById(R.id.LLtext1);
+                                    LinearLayout temp2 = item.findViewById(R.id.LLtext1);
                                     temp2.setLayoutParams(new LinearLayout.LayoutParams(0,
                                             LinearLayout.LayoutParams.WRAP_CONTENT, 2));
                                 }
@@ -1177,7 +1177,7 @@ public class ChannelBookPagerFragment extends Fragment {
                             }
                             else {
                                 item.findViewById(R.id.RLtext2).setVisibility(View.GONE);
-                                LinearLayout temp2 = (LinearLayout) item.findViewById(R.id.LLtext1);
+                                LinearLayout temp2 = item.findViewById(R.id.LLtext1);
                                 temp2.setLayoutParams(new LinearLayout.LayoutParams(0,
                                         LinearLayout.LayoutParams.WRAP_CONTENT, 2));
                             }
@@ -1194,7 +1194,7 @@ public class ChannelBookPagerFragment extends Fragment {
                     case "SHORT_TEXT_MULTISELECT_VIEW_SELECTED_ONE_ANSWER_WITH_EDIT":
                     case "LONG_TEXT_MULTISELECT_VIEW_SELECTED_ONE_ANSWER":{
                         LinearLayout mainCard = (LinearLayout) inflater.inflate(R.layout.daily_report_food_mood_milk_card, null);
-                        LinearLayout mainCardRight = (LinearLayout) mainCard.findViewById(R.id.RightLL);
+                        LinearLayout mainCardRight = mainCard.findViewById(R.id.RightLL);
                         String[] temp ;
 
                         /**LEFT item*/
@@ -1203,8 +1203,8 @@ public class ChannelBookPagerFragment extends Fragment {
                             if (i == 0) {
                                 try {
                                     ((TextView) mainCard.findViewById(R.id.LeftQuestion)).setText(books.get(j).getQuestion());
-                                    TextView leftTextViewItem = (TextView) mainCard.findViewById(R.id.LeftTextView);
-                                    ImageView leftImageViewItem = (ImageView) mainCard.findViewById(R.id.LeftImageView);
+                                    TextView leftTextViewItem = mainCard.findViewById(R.id.LeftTextView);
+                                    ImageView leftImageViewItem = mainCard.findViewById(R.id.LeftImageView);
                                     // "$" separates the mood word from the optional extra text. If
                                     // no icon matches, the raw first part is shown instead.
                                     temp = books.get(j).getAnswer().split("\\$+");
@@ -1217,7 +1217,7 @@ public class ChannelBookPagerFragment extends Fragment {
                                         ((RelativeLayout) mainCard.findViewById(R.id.LeftFirstLayout)).setVisibility(View.GONE);
                                         ((RelativeLayout) mainCard.findViewById(R.id.LeftSecondLayout)).setVisibility(View.GONE);
                                         ((RelativeLayout) mainCard.findViewById(R.id.LeftThirdLayout)).setVisibility(View.VISIBLE);
-                                        TextView textView = (TextView) mainCard.findViewById(R.id.leftText1);
+                                        TextView textView = mainCard.findViewById(R.id.leftText1);
                                         if(temp[0] != null)
                                         {
                                             textView.setText(temp[0]);
@@ -1236,9 +1236,9 @@ public class ChannelBookPagerFragment extends Fragment {
                                             // the answer had no "$" part.
                                             if (temp.length > 1) {
                                                 if (!StringUtils.isBlank(temp[1]) && returned) {
-                                                    LinearLayout leftContainer = (LinearLayout) mainCard.findViewById(R.id.LeftContainer);
+                                                    LinearLayout leftContainer = mainCard.findViewById(R.id.LeftContainer);
                                                     renderInfoCell(leftContainer, books.get(j).getQuestion(), temp[1]);
-                                                    ImageView infoIcon = (ImageView) mainCard.findViewById(R.id.LeftIcon);
+                                                    ImageView infoIcon = mainCard.findViewById(R.id.LeftIcon);
                                                     infoIcon.setVisibility(View.VISIBLE);
                                                 }
                                             }
@@ -1258,8 +1258,8 @@ public class ChannelBookPagerFragment extends Fragment {
                                             || books.get(temp2).getChannelBookQuestionType().getTitle().equals("SHORT_TEXT_MULTISELECT_VIEW_SELECTED_ONE_ANSWER_WITH_EDIT"))) {
                                         ChannelBook channelBookReport = books.get(temp2);
                                         ((TextView) mainCard.findViewById(R.id.RightQuestion)).setText(channelBookReport.getQuestion());
-                                        TextView rightTextViewItem = (TextView) mainCard.findViewById(R.id.RightTextView);
-                                        ImageView rightImageViewItem = (ImageView) mainCard.findViewById(R.id.RightImageView);
+                                        TextView rightTextViewItem = mainCard.findViewById(R.id.RightTextView);
+                                        ImageView rightImageViewItem = mainCard.findViewById(R.id.RightImageView);
                                         temp = channelBookReport.getAnswer().split("\\$+");
                                         boolean returned2 = false;
                                         if(temp.length >= 2)
@@ -1271,7 +1271,7 @@ public class ChannelBookPagerFragment extends Fragment {
                                             ((RelativeLayout) mainCard.findViewById(R.id.RightFirstLayout)).setVisibility(View.GONE);
                                             ((RelativeLayout) mainCard.findViewById(R.id.RightSecondLayout)).setVisibility(View.GONE);
                                             ((RelativeLayout) mainCard.findViewById(R.id.RightThirdLayout)).setVisibility(View.VISIBLE);
-                                            TextView textView = (TextView) mainCard.findViewById(R.id.rightText1);
+                                            TextView textView = mainCard.findViewById(R.id.rightText1);
                                             if(temp[0] != null)
                                             {
                                                 textView.setText(temp[0]);
@@ -1294,9 +1294,9 @@ public class ChannelBookPagerFragment extends Fragment {
                                             try {
                                                 if (temp.length > 1) {
                                                     if (!StringUtils.isBlank(temp[1]) && returned2) {
-                                                        LinearLayout rightContainer = (LinearLayout) mainCard.findViewById(R.id.RightContainer);
+                                                        LinearLayout rightContainer = mainCard.findViewById(R.id.RightContainer);
                                                         renderInfoCell(rightContainer, channelBookReport.getQuestion(), temp[1]);
-                                                        ImageView infoIcon = (ImageView) mainCard.findViewById(R.id.RightIcon);
+                                                        ImageView infoIcon = mainCard.findViewById(R.id.RightIcon);
                                                         infoIcon.setVisibility(View.VISIBLE);
                                                     }
                                                 }
@@ -1304,8 +1304,8 @@ public class ChannelBookPagerFragment extends Fragment {
                                             catch(ArrayIndexOutOfBoundsException e) { e.printStackTrace(); }
                                         }
                                         else if (channelBookReport.getChannelBookQuestionType().getTitle().equals("SHORT_TEXT_MULTISELECT_VIEW_SELECTED_ONE_ANSWER_WITH_TEXT_QUESTION")) {
-                                            ImageView infoIcon = (ImageView) mainCard.findViewById(R.id.RightIcon);
-                                            TextView infoText = (TextView) mainCard.findViewById(R.id.RightTextBody);
+                                            ImageView infoIcon = mainCard.findViewById(R.id.RightIcon);
+                                            TextView infoText = mainCard.findViewById(R.id.RightTextBody);
                                             infoIcon.setVisibility(View.GONE);
                                             infoText.setText(temp[1]);
                                             rightImageViewItem.setVisibility(View.GONE);
@@ -1315,7 +1315,7 @@ public class ChannelBookPagerFragment extends Fragment {
                                         j++;
                                     } else {
                                         mainCardRight.setVisibility(View.GONE);
-                                        LinearLayout leftItem = (LinearLayout) mainCard.findViewById(R.id.LeftLL);
+                                        LinearLayout leftItem = mainCard.findViewById(R.id.LeftLL);
                                         leftItem.setLayoutParams(new LinearLayout.LayoutParams(0,
                                                 LinearLayout.LayoutParams.WRAP_CONTENT, 2));
                                     }
@@ -1330,16 +1330,16 @@ public class ChannelBookPagerFragment extends Fragment {
                     case "SHORT_HELPER_TEXT_QUESTION": {
                         /**CARD1*/
                         LinearLayout mainCard = (LinearLayout) inflater.inflate(R.layout.daily_report_main_card, null);
-                        TextView title = (TextView) mainCard.findViewById(R.id.question);
+                        TextView title = mainCard.findViewById(R.id.question);
                         title.setText(books.get(j).getQuestion());
-                        LinearLayout itemHolder = (LinearLayout) mainCard.findViewById(R.id.LeftContainer);
+                        LinearLayout itemHolder = mainCard.findViewById(R.id.LeftContainer);
                         // The split uses exactly "$$" here, not runs of "$". For example, "a$$b"
                         // gives "a" and "b", but "a$$$b" gives "a" and "$b".
                         String[] firstAnswerSplit = books.get(j).getAnswer().split("\\$\\$");
                         boolean isSomethingAdded = false;
                         for (int i = 0; i < firstAnswerSplit.length ; i++) {
                             RelativeLayout item = (RelativeLayout) inflater.inflate(R.layout.daily_report_card_item_naptime, null);
-                            TextView textView = (TextView) item.findViewById(R.id.text);
+                            TextView textView = item.findViewById(R.id.text);
                             // The parameter at index i is read for every part. A shorter parameter
                             // list throws, which ends the render.
                             ChannelBookParametersList temp = books.get(j).getChannelBookParametersList()
@@ -1412,9 +1412,9 @@ public class ChannelBookPagerFragment extends Fragment {
                     case "LONG_TEXT_MULTISELECT_VIEW_SELECTED_NONE_ANSWER":
                     case "SHORT_TEXT_MULTISELECT_VIEW_SELECTED_MULTISELECT_ANSWER_WITH_TEXT_QUESTION": {
                         LinearLayout mainCard = (LinearLayout) inflater.inflate(R.layout.daily_report_main_card, null);
-                        TextView title = (TextView) mainCard.findViewById(R.id.question);
+                        TextView title = mainCard.findViewById(R.id.question);
                         title.setText(books.get(j).getQuestion());
-                        LinearLayout itemHolder = (LinearLayout) mainCard.findViewById(R.id.LeftContainer);
+                        LinearLayout itemHolder = mainCard.findViewById(R.id.LeftContainer);
                         if(books.get(j).getAnswer() == null) break;
                         String[] temp = books.get(j).getAnswer().split("\\|+");
                         if(temp.length <= 0) break;
@@ -1424,7 +1424,7 @@ public class ChannelBookPagerFragment extends Fragment {
                         if(mcqAnswerSplit.length == 1 && StringUtils.isBlank(mcqAnswerSplit[0])) break;
                         for (int i = 0; i < mcqAnswerSplit.length; i++) {
                             RelativeLayout item = (RelativeLayout) inflater.inflate(R.layout.daily_report_card_item_main, null);
-                            TextView textView = (TextView) item.findViewById(R.id.text);
+                            TextView textView = item.findViewById(R.id.text);
                             textView.setText(mcqAnswerSplit[i]);
                             itemHolder.addView(item);
                         }
@@ -1434,9 +1434,9 @@ public class ChannelBookPagerFragment extends Fragment {
                     case "DROPDOWN_MENU_ONE_VIEW_SELECTED_AR":
                     case "SHORT_TEXT_MULTISELECT_VIEW_SELECTED_NONE_ANSWER_INPUT_BOX_AR": {
                         LinearLayout mainCard = (LinearLayout) inflater.inflate(R.layout.daily_report_main_card, null);
-                        TextView title = (TextView) mainCard.findViewById(R.id.question);
+                        TextView title = mainCard.findViewById(R.id.question);
                         title.setText(books.get(j).getQuestion());
-                        LinearLayout itemHolder = (LinearLayout) mainCard.findViewById(R.id.LeftContainer);
+                        LinearLayout itemHolder = mainCard.findViewById(R.id.LeftContainer);
                         if(books.get(j).getAnswer() == null) break;
                         String[] temp = books.get(j).getAnswer().split("\\|+");
                         if(temp.length <= 0) break;
@@ -1452,8 +1452,8 @@ public class ChannelBookPagerFragment extends Fragment {
                                     if (!StringUtils.isBlank(answer[0])
                                             && !StringUtils.isBlank(answer[1])) {
                                         if(!answer[0].equals("0")) {
-                                            TextView textView1 = (TextView) item.findViewById(R.id.text);
-                                            TextView textView2 = (TextView) item.findViewById(R.id.number);
+                                            TextView textView1 = item.findViewById(R.id.text);
+                                            TextView textView2 = item.findViewById(R.id.number);
                                             textView1.setText(answer[0]);
                                             textView2.setText(answer[1]);
                                             itemHolder.addView(item);
@@ -1472,9 +1472,9 @@ public class ChannelBookPagerFragment extends Fragment {
                     case "SHORT_TEXT_MULTISELECT_VIEW_SELECTED_NONE_ANSWER_INPUT_BOX_EN":
                     {
                         LinearLayout mainCard = (LinearLayout) inflater.inflate(R.layout.daily_report_main_card, null);
-                        TextView title = (TextView) mainCard.findViewById(R.id.question);
+                        TextView title = mainCard.findViewById(R.id.question);
                         title.setText(books.get(j).getQuestion());
-                        LinearLayout itemHolder = (LinearLayout) mainCard.findViewById(R.id.LeftContainer);
+                        LinearLayout itemHolder = mainCard.findViewById(R.id.LeftContainer);
                         boolean isSomethingAdded = false;
                         if(books.get(j).getAnswer() == null) break;
                         String[] temp = books.get(j).getAnswer().split("\\|+");
@@ -1492,9 +1492,9 @@ public class ChannelBookPagerFragment extends Fragment {
                                     if (!StringUtils.isBlank(answer[0])
                                             && !StringUtils.isBlank(answer[1])) {
                                         if(!answer[0].equals("0")) {
-                                            TextView textView1 = (TextView) item.findViewById(R.id.text);
+                                            TextView textView1 = item.findViewById(R.id.text);
 
-                                            TextView textView2 = (TextView) item.findViewById(R.id.number);
+                                            TextView textView2 = item.findViewById(R.id.number);
                                             textView1.setText(answer[0]);
                                             textView2.setText(answer[1]);
                                             itemHolder.addView(item);
@@ -1517,9 +1517,9 @@ public class ChannelBookPagerFragment extends Fragment {
                     case "whatever": {
                         /**CARD1*/
                         LinearLayout mainCard = (LinearLayout) inflater.inflate(R.layout.daily_report_main_card, null);
-                        TextView title = (TextView) mainCard.findViewById(R.id.question);
+                        TextView title = mainCard.findViewById(R.id.question);
                         title.setText(books.get(j).getQuestion());
-                        LinearLayout itemHolder = (LinearLayout) mainCard.findViewById(R.id.LeftContainer);
+                        LinearLayout itemHolder = mainCard.findViewById(R.id.LeftContainer);
                         if(books.get(j).getAnswer() == null) break;
                         String[] temp = books.get(j).getAnswer().split("\\|+");
                         if(temp.length <= 0) break;
@@ -1529,7 +1529,7 @@ public class ChannelBookPagerFragment extends Fragment {
                         if(mcqAnswerSplit.length == 1 && StringUtils.isBlank(mcqAnswerSplit[0])) break;
                         for (int i = 0; i < mcqAnswerSplit.length ; i++) {
                             RelativeLayout item = (RelativeLayout) inflater.inflate(R.layout.daily_report_card_item_main_with_number, null);
-                            TextView textView = (TextView) item.findViewById(R.id.text);
+                            TextView textView = item.findViewById(R.id.text);
                             textView.setText(mcqAnswerSplit[i]);
                             itemHolder.addView(item);
                         }
@@ -1543,17 +1543,17 @@ public class ChannelBookPagerFragment extends Fragment {
 
                         /**CARD2*/
                         LinearLayout mainCard2 = (LinearLayout) inflater.inflate(R.layout.daily_report_main_card, null);
-                        TextView title2 = (TextView) mainCard2.findViewById(R.id.question);
+                        TextView title2 = mainCard2.findViewById(R.id.question);
                         title2.setText(books.get(j).getQuestion());
-                        LinearLayout itemHolder2 = (LinearLayout) mainCard2.findViewById(R.id.LeftContainer);
+                        LinearLayout itemHolder2 = mainCard2.findViewById(R.id.LeftContainer);
 
                         /**ITEM*/
                         String[] secondAnswerSplit = books.get(j).getAnswer().split("\\$\\$");
                         for (int i = 0; i < secondAnswerSplit.length; i++) {
                             LinearLayout itemTwo = (LinearLayout) inflater.inflate(R.layout.daily_report_card_item_hygiene, null);
                             //left
-                            TextView leftText = (TextView) itemTwo.findViewById(R.id.answerTextView);
-                            TextView leftNumber = (TextView) itemTwo.findViewById(R.id.value);
+                            TextView leftText = itemTwo.findViewById(R.id.answerTextView);
+                            TextView leftNumber = itemTwo.findViewById(R.id.value);
                             leftText.setText(secondAnswerSplit[i]);
                             try {
                                 leftNumber.setText(books.get(j).getChannelBookParametersList().get(i).getValue());
@@ -1561,15 +1561,15 @@ public class ChannelBookPagerFragment extends Fragment {
                             }
                             catch(ArrayIndexOutOfBoundsException e) { e.printStackTrace();}
                             //right
-                            TextView rightText = (TextView) itemTwo.findViewById(R.id.answerTextView2);
-                            TextView rightNumber = (TextView) itemTwo.findViewById(R.id.value2);
+                            TextView rightText = itemTwo.findViewById(R.id.answerTextView2);
+                            TextView rightNumber = itemTwo.findViewById(R.id.value2);
                             i++;
                             if (i < secondAnswerSplit.length) {
                                 rightText.setText(secondAnswerSplit[i]);
                                 rightNumber.setText(books.get(j).getChannelBookParametersList().get(i).getValue());
                             } else {
                                 itemTwo.findViewById(R.id.RightLL).setVisibility(View.GONE);
-                                LinearLayout leftItem = (LinearLayout) itemTwo.findViewById(R.id.LeftLL);
+                                LinearLayout leftItem = itemTwo.findViewById(R.id.LeftLL);
                                 leftItem.setLayoutParams(new LinearLayout.LayoutParams(0,
                                         LinearLayout.LayoutParams.WRAP_CONTENT, 2));
                             }
@@ -1718,7 +1718,7 @@ public class ChannelBookPagerFragment extends Fragment {
 
                 ((TextView)valueDialogue.findViewById(R.id.body)).setText(body);
 
-                Button okBtn = (Button) valueDialogue.findViewById(R.id.ok);
+                Button okBtn = valueDialogue.findViewById(R.id.ok);
                 okBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
