@@ -31,43 +31,15 @@ public class AppLogger {
         Timber.e(throwable);
     }
 
-    public static void log(String message) {
-        Timber.d(message);
-    }
-
     public static void log(String tag, String message) {
         Timber.tag(tag).d(message);
-    }
-
-    public static void logTagged(String tag, String message) {
-        Timber.tag(tag).d(message);
-    }
-
-    public static void logInfo(String tag, String message) {
-        Timber.tag(tag).i(message);
     }
 
     public static void logWarning(String tag, String message) {
         Timber.tag(tag).w(message);
     }
 
-    public static void logMessage(String message) {
-        Timber.d(message);
-    }
-
-    public static void logError(String message) {
-        Timber.e(message);
-    }
-
-    public static void logError(String tag, String message) {
+    public static void error(String tag, String message) {
         Timber.tag(tag).e(message);
-    }
-
-    public static void logError(Throwable throwable) {
-        Timber.e(throwable);
-    }
-
-    public static void logException(Throwable throwable) {
-        Timber.e(throwable);
     }
 }

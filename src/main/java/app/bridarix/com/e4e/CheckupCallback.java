@@ -53,7 +53,7 @@ class CheckupCallback implements Callback<JsonObject>{
             Toast.makeText(activity, R.string.save_request_checkup, Toast.LENGTH_SHORT).show();
         } else {
             activity.btn_save.setEnabled(true);
-            AppLogger.logError(response.toString());
+            AppLogger.error(response.toString());
         }
     }
 }

@@ -52,7 +52,7 @@ class MedicationCallback implements Callback<JsonObject>{
             Toast.makeText(activity, R.string.save_new_medication, Toast.LENGTH_SHORT).show();
         } else {
             activity.btn_save.setEnabled(true);
-            AppLogger.logError(response.toString());
+            AppLogger.error(response.toString());
         }
     }
 }

@@ -67,7 +67,7 @@ class MedicationEditCallback implements Callback<JsonObject>{
             // Id restored even on an error reply so the object stays whole if the user saves
             // again.
             medication.setMedicalRecordId(recordId);
-            AppLogger.logError(response.toString());
+            AppLogger.error(response.toString());
             SnackbarUtil.showOkSnackbar(activity.getString(R.string.error_network), activity);
         }
     }

@@ -99,7 +99,7 @@ public class PDFViewer extends AppCompatActivity {
                     showPdfFile(url);
                 } else {
                     if (e != null)
-                        AppLogger.logError(e);
+                        AppLogger.error(e);
                     progressDialog.dismiss();
                     SnackbarUtil.showOkSnackbar("Failed to load PDF", activity);
                 }
@@ -116,8 +116,8 @@ public class PDFViewer extends AppCompatActivity {
                     null, new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
-                            AppLogger.logInfo("ExternalStorage", "Scanned " + path + ":");
-                            AppLogger.logInfo("ExternalStorage", "-> uri=" + uri);
+                            AppLogger.info("ExternalStorage", "Scanned " + path + ":");
+                            AppLogger.info("ExternalStorage", "-> uri=" + uri);
                         }
                     });
         }
@@ -139,7 +139,7 @@ public class PDFViewer extends AppCompatActivity {
             // the resolved path stays inside the directory.
             insideDirectory = isInsideDirectory(downloadDirectory, targetFile);
         } catch (IOException e) {
-            AppLogger.logError(e);
+            AppLogger.error(e);
             insideDirectory = false;
         }
         if (!insideDirectory) {
@@ -177,7 +177,7 @@ public class PDFViewer extends AppCompatActivity {
                                             .onError(new OnErrorListener() {
                                                 @Override
                                                 public void onError(Throwable t) {
-                                                    AppLogger.logError(t);
+                                                    AppLogger.error(t);
                                                     SnackbarUtil.showOkSnackbar("Failed to load PDF", activity);
                                                 }
                                             })

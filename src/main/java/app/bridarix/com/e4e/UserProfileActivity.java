@@ -292,7 +292,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
         else if (resultCode == UCrop.RESULT_ERROR) {
 
-            AppLogger.logError(UCrop.getError(intent));
+            AppLogger.error(UCrop.getError(intent));
         }
 
         if(requestCode == 55) {
@@ -864,7 +864,7 @@ public class UserProfileActivity extends AppCompatActivity {
                                 SnackbarUtil.showSnackbar(("Error while uploading the image !"), activity, activity.findViewById(com.bridarix.wonderland.R.id.fab_cards2));
                             }
 
-                            AppLogger.log(result.toString());
+                            AppLogger.debug(result.toString());
                         }
                         else {
 

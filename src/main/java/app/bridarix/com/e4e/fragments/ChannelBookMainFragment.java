@@ -462,7 +462,7 @@ public class ChannelBookMainFragment extends Fragment implements DatePickerDialo
 
             @Override
             public void onFailure(Call<List<Long>> call, Throwable t) {
-                AppLogger.logException(t);
+                AppLogger.error(t);
             }
         });
     }

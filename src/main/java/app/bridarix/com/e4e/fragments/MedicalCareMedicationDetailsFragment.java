@@ -506,7 +506,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
                                                     // screen stays where it is.
                                                     dialog.dismiss();
                                                     if(t != null && t.getMessage() != null) {
-                                                        AppLogger.logError(tag, t.getMessage());
+                                                        AppLogger.error(tag, t.getMessage());
                                                     }
                                                     // The fragment may have been detached when the
                                                     // callback runs, and getString would then fail.
@@ -542,7 +542,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
                                                     } else {
                                                         // A non-success response is only logged; the user
                                                         // gets no message.
-                                                        AppLogger.logMessage(response.toString());
+                                                        AppLogger.debug(response.toString());
                                                     }
                                                 }
                                             });
@@ -658,7 +658,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
                                     @Override
                                     public void onFailure(Call<List<DosageType>> call, Throwable t) {
                                         if(t != null && t.getMessage() != null) {
-                                            AppLogger.logError(tag, t.getMessage());
+                                            AppLogger.error(tag, t.getMessage());
                                         }
                                         lookupFailed();
                                     }
@@ -671,7 +671,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
                         @Override
                         public void onFailure(Call<List<Instruction>> call, Throwable t) {
                             if(t != null && t.getMessage() != null) {
-                                AppLogger.logError(tag, t.getMessage());
+                                AppLogger.error(tag, t.getMessage());
                             }
                             lookupFailed();
                         }
@@ -685,7 +685,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
             @Override
             public void onFailure(Call<List<Medicine>> call, Throwable t) {
                 if(t != null && t.getMessage() != null) {
-                    AppLogger.logError(tag, t.getMessage());
+                    AppLogger.error(tag, t.getMessage());
                 }
                 lookupFailed();
             }

@@ -75,10 +75,10 @@ public class MedicalRecordLoader {
                 // Both checks can log for one response, since a conditional cache hit carries both
                 // a cache and a network response.
                 if (response.raw().cacheResponse() != null) {
-                    AppLogger.log("RESPONSE FROM CACHE: getMedicalRecord");
+                    AppLogger.debug("RESPONSE FROM CACHE: getMedicalRecord");
                 }
                 if (response.raw().networkResponse() != null) {
-                    AppLogger.log("RESPONSE FROM SERVER: getMedicalRecord");
+                    AppLogger.debug("RESPONSE FROM SERVER: getMedicalRecord");
                 }
 
                 if (response.isSuccessful()) {
@@ -138,7 +138,7 @@ public class MedicalRecordLoader {
                     // Non-2xx responses end the progress state and offer a retry, like a transport
                     // failure.
                     callback.hideLoading();
-                    AppLogger.log(response.toString());
+                    AppLogger.debug(response.toString());
                     SnackbarUtil.showSnackbarWithAction(activity.getString(R.string.error_network), activity, activity.getString(R.string.retry), listener);
                 }
             }
@@ -146,7 +146,7 @@ public class MedicalRecordLoader {
             @Override
             public void onFailure(Call<List<MedicalRecordObject>> call, Throwable t) {
                 if (t != null && t.getMessage() != null) {
-                    AppLogger.logTagged(tag, t.getMessage());
+                    AppLogger.log(tag, t.getMessage());
                 }
                 callback.hideLoading();
                 SnackbarUtil.showSnackbarWithAction(activity.getString(R.string.error_network), activity, activity.getString(R.string.retry), listener);
