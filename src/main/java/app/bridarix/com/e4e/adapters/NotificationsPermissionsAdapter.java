@@ -648,7 +648,7 @@ public class NotificationsPermissionsAdapter extends RecyclerView.Adapter<Recycl
                     unlockClicksDelayed();
                 }
             } else {
-                ShareUtil.shareContent(activity, AppConfig.textShareType, notifications, null, null, 0);
+                ShareUtil.shareContent(activity, AppConfig.textMimeType, notifications, null, null, 0);
                 unlockClicksDelayed();
             }
         }

@@ -80,7 +80,6 @@ public class AppConfig {
     public static String shareMessage;
     public static final String imageMimeType = "image/*";
     public static final String textMimeType = "text/plain";
-    public static final String textShareType = textMimeType;
     public static final String attachmentShareType = "*/*";
     /** Set while the notifications list is shown; set when a token was found valid. */
     public static boolean isNotificationListShown;
