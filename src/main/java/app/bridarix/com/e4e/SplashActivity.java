@@ -977,7 +977,7 @@ public class SplashActivity extends AppCompatActivity {
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();
                             }
-                            SnackbarUtil.showError("Unable to get account info. Error: " + 2000, SplashActivity.this);
+                            SnackbarUtil.showOkSnackbar("Unable to get account info. Error: " + 2000, SplashActivity.this);
                             showUpdateDialog();
                         }
                     });
@@ -999,7 +999,7 @@ public class SplashActivity extends AppCompatActivity {
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();
                             }
-                            SnackbarUtil.showError("Unable to get account info. Error: " + 2000, SplashActivity.this);
+                            SnackbarUtil.showOkSnackbar("Unable to get account info. Error: " + 2000, SplashActivity.this);
                             showUpdateDialog();
                         }
                     });

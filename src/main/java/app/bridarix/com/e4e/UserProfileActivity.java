@@ -701,17 +701,17 @@ public class UserProfileActivity extends AppCompatActivity {
                                             if (result != null && result.getResult() != null) {
 
                                                 updateUserInfo(username, address, telephone, email);
-                                                SnackbarUtil.showSnackbar(activity.getResources().getString(com.bridarix.wonderland.R.string.successfully_updated), activity, activity.findViewById(com.bridarix.wonderland.R.id.fab_cards2));
+                                                SnackbarUtil.showSnackbarInView(activity.getResources().getString(com.bridarix.wonderland.R.string.successfully_updated), activity, activity.findViewById(com.bridarix.wonderland.R.id.fab_cards2));
                                             }
                                             else {
 
                                                 if(result == null) {
 
-                                                    SnackbarUtil.showError(activity.getResources().getString(com.bridarix.wonderland.R.string.cannot_connect), activity);
+                                                    SnackbarUtil.showOkSnackbar(activity.getResources().getString(com.bridarix.wonderland.R.string.cannot_connect), activity);
                                                 }
                                                 else if(result.getResult() == null) {
 
-                                                    SnackbarUtil.showError(result.getHeaders().getHeaders().getMultiMap().getString("err"), activity);
+                                                    SnackbarUtil.showOkSnackbar(result.getHeaders().getHeaders().getMultiMap().getString("err"), activity);
                                                 }
                                             }
                                         }
@@ -856,12 +856,12 @@ public class UserProfileActivity extends AppCompatActivity {
                                 updateProfileImageUrl(jsonObject.getString("profileImg"));
                                 loadProfileImage();
 
-                                SnackbarUtil.showSnackbar(("Image updated successfully !"), activity, activity.findViewById(com.bridarix.wonderland.R.id.fab_cards2));
+                                SnackbarUtil.showSnackbarInView(("Image updated successfully !"), activity, activity.findViewById(com.bridarix.wonderland.R.id.fab_cards2));
                             }
                             catch (JSONException jsonException) {
 
                                 jsonException.printStackTrace();
-                                SnackbarUtil.showSnackbar(("Error while uploading the image !"), activity, activity.findViewById(com.bridarix.wonderland.R.id.fab_cards2));
+                                SnackbarUtil.showSnackbarInView(("Error while uploading the image !"), activity, activity.findViewById(com.bridarix.wonderland.R.id.fab_cards2));
                             }
 
                             AppLogger.debug(result.toString());
@@ -869,7 +869,7 @@ public class UserProfileActivity extends AppCompatActivity {
                         else {
 
                             progressDialog.dismiss();
-                            SnackbarUtil.showSnackbar(("Error while uploading the image !"), activity, activity.findViewById(com.bridarix.wonderland.R.id.fab_cards2));
+                            SnackbarUtil.showSnackbarInView(("Error while uploading the image !"), activity, activity.findViewById(com.bridarix.wonderland.R.id.fab_cards2));
                         }
                     }
                 });

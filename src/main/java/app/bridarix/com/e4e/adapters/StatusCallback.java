@@ -47,7 +47,7 @@ class StatusCallback implements FutureCallback<JsonObject> {
             }
 
         } else {
-            SnackbarUtil.showMessage(listener.adapter.activity.getResources().getString(R.string.cannot_connect), listener.adapter.activity);
+            SnackbarUtil.showSnackbar(listener.adapter.activity.getResources().getString(R.string.cannot_connect), listener.adapter.activity);
         }
     }
 }

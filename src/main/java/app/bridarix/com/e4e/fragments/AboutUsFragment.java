@@ -132,7 +132,7 @@ public class AboutUsFragment extends Fragment {
 
     private void showNoDataMessage() {
         if (getActivity() != null) {
-            SnackbarUtil.showMessage("No Available Data!", getActivity());
+            SnackbarUtil.showSnackbar("No Available Data!", getActivity());
         }
     }
 
@@ -148,7 +148,7 @@ public class AboutUsFragment extends Fragment {
 
     private void showConnectionError() {
         if (getActivity() != null) {
-            SnackbarUtil.showMessage(getActivity().getResources().getString(R.string.cannot_connect), getActivity());
+            SnackbarUtil.showSnackbar(getActivity().getResources().getString(R.string.cannot_connect), getActivity());
         }
     }
 
@@ -206,7 +206,7 @@ public class AboutUsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // Any snackbar raised by this fragment is dismissed before its view is torn down.
-        SnackbarUtil.dismiss();
+        SnackbarUtil.dismissSnackbar();
         super.onDestroyView();
     }
 }

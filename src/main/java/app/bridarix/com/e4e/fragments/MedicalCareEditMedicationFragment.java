@@ -769,9 +769,9 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
                     FileOpenUtils.openFile(getActivity(), new File(AppConfig.downloadDirectory + '/' + PrefsUtils.getPreferences(getContext()).getString("health_policy_file_name", "")));
                 } catch (IOException e) {
                     e.printStackTrace();
-                    SnackbarUtil.showMessage("Cannot open file", getActivity());
+                    SnackbarUtil.showSnackbar("Cannot open file", getActivity());
                 } catch (ActivityNotFoundException e) {
-                    SnackbarUtil.showMessage("Cannot open file", getActivity());
+                    SnackbarUtil.showSnackbar("Cannot open file", getActivity());
                 }
             }
         });
@@ -839,7 +839,7 @@ public class MedicalCareEditMedicationFragment extends Fragment implements Check
 
     @Override
     public void onDestroy() {
-        SnackbarUtil.dismiss();
+        SnackbarUtil.dismissSnackbar();
         super.onDestroy();
     }
 

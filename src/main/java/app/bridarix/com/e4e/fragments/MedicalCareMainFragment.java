@@ -646,7 +646,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
                     openAddMedication();
                 } else {
-                    SnackbarUtil.showErrorSnackbar(getString(R.string.error_network), getActivity());
+                    SnackbarUtil.showOkSnackbar(getString(R.string.error_network), getActivity());
                 }
             }
         });
@@ -705,7 +705,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
     private void lookupFailed() {
         hideLoading();
         if(isAdded())
-            SnackbarUtil.showErrorSnackbar(getString(R.string.error_network), getActivity());
+            SnackbarUtil.showOkSnackbar(getString(R.string.error_network), getActivity());
     }
 
     /**
@@ -906,7 +906,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
                     swipeRefreshLayout.setEnabled(false);
                     timber.log.Timber.d(response.toString());
                     if(isAdded())
-                        SnackbarUtil.showActionSnackbar(getString(R.string.error_network), getActivity(), getString(R.string.retry), retryListener);
+                        SnackbarUtil.showSnackbarWithAction(getString(R.string.error_network), getActivity(), getString(R.string.retry), retryListener);
                 }
             }
 
@@ -922,10 +922,10 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
                 // error message.
                 if (showRefreshing) {
                     if(isAdded())
-                        SnackbarUtil.showActionSnackbar(getString(R.string.error_refresh), getActivity(), getString(R.string.retry), retryListener);
+                        SnackbarUtil.showSnackbarWithAction(getString(R.string.error_refresh), getActivity(), getString(R.string.retry), retryListener);
                 } else {
                     if(isAdded())
-                        SnackbarUtil.showActionSnackbar(getString(R.string.error_network), getActivity(), getString(R.string.retry), retryListener);
+                        SnackbarUtil.showSnackbarWithAction(getString(R.string.error_network), getActivity(), getString(R.string.retry), retryListener);
                 }
             }
         });

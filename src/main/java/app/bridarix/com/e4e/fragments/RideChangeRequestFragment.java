@@ -218,7 +218,7 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
                 // isAdded guards getString and getActivity, because the failure callback can
                 // arrive after the fragment is detached.
                 if (isAdded()) {
-                    SnackbarUtil.showMessage(getString(R.string.error, t.getMessage()),
+                    SnackbarUtil.showSnackbar(getString(R.string.error, t.getMessage()),
                             getActivity());
                 }
             }
@@ -368,12 +368,12 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
         }
 
         if (busTour == null) {
-            SnackbarUtil.showMessage(getString(R.string.error_bustour_empty), getActivity());
+            SnackbarUtil.showSnackbar(getString(R.string.error_bustour_empty), getActivity());
             return;
         }
 
         if (period == null) {
-            SnackbarUtil.showMessage(getString(R.string.error_period_empty), getActivity());
+            SnackbarUtil.showSnackbar(getString(R.string.error_period_empty), getActivity());
             return;
         }
 

@@ -60,7 +60,7 @@ public class RideChangesFragment extends Fragment {
                         }
                         view.findViewById(R.id.loadingLayout).setVisibility(View.GONE);
                         if (!response.isSuccessful() || response.body() == null) {
-                            SnackbarUtil.showMessage(getString(R.string.error, response.code()), getActivity());
+                            SnackbarUtil.showSnackbar(getString(R.string.error, response.code()), getActivity());
                             return;
                         }
                         ArrayList<RideChangeRequest> upcoming = new ArrayList<>(), past = new ArrayList<>();
@@ -77,7 +77,7 @@ public class RideChangesFragment extends Fragment {
                     public void onFailure(Call<List<RideChangeRequest>> call, Throwable t) {
                         if (isAdded()) {
                             view.findViewById(R.id.loadingLayout).setVisibility(View.GONE);
-                            SnackbarUtil.showMessage(getString(R.string.error, t.getMessage()), getActivity());
+                            SnackbarUtil.showSnackbar(getString(R.string.error, t.getMessage()), getActivity());
                         }
                     }
                 });

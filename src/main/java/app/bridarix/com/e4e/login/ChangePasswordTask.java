@@ -57,13 +57,13 @@ public class ChangePasswordTask extends AsyncTask<Void, Void, String> {
     protected void onPostExecute(String error) {
         progressDialog.dismiss();
         if (error != null) {
-            SnackbarUtil.showError(error, activity);
+            SnackbarUtil.showOkSnackbar(error, activity);
             return;
         }
         if (AppConfig.selectedStudent != null && AppConfig.selectedStudent.getId() == body.get("id").getAsInt()) {
             AppConfig.selectedStudent.setPassword(body.get("password").getAsString());
             PrefsUtils.saveSelectedStudent(AppConfig.selectedStudent);
         }
-        SnackbarUtil.showMessage(activity.getString(R.string.password_changed), activity);
+        SnackbarUtil.showSnackbar(activity.getString(R.string.password_changed), activity);
     }
 }

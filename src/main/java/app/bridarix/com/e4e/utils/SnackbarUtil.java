@@ -180,28 +180,4 @@ public class SnackbarUtil {
 		snackbarView.setBackgroundColor(Color.parseColor("#323232"));
 		currentSnackbar.show();
 	}
-
-	public static void showSnackbar(String messageToDisplay, Activity activity, View view) {
-		showSnackbarInView(messageToDisplay, activity, view);
-	}
-
-	public static void showError(String messageToDisplay, Activity activity) {
-		showOkSnackbar(messageToDisplay, activity);
-	}
-
-	public static void showMessage(String messageToDisplay, Activity activity) {
-		showSnackbar(messageToDisplay, activity);
-	}
-
-	public static void dismiss() {
-		dismissSnackbar();
-	}
-
-	public static void showErrorSnackbar(String messageToDisplay, Activity activity) {
-		showOkSnackbar(messageToDisplay, activity);
-	}
-
-	public static void showActionSnackbar(String messageToDisplay, Activity activity, String action, View.OnClickListener clickListener) {
-		showSnackbarWithAction(messageToDisplay, activity, action, clickListener);
-	}
 }
