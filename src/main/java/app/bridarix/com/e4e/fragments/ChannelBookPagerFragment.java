@@ -564,7 +564,7 @@ public class ChannelBookPagerFragment extends Fragment {
         // The panel gets a fixed 68 dp peek height only when the comment panel exists.
         // slidingLayout is null when comments are off.
         if(commentsEnabled)
-            slidingLayout.setPanelHeight(PrefsUtils.dpToPx(68, activity));
+            slidingLayout.setPanelHeight(PrefsUtils.dpToPx(activity, 68));
         for (int j = 0; j < reports.size(); j++) {
             try {
                 String typeTitle = reports.get(j).getChannelBookQuestionType().getTitle();
@@ -1084,7 +1084,7 @@ public class ChannelBookPagerFragment extends Fragment {
      */
     public void renderDailyReports() {
         if(commentsEnabled)
-            slidingLayout.setPanelHeight(PrefsUtils.dpToPx(68, activity));
+            slidingLayout.setPanelHeight(PrefsUtils.dpToPx(activity, 68));
         for (int j = 0; j < books.size(); j++) {
             try {
                 String typeTitle = books.get(j).getChannelBookQuestionType().getTitle();

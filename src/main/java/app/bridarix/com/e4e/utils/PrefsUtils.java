@@ -145,12 +145,8 @@ public class PrefsUtils {
     }
 
     /** Density-independent pixels to this screen's pixels. */
-    public static int dpToPx(int dp, Context context) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
-    }
-
     public static int dpToPx(Context context, int dp) {
-        return dpToPx(dp, context);
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
     /** Hides a view (a content frame while an overlay covers it). */
