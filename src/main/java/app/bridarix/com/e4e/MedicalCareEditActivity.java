@@ -265,13 +265,13 @@ public class MedicalCareEditActivity extends AppCompatActivity implements TaskCa
      */
     public void submitCheckup(final CheckupRequest request) {
         showLoading();
-        checkupCall = App.getService().requestCheckup(AppConfig.accessToken, request);
+        checkupCall = App.getApiService().requestCheckup(AppConfig.accessToken, request);
         checkupCall.enqueue(new CheckupCallback(this, request));
     }
 
     public void submitMedication(final Medication medication) {
         showLoading();
-        addCall = App.getService().addMedication(AppConfig.accessToken, medication, AppConfig.selectedStudent.getId());
+        addCall = App.getApiService().addMedication(AppConfig.accessToken, medication, AppConfig.selectedStudent.getId());
         addCall.enqueue(new MedicationCallback(this, medication));
     }
 
@@ -280,7 +280,7 @@ public class MedicalCareEditActivity extends AppCompatActivity implements TaskCa
      */
     public void submitMedicationEdit(final Medication medication, final int recordId) {
         showLoading();
-        updateCall = App.getService().updateMedication(AppConfig.accessToken, medication, recordId);
+        updateCall = App.getApiService().updateMedication(AppConfig.accessToken, medication, recordId);
         updateCall.enqueue(new MedicationEditCallback(this, medication, recordId));
     }
 

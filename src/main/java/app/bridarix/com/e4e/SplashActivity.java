@@ -693,7 +693,7 @@ public class SplashActivity extends AppCompatActivity {
             id = String.valueOf(parentId);
             type = "parent";
         }
-        validityCall = App.getService().checkValidity(type, id, AppConfig.accessToken);
+        validityCall = App.getApiService().checkValidity(type, id, AppConfig.accessToken);
         String finalType = type;
         String finalId = id;
         validityCall.enqueue(new Callback<Void>() {

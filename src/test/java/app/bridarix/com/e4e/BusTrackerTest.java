@@ -101,10 +101,10 @@ public class BusTrackerTest extends AppTesting {
     @Test
     public void anUpcomingChangeIsCancelledInsideTheChangeWindow() throws Exception {
         MainActivity main = openBusTracker("mona", "mona1234");
-        assertEquals(200, App.getService().requestRideChange("2", "1", "dropoff", "day", AppConfig.accessToken).execute().code());
-        RideChangeRequest posted = last(App.getService().getChangeRideRequests("2", AppConfig.accessToken).execute().body());
+        assertEquals(200, App.getApiService().requestRideChange("2", "1", "dropoff", "day", AppConfig.accessToken).execute().code());
+        RideChangeRequest posted = last(App.getApiService().getChangeRideRequests("2", AppConfig.accessToken).execute().body());
         // The windows end at 23:59: a later cancel is refused.
-        assertEquals(403, App.getService().cancelRideChange("2", String.valueOf(posted.getId()), "2026-01-05 23:59:30",
+        assertEquals(403, App.getApiService().cancelRideChange("2", String.valueOf(posted.getId()), "2026-01-05 23:59:30",
                 AppConfig.accessToken).execute().code());
 
         BusTrackerActivity changes = open(main, R.string.ride_changes);
@@ -116,7 +116,7 @@ public class BusTrackerTest extends AppTesting {
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !screenText(changes).contains(detail));
 
-        RideChangeRequest cancelled = last(App.getService().getChangeRideRequests("2", AppConfig.accessToken).execute().body());
+        RideChangeRequest cancelled = last(App.getApiService().getChangeRideRequests("2", AppConfig.accessToken).execute().body());
         assertEquals(posted.getId(), cancelled.getId());
         assertFalse(cancelled.getActive());
         assertTrue(cancelled.getCancelledOn().startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
@@ -125,8 +125,8 @@ public class BusTrackerTest extends AppTesting {
     @Test
     public void aDuplicateRequestIsRefused() throws Exception {
         MainActivity main = openBusTracker("lina@wonderland.edu", "lina1234");
-        assertEquals(200, App.getService().requestRideChange("1", "1", "dropoff", "week", AppConfig.accessToken).execute().code());
-        assertEquals(409, App.getService().requestRideChange("1", "1", "dropoff", "week", AppConfig.accessToken).execute().code());
+        assertEquals(200, App.getApiService().requestRideChange("1", "1", "dropoff", "week", AppConfig.accessToken).execute().code());
+        assertEquals(409, App.getApiService().requestRideChange("1", "1", "dropoff", "week", AppConfig.accessToken).execute().code());
 
         BusTrackerActivity request = open(main, R.string.req_ride_change);
         waitFor(() -> request.findViewById(R.id.container_loading).getVisibility() == View.GONE);
@@ -149,7 +149,7 @@ public class BusTrackerTest extends AppTesting {
     @Test
     public void aLargerRequestAsksFirstAndIsSentOnceOnYes() throws Exception {
         MainActivity main = openBusTracker("lina@wonderland.edu", "lina1234");
-        assertEquals(200, App.getService().requestRideChange("1", "1", "dropoff", "day", AppConfig.accessToken).execute().code());
+        assertEquals(200, App.getApiService().requestRideChange("1", "1", "dropoff", "day", AppConfig.accessToken).execute().code());
         BusTrackerActivity request = open(main, R.string.req_ride_change);
         waitFor(() -> request.findViewById(R.id.container_loading).getVisibility() == View.GONE);
         request.findViewById(R.id.go_home).performClick();
@@ -169,7 +169,7 @@ public class BusTrackerTest extends AppTesting {
     @Test
     public void aCancelThatCannotReachTheServerGivesTheListBack() throws Exception {
         MainActivity main = openBusTracker("mona", "mona1234");
-        assertEquals(200, App.getService().requestRideChange("2", "1", "dropoff", "day", AppConfig.accessToken).execute().code());
+        assertEquals(200, App.getApiService().requestRideChange("2", "1", "dropoff", "day", AppConfig.accessToken).execute().code());
         BusTrackerActivity changes = open(main, R.string.ride_changes);
         String detail = "Omar Haddad goes home without the bus today.";
         waitFor(() -> screenText(changes).contains(detail));
@@ -235,7 +235,7 @@ public class BusTrackerTest extends AppTesting {
 
     /** Lina's requests for the rest of the month. */
     private static long months() throws Exception {
-        return App.getService().getChangeRideRequests("1", AppConfig.accessToken).execute().body().stream()
+        return App.getApiService().getChangeRideRequests("1", AppConfig.accessToken).execute().body().stream()
                 .filter(r -> r.getPeriod().equals("month")).count();
     }
 

@@ -88,7 +88,7 @@ public class CafeteriaCardTest extends AppTesting {
         waitFor(() -> main.findViewById(R.id.btn_refresh).getVisibility() == View.VISIBLE);
 
         // Lina's token doesn't open her brother's card; an unknown token opens none.
-        assertEquals(403, App.getService().getCafeteriaCard("2", false, AppConfig.accessToken).execute().code());
-        assertEquals(401, App.getService().getCafeteriaCard("1", false, "bearer nope").execute().code());
+        assertEquals(403, App.getApiService().getCafeteriaCard("2", false, AppConfig.accessToken).execute().code());
+        assertEquals(401, App.getApiService().getCafeteriaCard("1", false, "bearer nope").execute().code());
     }
 }

@@ -210,24 +210,24 @@ public class ChannelBookTest extends AppTesting {
         daily.addProperty("dailyReportDate", DateFormatter.getDailyDate(0));
         daily.addProperty("senderType", "PARENT");
         daily.addProperty("comment", "Omar slept well.");
-        assertTrue(App.getService().sendDailyReportComment(daily, AppConfig.accessToken).execute().isSuccessful());
+        assertTrue(App.getApiService().sendDailyReportComment(daily, AppConfig.accessToken).execute().isSuccessful());
         click(main, "Daily report");
         waitFor(() -> page(main) != null && shownComments(main).contains("Omar slept well."));
         daily.addProperty("comment", "Omar ate all his lunch.");
-        assertTrue(App.getService().sendDailyReportComment(daily, AppConfig.accessToken).execute().isSuccessful());
+        assertTrue(App.getApiService().sendDailyReportComment(daily, AppConfig.accessToken).execute().isSuccessful());
         assertTrue(refreshComments(main));
         assertTrue(shownComments(main).contains("Omar ate all his lunch."));
 
         // The weekly report's page, with a daily comment written on the day its week starts.
         daily.addProperty("dailyReportDate", DateFormatter.getWeeklyDate(0));
         daily.addProperty("comment", "A note on the day's report.");
-        assertTrue(App.getService().sendDailyReportComment(daily, AppConfig.accessToken).execute().isSuccessful());
+        assertTrue(App.getApiService().sendDailyReportComment(daily, AppConfig.accessToken).execute().isSuccessful());
         JsonObject weekly = daily.deepCopy();
         weekly.remove("dailyReportDate");
         weekly.addProperty("reportDate", DateFormatter.getWeeklyDate(0));
         weekly.addProperty("reportId", "5");
         weekly.addProperty("comment", "A note on the week's report.");
-        assertTrue(App.getService().sendCustomReportComment(weekly, AppConfig.accessToken).execute().isSuccessful());
+        assertTrue(App.getApiService().sendCustomReportComment(weekly, AppConfig.accessToken).execute().isSuccessful());
         main.showSection(MainActivity.SECTION_CHANNEL_BOOK + 1);
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> shownComments(main).contains("A note on the week's report."));

@@ -53,9 +53,9 @@ public class MedicalCareEditTest extends AppTesting {
         bundle.putInt("view_id", viewId);
         bundle.putString("view_title", "Form " + viewId);
         bundle.putSerializable("medication", medication);
-        bundle.putParcelableArrayList("medicines", new ArrayList<>(App.getService().getMedicines(AppConfig.accessToken).execute().body()));
-        bundle.putParcelableArrayList("instructions", new ArrayList<>(App.getService().getInstructions(AppConfig.accessToken).execute().body()));
-        bundle.putParcelableArrayList("dosage_types", new ArrayList<>(App.getService().getDosageTypes(AppConfig.accessToken).execute().body()));
+        bundle.putParcelableArrayList("medicines", new ArrayList<>(App.getApiService().getMedicines(AppConfig.accessToken).execute().body()));
+        bundle.putParcelableArrayList("instructions", new ArrayList<>(App.getApiService().getInstructions(AppConfig.accessToken).execute().body()));
+        bundle.putParcelableArrayList("dosage_types", new ArrayList<>(App.getApiService().getDosageTypes(AppConfig.accessToken).execute().body()));
         Intent intent = new Intent(App.getAppContext(), MedicalCareEditActivity.class).putExtras(bundle);
         return Robolectric.buildActivity(MedicalCareEditActivity.class, intent).setup().get();
     }
@@ -74,7 +74,7 @@ public class MedicalCareEditTest extends AppTesting {
 
     /** Omar's medical records on the school's server. */
     private static List<MedicalRecordObject> records() throws Exception {
-        return App.getService().getMedicalRecords(AppConfig.accessToken, AppConfig.selectedStudent.getClasses().getId(),
+        return App.getApiService().getMedicalRecords(AppConfig.accessToken, AppConfig.selectedStudent.getClasses().getId(),
                 AppConfig.selectedStudent.getId(), AppConfig.selectedStudent.getBranchId(), 1).execute().body();
     }
 
@@ -150,12 +150,12 @@ public class MedicalCareEditTest extends AppTesting {
     public void aMedicationIsEditedBeforeItEndsAndDeletedBeforeItStarts() throws Exception {
         signIn("lina@wonderland.edu", "lina1234");
         // Paracetamol (record 502) is Omar's: his sister's account may not touch it.
-        assertEquals(403, App.getService().deleteMedication(AppConfig.accessToken, 602, 502).execute().code());
+        assertEquals(403, App.getApiService().deleteMedication(AppConfig.accessToken, 602, 502).execute().code());
 
         signIn("mona", "mona1234");
         Medication ended = records().stream().filter(o -> o.getMedicalRecord().getId() == 502).findFirst().get()
                 .getMedicalRecord().getPrescription().getMedications().get(0);
-        assertEquals(409, App.getService().updateMedication(AppConfig.accessToken, ended, 502).execute().code());
+        assertEquals(409, App.getApiService().updateMedication(AppConfig.accessToken, ended, 502).execute().code());
 
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
@@ -163,9 +163,9 @@ public class MedicalCareEditTest extends AppTesting {
         Medication later = new Gson().fromJson("{\"medicine\":{\"name\":\"Cetirizine\"},\"dosageNumber\":2,\"dosageType\":{\"id\":4},"
                 + "\"startDate\":\"" + start + "\",\"endDate\":\"" + start + "\","
                 + "\"medicationSchedule\":[{\"time\":\"9:00\",\"monday\":true}]}", Medication.class);
-        JsonObject added = App.getService().addMedication(AppConfig.accessToken, later, 2).execute().body();
+        JsonObject added = App.getApiService().addMedication(AppConfig.accessToken, later, 2).execute().body();
         int recordId = added.getAsJsonObject("medicalRecord").get("id").getAsInt();
-        Medication stored = App.getService().getMedicalRecord(AppConfig.accessToken, recordId).execute().body().get(0)
+        Medication stored = App.getApiService().getMedicalRecord(AppConfig.accessToken, recordId).execute().body().get(0)
                 .getMedicalRecord().getPrescription().getMedications().get(0);
         assertFalse(stored.getStatus());
 
@@ -180,16 +180,16 @@ public class MedicalCareEditTest extends AppTesting {
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         Medication returned = (Medication) shadowOf(form).getResultIntent().getSerializableExtra("medication");
         assertEquals(recordId, returned.getMedicalRecordId().intValue());
-        Medication edited = App.getService().getMedicalRecord(AppConfig.accessToken, recordId).execute().body().get(0)
+        Medication edited = App.getApiService().getMedicalRecord(AppConfig.accessToken, recordId).execute().body().get(0)
                 .getMedicalRecord().getPrescription().getMedications().get(0);
         assertEquals("11:30:00", edited.getMedicationSchedule().get(1).getTime());
 
-        assertEquals(200, App.getService().deleteMedication(AppConfig.accessToken, edited.getId(), recordId).execute().code());
-        assertEquals(404, App.getService().getMedicalRecord(AppConfig.accessToken, recordId).execute().code());
+        assertEquals(200, App.getApiService().deleteMedication(AppConfig.accessToken, edited.getId(), recordId).execute().code());
+        assertEquals(404, App.getApiService().getMedicalRecord(AppConfig.accessToken, recordId).execute().code());
         // The same from today on has started: it stays.
-        JsonObject today = App.getService().addMedication(AppConfig.accessToken, new Gson().fromJson(new Gson().toJson(later)
+        JsonObject today = App.getApiService().addMedication(AppConfig.accessToken, new Gson().fromJson(new Gson().toJson(later)
                 .replace(start.substring(0, 10), TODAY), Medication.class), 2).execute().body().getAsJsonObject("medicalRecord");
-        assertEquals(409, App.getService().deleteMedication(AppConfig.accessToken,
+        assertEquals(409, App.getApiService().deleteMedication(AppConfig.accessToken,
                 today.getAsJsonObject("prescription").getAsJsonArray("medications").get(0).getAsJsonObject().get("id").getAsInt(),
                 today.get("id").getAsInt()).execute().code());
     }

@@ -132,7 +132,7 @@ public class MedicalCareTest extends AppTesting {
         click(later, later.getString(R.string.action_delete));
         waitFor(later::isFinishing);
         assertEquals(later.getString(R.string.delete_medication), ShadowToast.getTextOfLatestToast());
-        assertEquals(404, App.getService().getMedicalRecord(AppConfig.accessToken, 508).execute().code());
+        assertEquals(404, App.getApiService().getMedicalRecord(AppConfig.accessToken, 508).execute().code());
     }
 
     @Test

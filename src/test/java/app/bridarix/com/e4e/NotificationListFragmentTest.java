@@ -77,7 +77,7 @@ public class NotificationListFragmentTest extends AppTesting {
 
     /** The feed as the server now gives it for the student, to see what the app reported. */
     private static JsonObject serverItem(int studentId, int itemId) throws Exception {
-        JsonArray feed = App.getNotificationService().getNotifications(String.valueOf(studentId), true, AppConfig.accessToken).execute().body();
+        JsonArray feed = App.getApiService().getNotifications(String.valueOf(studentId), true, AppConfig.accessToken).execute().body();
         for (JsonElement e : feed) {
             if (e.getAsJsonObject().get("id").getAsInt() == itemId) {
                 return e.getAsJsonObject();
@@ -268,9 +268,9 @@ public class NotificationListFragmentTest extends AppTesting {
         JsonObject seen = new JsonObject();
         seen.addProperty("type", "Student");
         seen.addProperty("id", "3");
-        assertEquals(403, App.getNotificationService().getNotifications("3", true, AppConfig.accessToken).execute().code());
-        assertEquals(403, App.getNotificationService().getNotificationsSeenBy("4", "3", "application/json", seen, AppConfig.accessToken).execute().code());
-        assertEquals(1, App.getNotificationService().getNotificationsWithTag("1", "1", true, AppConfig.accessToken).execute().body().size());
+        assertEquals(403, App.getApiService().getNotifications("3", true, AppConfig.accessToken).execute().code());
+        assertEquals(403, App.getApiService().getNotificationsSeenBy("4", "3", "application/json", seen, AppConfig.accessToken).execute().code());
+        assertEquals(1, App.getApiService().getNotificationsWithTag("1", "1", true, AppConfig.accessToken).execute().body().size());
 
         assertEquals(409, putStatus(11, 1, "2"));
         assertEquals(200, putStatus(10, 2, "2"));

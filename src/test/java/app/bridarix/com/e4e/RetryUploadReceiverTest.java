@@ -98,7 +98,7 @@ public class RetryUploadReceiverTest extends AppTesting {
     }
 
     private String chatOnServer(int studentId) throws Exception {
-        return App.getCacheService().getMessages(0, studentId, null, token).execute().body().toString();
+        return App.getApiService().getMessages(0, studentId, null, token).execute().body().toString();
     }
 
     /** Sends the file in the selected student's chat while the server refuses the upload (the app's token has run out). */

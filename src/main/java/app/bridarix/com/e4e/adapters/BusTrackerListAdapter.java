@@ -347,7 +347,7 @@ public class BusTrackerListAdapter extends RecyclerView.Adapter {
         else {
             // The call is only built and sent when every ride this request touched is still inside
             // its change window.
-            Call<Void> deactivateCall = App.getService().cancelRideChange(String.valueOf(AppConfig.selectedStudent.getId()), String.valueOf(rideChangeRequest.getId()), deactivationTime, AppConfig.accessToken);
+            Call<Void> deactivateCall = App.getApiService().cancelRideChange(String.valueOf(AppConfig.selectedStudent.getId()), String.valueOf(rideChangeRequest.getId()), deactivationTime, AppConfig.accessToken);
 
             // fragment.showLoading is called before sending and hideLoading when the call ends, in
             // onResponse or onFailure.

@@ -83,7 +83,7 @@ public class BusTrackerFragment extends Fragment implements OnMapReadyCallback {
     /** The school's rules for ride changes, then the student's buses. */
     private void loadBusConfiguration() {
         showState(loadingLayout);
-        App.getService().getAccountBusConfiguration(getString(R.string.accountID), AppConfig.accessToken)
+        App.getApiService().getAccountBusConfiguration(getString(R.string.accountID), AppConfig.accessToken)
                 .enqueue(new Callback<AccountBusConfiguration>() {
                     @Override
                     public void onResponse(Call<AccountBusConfiguration> call, Response<AccountBusConfiguration> response) {
@@ -109,7 +109,7 @@ public class BusTrackerFragment extends Fragment implements OnMapReadyCallback {
 
     /** The student's buses and where they are now; the map then moves to the bus. */
     private void loadBusInformation() {
-        App.getService().getStudentBusInformation(String.valueOf(AppConfig.selectedStudent.getId()), AppConfig.accessToken)
+        App.getApiService().getStudentBusInformation(String.valueOf(AppConfig.selectedStudent.getId()), AppConfig.accessToken)
                 .enqueue(new Callback<StudentBusInformation>() {
                     @Override
                     public void onResponse(Call<StudentBusInformation> call, Response<StudentBusInformation> response) {

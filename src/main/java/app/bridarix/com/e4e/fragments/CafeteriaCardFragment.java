@@ -121,7 +121,7 @@ public class CafeteriaCardFragment extends Fragment {
      */
     private void fetchCard() {
         AppConfig.accessToken = PrefsUtils.getPreferences(getActivity()).getString("OAUTH", null);
-        cardCall = App.getService().getCafeteriaCard(String.valueOf(AppConfig.selectedStudent.getId()), false, AppConfig.accessToken);
+        cardCall = App.getApiService().getCafeteriaCard(String.valueOf(AppConfig.selectedStudent.getId()), false, AppConfig.accessToken);
         cardCall.enqueue(new Callback<CafeteriaCard>() {
             @Override
             public void onResponse(Call<CafeteriaCard> call, Response<CafeteriaCard> response) {
@@ -174,7 +174,7 @@ public class CafeteriaCardFragment extends Fragment {
      */
     private void fetchCardHistory() {
         AppConfig.accessToken = PrefsUtils.getPreferences(getActivity()).getString("OAUTH", null);
-        cardCall = App.getService().getCafeteriaCard(String.valueOf(AppConfig.selectedStudent.getId()), true, AppConfig.accessToken);
+        cardCall = App.getApiService().getCafeteriaCard(String.valueOf(AppConfig.selectedStudent.getId()), true, AppConfig.accessToken);
         cardCall.enqueue(new Callback<CafeteriaCard>() {
             @Override
             public void onResponse(Call<CafeteriaCard> call, Response<CafeteriaCard> response) {

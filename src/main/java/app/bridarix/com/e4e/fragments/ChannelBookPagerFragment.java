@@ -369,7 +369,7 @@ public class ChannelBookPagerFragment extends Fragment {
 
         JsonObject body = buildCustomCommentBody();
 
-        sendCommentCall = App.getService().sendCustomReportComment(body,
+        sendCommentCall = App.getApiService().sendCustomReportComment(body,
                 AppConfig.accessToken);
 
         sendCommentCall.enqueue(new Callback<JsonObject>() {
@@ -486,7 +486,7 @@ public class ChannelBookPagerFragment extends Fragment {
 
         JsonObject body = buildDailyCommentBody();
 
-        sendCommentCall = App.getService().sendDailyReportComment(body,
+        sendCommentCall = App.getApiService().sendDailyReportComment(body,
                 AppConfig.accessToken);
 
         sendCommentCall.enqueue(new Callback<JsonObject>() {

@@ -682,7 +682,7 @@ public class ChattingFragment extends Fragment {
     private void loadMessages(final int loadType) {
         // The call is kept in a field so that onDetach and onDestroyView can cancel it before the
         // views it touches are cleared.
-        messagesCall = App.getService().getMessages(loadType, AppConfig.selectedStudent.getId(), AppConfig
+        messagesCall = App.getApiService().getMessages(loadType, AppConfig.selectedStudent.getId(), AppConfig
                 .selectedStudent.getBranchId(), AppConfig.accessToken);
 
         // Setting the indicator is posted to the view queue. This way the spinner also appears

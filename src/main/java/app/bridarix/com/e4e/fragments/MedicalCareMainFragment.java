@@ -716,7 +716,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
     public void openAddMedication() {
         showLoading();
 
-        medicinesCall = App.getService().getMedicines(AppConfig.accessToken);
+        medicinesCall = App.getApiService().getMedicines(AppConfig.accessToken);
         medicinesCall.enqueue(new Callback<List<Medicine>>() {
             @Override
             public void onResponse(Call<List<Medicine>> call, Response<List<Medicine>> response) {
@@ -727,7 +727,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
                     medicines.clear();
                     medicines.addAll(medicineList);
 
-                    instructionsCall = App.getService().getInstructions(AppConfig.accessToken);
+                    instructionsCall = App.getApiService().getInstructions(AppConfig.accessToken);
                     instructionsCall.enqueue(new Callback<List<Instruction>>() {
                         @Override
                         public void onResponse(Call<List<Instruction>> call, Response<List<Instruction>> response) {
@@ -736,7 +736,7 @@ public class MedicalCareMainFragment extends Fragment implements SwipeRefreshLay
                                 instructions.clear();
                                 instructions.addAll(instructionList);
 
-                                dosageTypesCall = App.getService().getDosageTypes(AppConfig.accessToken);
+                                dosageTypesCall = App.getApiService().getDosageTypes(AppConfig.accessToken);
                                 dosageTypesCall.enqueue(new Callback<List<DosageType>>() {
                                     @Override
                                     public void onResponse(Call<List<DosageType>> call, Response<List<DosageType>> response) {

@@ -495,7 +495,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
                                             // Deletion is keyed by the medication id together with
                                             // the record id, so this needs medicalRecord to be
                                             // set, which is the case in mobile mode.
-                                            deleteCall = App.getService().deleteMedication(
+                                            deleteCall = App.getApiService().deleteMedication(
                                                     AppConfig.accessToken,
                                                     medication.getId(),
                                                     medicalRecord.getId());
@@ -611,7 +611,7 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
     {
         // Shows the loading overlay while the three requests run.
         showLoading();
-        medicinesCall = App.getService().getMedicines(AppConfig.accessToken);
+        medicinesCall = App.getApiService().getMedicines(AppConfig.accessToken);
         medicinesCall.enqueue(new Callback<List<Medicine>>() {
             @Override
             public void onResponse(Call<List<Medicine>> call, Response<List<Medicine>> response) {
@@ -620,14 +620,14 @@ public class MedicalCareMedicationDetailsFragment extends Fragment implements Ta
                     // The lists are not cleared first, so each call appends to what earlier calls
                     // loaded.
                     medicines.addAll(responseMedicines);
-                    instructionsCall = App.getService().getInstructions(AppConfig.accessToken);
+                    instructionsCall = App.getApiService().getInstructions(AppConfig.accessToken);
                     instructionsCall.enqueue(new Callback<List<Instruction>>() {
                         @Override
                         public void onResponse(Call<List<Instruction>> call, Response<List<Instruction>> response) {
                             if (response.isSuccessful()) {
                                 List<Instruction> responseInstructions = response.body();
                                 instructions.addAll(responseInstructions);
-                                dosageTypesCall = App.getService().getDosageTypes(AppConfig.accessToken);
+                                dosageTypesCall = App.getApiService().getDosageTypes(AppConfig.accessToken);
                                 dosageTypesCall.enqueue(new Callback<List<DosageType>>() {
                                     @Override
                                     public void onResponse(Call<List<DosageType>> call, Response<List<DosageType>> response) {

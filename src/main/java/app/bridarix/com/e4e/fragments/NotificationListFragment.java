@@ -211,7 +211,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
         super.onResume();
         AppConfig.isTokenValid = true;
 
-        shareSettingCall = App.getAccountService().getAccountSettingBySettingKey(getString(R.string.accountID), null, null, "CAN_SHARE", AppConfig.accessToken);
+        shareSettingCall = App.getApiService().getAccountSettingBySettingKey(getString(R.string.accountID), null, null, "CAN_SHARE", AppConfig.accessToken);
         shareSettingCall.enqueue(new Callback<AccountSetting>() {
             @Override
             public void onResponse(Call<AccountSetting> call, Response<AccountSetting> response) {
@@ -233,7 +233,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
             }
         });
 
-        downloadSettingCall = App.getAccountService().getAccountSettingBySettingKey(getString(R.string.accountID), null, null, "CAN_DOWNLOAD", AppConfig.accessToken);
+        downloadSettingCall = App.getApiService().getAccountSettingBySettingKey(getString(R.string.accountID), null, null, "CAN_DOWNLOAD", AppConfig.accessToken);
         downloadSettingCall.enqueue(new Callback<AccountSetting>() {
             @Override
             public void onResponse(Call<AccountSetting> call, Response<AccountSetting> response) {
@@ -444,7 +444,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
     }
 
     public void postSeenBy(int notificationId, JsonObject jsonObject, final String type) {
-        seenByCall = App.getNotificationService().getNotificationsSeenBy(Integer.toString(notificationId),
+        seenByCall = App.getApiService().getNotificationsSeenBy(Integer.toString(notificationId),
                 Integer.toString(AppConfig.selectedStudent.getId()), "application/json",
                 jsonObject, AppConfig.accessToken);
         seenByCall.enqueue(new Callback<JsonObject>() {
@@ -485,9 +485,9 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
         AppConfig.accessToken = PrefsUtils.getPreferences(getActivity()).getString("OAUTH", null);
 
         if (notificationTagId == -1 || notificationTagId == -2) {
-            notificationsCall = App.getNotificationService().getNotifications(String.valueOf(AppConfig.selectedStudent.getId()), true, AppConfig.accessToken);
+            notificationsCall = App.getApiService().getNotifications(String.valueOf(AppConfig.selectedStudent.getId()), true, AppConfig.accessToken);
         } else {
-            notificationsCall = App.getNotificationService().getNotificationsWithTag(String.valueOf(AppConfig.selectedStudent.getId()), String.valueOf(notificationTagId), true, AppConfig.accessToken);
+            notificationsCall = App.getApiService().getNotificationsWithTag(String.valueOf(AppConfig.selectedStudent.getId()), String.valueOf(notificationTagId), true, AppConfig.accessToken);
         }
         notificationsCall.enqueue(new Callback<JsonArray>() {
             @Override

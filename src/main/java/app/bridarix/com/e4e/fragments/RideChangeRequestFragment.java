@@ -153,7 +153,7 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
      * date.
      */
     public void fetchRideChangeRequests() {
-        Call<List<RideChangeRequest>> call = App.getService().getChangeRideRequests(String.valueOf(AppConfig.selectedStudent.getId()), AppConfig.accessToken);
+        Call<List<RideChangeRequest>> call = App.getApiService().getChangeRideRequests(String.valueOf(AppConfig.selectedStudent.getId()), AppConfig.accessToken);
         showLoading();
         call.enqueue(new Callback<List<RideChangeRequest>>() {
             @Override
@@ -477,7 +477,7 @@ public class RideChangeRequestFragment extends Fragment implements TaskCallback 
      * On success the screen closes; hideLoading is not called because the view is going away.
      */
     public void sendRideChangeRequest(String busTour, String period) {
-        Call<Void> call = App.getService().requestRideChange(String.valueOf(AppConfig.selectedStudent.getId()), getString(R.string.accountID), busTour, period, AppConfig.accessToken);
+        Call<Void> call = App.getApiService().requestRideChange(String.valueOf(AppConfig.selectedStudent.getId()), getString(R.string.accountID), busTour, period, AppConfig.accessToken);
         showLoading();
         call.enqueue(new Callback<Void>() {
             @Override

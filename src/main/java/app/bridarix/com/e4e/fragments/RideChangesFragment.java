@@ -51,7 +51,7 @@ public class RideChangesFragment extends Fragment {
 
     private void fetchRideChanges(final View view, final ViewPager pager) {
         final Bundle arguments = getArguments();
-        App.getService().getChangeRideRequests(String.valueOf(AppConfig.selectedStudent.getId()), AppConfig.accessToken)
+        App.getApiService().getChangeRideRequests(String.valueOf(AppConfig.selectedStudent.getId()), AppConfig.accessToken)
                 .enqueue(new Callback<List<RideChangeRequest>>() {
                     @Override
                     public void onResponse(Call<List<RideChangeRequest>> call, Response<List<RideChangeRequest>> response) {

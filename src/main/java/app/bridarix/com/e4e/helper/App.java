@@ -52,23 +52,6 @@ public class App extends Application {
         return service;
     }
 
-    /** The service for uploads that run on their own thread (its calls may answer RxJava types). */
-    public static E4EService getCacheService() {
-        return getApiService();
-    }
-
-    public static E4EService getService() {
-        return getApiService();
-    }
-
-    public static E4EService getAccountService() {
-        return getApiService();
-    }
-
-    public static E4EService getNotificationService() {
-        return getApiService();
-    }
-
     public static synchronized void releaseServices() {
         service = null;
     }

@@ -97,7 +97,7 @@ public class ChatAttachmentService extends JobIntentService {
                 fileType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             }
         }
-        api = App.getCacheService();
+        api = App.getApiService();
         // The request runs inside the flowable so the counting body can emit progress while bytes
         // are written; LATEST drops intermediate values when the consumer lags.
         Flowable<Double> upload = Flowable.create(emitter -> {
